@@ -1,0 +1,5 @@
+package com.lanronex.qibla.helper;
+
+public interface IAuthStatusListener {
+    public void onStatusChanged(boolean isLoggedIn);
+}

@@ -1,0 +1,10 @@
+package com.lanronex.qibla.messageeditor.interfaces;
+
+/**
+ * Receives one string when the editor exits.
+ */
+public interface EditorExitListener {
+
+    void exitCallback(String data);
+
+}

@@ -1,0 +1,31 @@
+package com.lanronex.qibla.service.inapppurchase;
+
+/**
+ * Paywall placement keys. The name is passed as the key to sendEvent, and FIRST_OPEN suppresses
+ * the success dialog.
+ */
+public enum PaywallActions {
+	HIDE_MENU,
+	HIDE_MENU_RESTORE,
+	WIDGET_OFFER,
+	FIRST_OPEN,
+	MESSAGE_EDITOR_OFFER,
+	ALL_SCREEN,
+	SETTINGS,
+	DHIKR_OFFER,
+	QIBLA_OFFER,
+	INTERSTITIAL_CANCEL,
+	PUSH_NOTIFICATION,
+	BANNER,
+	SHORTCUTS,
+	SECOND_ALL_SCREEN,
+	SESSION_START,
+	REMARKETING_AU,
+	QURAN_CHANGE_MUEZZIN,
+	QURAN_PLAYER,
+	QURAN_THEME,
+	QURAN_VERSE_PLAYER,
+	TEST_ACTION,
+	NOTIFICATION_PAYWALL,
+	SES_NOTIFICATION_PAYWALL
+}

@@ -1,0 +1,8 @@
+package com.lanronex.qibla.widgets.listeners;
+
+/**
+ * Callback with no arguments; implementers put their periodic work in onProcess.
+ */
+public interface TimeTick{
+    void onProcess();
+}

@@ -1,0 +1,11 @@
+package com.zenviza.location.enums;
+
+/**
+ * Output format names; requests take the format as a plain String.
+ */
+public enum Formats {
+
+    JSON,
+    XML
+
+}

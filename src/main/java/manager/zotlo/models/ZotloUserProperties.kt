@@ -1,0 +1,11 @@
+package manager.zotlo.models
+
+data class ZotloUserProperties(
+    val uuid: String,
+    val country: String,
+    val phoneNumber: String? = null,
+    private val platform: String = "android",
+    val email: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null
+)
