@@ -44,7 +44,7 @@ object PurchaseKit {
     var purchaseToken: String = ""
         private set
 
-    private var requestedProducts = ""
+    internal var requestedProducts = ""
     fun getRequestedProducts() : String = requestedProducts
 
     var isPurchaseInProgress = false

@@ -137,11 +137,11 @@ object ZenvaBex {
     private var registered: Boolean = false
     private var didRegisterPloutos: Boolean = false
 
-    private var pageId: Int? = null
-    private var testId: Int? = null
-    private var relatedTestId: Int? = null
+    internal var pageId: Int? = null
+    internal var testId: Int? = null
+    internal var relatedTestId: Int? = null
 
-    private var pageProduct: PageResponse.Data.PageProduct? = null
+    internal var pageProduct: PageResponse.Data.PageProduct? = null
 
     private var environmentStyle: ZenvaBexEnvironmentStyle? = null
 
@@ -432,7 +432,7 @@ object ZenvaBex {
         this.platform = platform
         this.zenvaBexApiKey = apiKey
         this.environment = environment
-        appVersion = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        appVersion = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName ?: ""
         didRegisterPloutos = false
         PloutosServerManager.setDebuggable(isDebuggable = environment == ZenvaBexEnvironment.SANDBOX)
         LogHelper.setLogStatus(isEnableForTest = environment == ZenvaBexEnvironment.SANDBOX)
@@ -470,16 +470,16 @@ object ZenvaBex {
 
         findLocation(zenvaBexSettingsModel.locationServices)
         AttributionAgent.init(
-            context = context,
-            initTimeout = zenvaBexSettingsModel.initializationTimeout * 1000L,
-            isProduction = environment == ZenvaBexEnvironment.PRODUCTION,
+            contextWrapper = context,
+            timeout = zenvaBexSettingsModel.initializationTimeout * 1000L,
+            isItProdURL = environment == ZenvaBexEnvironment.PRODUCTION,
             platform = when (platform) {
                 Platform.GOOGLE -> manager.attributionagent.model.Platform.GOOGLE
                 Platform.HUAWEI -> manager.attributionagent.model.Platform.HUAWEI
             },
-            adjustApplicationToken = zenvaBexSettingsModel.adjustApplicationToken,
-            appsFlyerDevKey = zenvaBexSettingsModel.appsFlyerDevKey,
-            samsApiKey = zenvaBexSettingsModel.samsApiSecretKey
+            adjustToken = zenvaBexSettingsModel.adjustApplicationToken,
+            appsFlyerToken = zenvaBexSettingsModel.appsFlyerDevKey,
+            samsToken = zenvaBexSettingsModel.samsApiSecretKey
         )
         productListFromSettings = zenvaBexSettingsModel.products
         productList = try {
@@ -489,7 +489,7 @@ object ZenvaBex {
         }
         if (productList.isEmpty()) zenvaBexEventListener("10203")
         PurchaseKit.initBillingWith(
-            context = context,
+            activity = context,
             platform = when (platform) {
                 Platform.GOOGLE -> manager.purchasekit.Platform.GOOGLE
                 Platform.HUAWEI -> manager.purchasekit.Platform.HUAWEI
@@ -506,13 +506,13 @@ object ZenvaBex {
 
                 ZenvaBexEvent.PURCHASE.value -> {
                     pageProduct = pageProducts?.single { it.code == event.data.toString() }
-                    EventModel(
+                    EventBus.publish(EventModel(
                         ZenvaBexEvent.PAYWALL_PURCHASING_PRODUCT.value,
                         PaywallPurchasingProductInfo(
                             event.data.toString(),
                             PaywallTestInfo(testId, relatedTestId)
                         )
-                    )
+                    ))
 
                     val eventHubRequest = EventHubRequest(
                         pageId,
@@ -523,7 +523,7 @@ object ZenvaBex {
                         "purchaseAttempted", eventHubRequest
                     )
 
-                    SDKActivity.setProductCode(
+                    SDKActivity.productCode = (
                         event.data.toString()
                     )
 
@@ -629,6 +629,8 @@ object ZenvaBex {
                             callbacksAfterRegister.pop().invoke()
                         }
                     } catch (e: Exception) {
+                        isPaywallReady = true
+                        while (paywallRequests.isNotEmpty()) paywallRequests.pop().invoke()
                         EventBus.publish(EventModel(ZenvaBexEvent.ZenvaBex_READY.value, ""))
                     }
                 }
@@ -658,8 +660,8 @@ object ZenvaBex {
         this.fields = fields
     }
 
-    fun setProductUpgradePolicy(prorationType: ProrationType, upgradePolicy: PurchaseUpgradePolicy) {
-        this.upgradePolicy = upgradePolicy
+    fun setProductUpgradePolicy(prorationType: ProrationType, purchaseUpgradePolicy: PurchaseUpgradePolicy) {
+        this.upgradePolicy = purchaseUpgradePolicy
         this.prorationType = prorationType
     }
     fun updateProductUpgradePolicy(prorationType: ProrationType, upgradePolicy: PurchaseUpgradePolicy) {
@@ -782,10 +784,10 @@ object ZenvaBex {
         deviceId: String,
         countryCode: String,
         languageCode: String,
-        phoneNumber: String = "",
-        email: String = "",
-        firstName: String = "",
-        lastName: String = "",
+        phoneNumber: String? = "",
+        email: String? = "",
+        firstName: String? = "",
+        lastName: String? = "",
         successFunc: () -> Unit = { },
         environmentStyle: ZenvaBexEnvironmentStyle = ZenvaBexEnvironmentStyle.AUTO
     ) {

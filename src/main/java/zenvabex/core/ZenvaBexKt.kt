@@ -55,24 +55,24 @@ fun mapPageProduct(skuDetails: List<SkuDetails?>?): List<ReactPageProduct>? {
         )
 
         val introductoryPriceMicros =
-            it?.introductoryPriceMicros?.let { BigDecimal(it) }?.divide(
+            it?.introductoryPriceAmountMicros?.let { BigDecimal(it) }?.divide(
                 BigDecimal(1000000), 2, RoundingMode.UP
             )
         // A missing introductory price becomes 0f, and missing texts become empty strings.
         val offer = it?.let { reactSchema ->
             Offer(
-                introductoryPrice = introductoryPriceMicros?.toFloat() ?: 0f,
-                introductoryPriceFormatted = reactSchema.introductoryPrice ?: "",
-                introductoryPricePeriod = reactSchema.introductoryPricePeriod ?: "",
-                introductoryPriceCycle = reactSchema.introductoryPriceCycles
+                price = introductoryPriceMicros?.toFloat() ?: 0f,
+                priceText = reactSchema.introductoryPrice ?: "",
+                pricePeriod = reactSchema.introductoryPricePeriod ?: "",
+                priceCycle = reactSchema.introductoryPriceCycles
 
             )
         }
         ReactPageProduct(
-            priceFormatted = it?.price,
+            priceText = it?.price,
             price = price?.toPlainString(),
-            period = it?.subscriptionPeriod,
-            productId = it?.sku,
+            subscriptionPeriod = it?.subscriptionPeriod,
+            sku = it?.sku,
             offer = offer
         )
     }
@@ -86,10 +86,10 @@ fun mapZotloPageProduct(pageProduct: List<PageResponse.Data.PageProduct>): List<
         .filter { item -> item.provider == PageProductProvider.ZOTLO.productType }
         .map { item ->
             ReactPageProduct(
-                priceFormatted = item.priceText,
+                priceText = item.priceText,
                 price = item.price.toString(),
-                period = "",
-                productId = item.code
+                subscriptionPeriod = "",
+                sku = item.code
             )
         }
 }

@@ -34,9 +34,9 @@ internal class ZenvaBexValidateReceiptFailure(private val type: ValidationType) 
         )
 
         val purchaseFailedResponse = SubscriptionErrorResponse(
-            purchaseFailType = type,
-            purchaseFailedInfo = errorInfo,
-            paywallTestInfo = PaywallTestInfo(
+            type = type,
+            result = errorInfo,
+            testInfo = PaywallTestInfo(
                 testId = ZenvaBex.testId,
                 relatedTestId = ZenvaBex.relatedTestId
             )

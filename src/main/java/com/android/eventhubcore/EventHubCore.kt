@@ -89,12 +89,12 @@ object EventHubCore {
         completionListener: EventSendingCompletionListener?
     ) {
         EventHubCoreManager.sendEvent(
-            eventName = eventName,
-            metaParameters = provideInfos(),
-            eventRequest = eventRequest,
+            event = eventName,
+            eventHubMeta = provideInfos(),
+            data = eventRequest,
             producerId = producerId,
             producerSecret = producerSecret,
-            customUserParameters = metaParameters,
+            metaParameters = metaParameters,
             completionListener = completionListener
         )
     }

@@ -80,7 +80,7 @@ internal class GoogleBillingClient private constructor(
         billingClient.queryPurchasesAsync(type) { billingResult, purchases ->
             continuation.resume(Purchase.PurchasesResult(
                 billingResult = billingResult.toPurchaseKitType(),
-                purchases = purchases.toPurchaseKitType())
+                purchasesList = purchases.toPurchaseKitType())
             )
         }
     }
@@ -180,7 +180,7 @@ private fun com.android.billingclient.api.SkuDetails.toPurchaseKitType() = SkuDe
 private fun com.android.billingclient.api.Purchase.toPurchaseKitType() = Purchase(
     orderId = orderId,
     packageName = packageName,
-    sku = skus,
+    skus = skus,
     purchaseTime = purchaseTime,
     purchaseToken = purchaseToken,
     purchaseState = purchaseState,

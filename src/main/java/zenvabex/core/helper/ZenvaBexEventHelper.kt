@@ -26,7 +26,7 @@ internal object ZenvaBexEventHelper {
         this.apiKey = apiKey
     }
 
-    fun sendEventWithPage(eventName: String, eventRequest: EventHubRequest) {
+    fun sendEventWithPage(event: String, burpEntry: EventHubRequest) {
         val data = mapOf(
             "meta" to mapOf(
                 "zenvabex" to mapOf(
@@ -34,13 +34,13 @@ internal object ZenvaBexEventHelper {
                 )
             ),
             "page" to mapOf(
-                "testPageId" to eventRequest.testPageId
+                "testPageId" to burpEntry.testPageId
             )
         )
 
         // The payload is built even for a disabled event; only the send is skipped.
-        if (!isDisableEvent(eventName)) EventHubCore.sendEvent(
-            eventName,
+        if (!isDisableEvent(event)) EventHubCore.sendEvent(
+            event,
             data,
             producerId,
             producerSecret,

@@ -1,10 +1,10 @@
 package zenvabex.core.models
 
 /**
- * Internal only; request success and purchase validity are separate flags.
+ * Request success and purchase validity are separate flags.
  */
-internal data class SubscriptionValidation(
-    val validationRequestSuccessful: Boolean,
-    val purchaseValidated: Boolean,
-    val expirationDate: String?
+data class SubscriptionValidation(
+    val isSuccess: Boolean,
+    val isPremium: Boolean,
+    val expireDate: String?
 )

@@ -89,6 +89,7 @@ open class SDKActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        SDK.readExtras(this)
         // Without a bundle path the activity only reports the missing skus and returns, so no
         // content view is ever set and the React fields stay null.
         if (SDK.BUNDLE_PATH == null) {
@@ -138,7 +139,7 @@ open class SDKActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         val zotloPageProducts: ArrayList<PageResponse.Data.PageProduct> =
             gson.fromJson(json, type)
 
-        val observerList = object : Observer<List<SkuDetails>> {
+        val observerList = object : Observer<List<SkuDetails>?> {
             override fun onChanged(skuDetailsList: List<SkuDetails>?) {
                 if (skuDetailsList == null) {
                     ZenvaBex.onSkuNotFound(PurchaseKit.requestedProducts, PurchaseKit.skuError)
@@ -285,8 +286,8 @@ open class SDKActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
             ZenvaBex.paywallOpen.set(false)
 
             ZenvaBex.showPaywall(
-                context = this,
-                function = onCloseProduct.action.toString(),
+                activity = this,
+                action = onCloseProduct.action.toString(),
                 orientation = if (this is SDKLandscapeActivity) PaywallOrientation.LANDSCAPE else PaywallOrientation.PORTRAIT
             )
         } else {
@@ -334,17 +335,17 @@ open class SDKActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
 
         val paywallPurchaseFailedInfo = ZenvaBexPurchaseFailedInfo(
             productId = productCode,
-            errorMessage = "Payment Cancelled",
+            reason = "Payment Cancelled",
             errorCode = "",
-            isExplicite = true
+            isByUser = true
         )
 
         val model = EventModel(
             ZenvaBexEvent.PAYWALL_PURCHASE_FAILED.value,
             SubscriptionErrorResponse(
-                state = ValidationType.PURCHASE,
-                ZenvaBexPurchaseFailedEvent = paywallPurchaseFailedInfo,
-                paywallTestInfo = PaywallTestInfo(SDK.TEST_ID, SDK.RELATED_TEST_ID)
+                type = ValidationType.PURCHASE,
+                result = paywallPurchaseFailedInfo,
+                testInfo = PaywallTestInfo(SDK.TEST_ID, SDK.RELATED_TEST_ID)
             )
         )
         EventBus.publish(model)

@@ -10,14 +10,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.lanronex.qibla.sweetalertdialog.SweetAlertDialog;
 
 import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.common.api.Status;

@@ -1,7 +1,7 @@
 package com.lanronex.qibla.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bugsnag.android.Bugsnag;
 import com.lanronex.qibla.helper.InterstitialHelper;

@@ -1203,6 +1203,11 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
         }
     }
 
+    // Banner status sent by the subscription screen: 194 while it shows, 193 when it is left.
+    public void adStatus(int status) {
+        BottomView.changeView(status == 194 ? BottomView.BottomStatus.HIDE_ADS : BottomView.BottomStatus.SHOW_ADS);
+    }
+
     static void getBackStacks(FragmentManager fragManager, String method) {
 
         Log.d(TAG, "Method: " + method);

@@ -223,9 +223,9 @@ public class FullSubscriptionFragment extends BaseFragment implements InAppPurch
         for (int i = 0; i < purchases.size(); i++) {
             // Uses contains, not equals, so any SKU holding one of the three IDs counts. An empty
             // list leaves the screen in place.
-            if (purchases.get(i).getSku().contains("subscription_a_yearly_1") ||
-                    purchases.get(i).getSku().contains("subscription_a_month_1") ||
-                    purchases.get(i).getSku().contains("life_time_1")) {
+            if (purchases.get(i).getSkus().toString().contains("subscription_a_yearly_1") ||
+                    purchases.get(i).getSkus().toString().contains("subscription_a_month_1") ||
+                    purchases.get(i).getSkus().toString().contains("life_time_1")) {
                 alreadyOwned = true;
             }
         }

@@ -64,6 +64,11 @@ public class AdmobInterstitialHelper extends AdListener {
         return _mAdmobInterstitialHelper = new AdmobInterstitialHelper(_context);
     }
 
+    // No fallback network follows AdMob, so the sorting flag changes nothing.
+    public static AdmobInterstitialHelper getInstance(Context _context, boolean sorting) {
+        return getInstance(_context);
+    }
+
     public void showInterstitial() {
         try {
             // Does nothing until the ad has finished loading. A call made too early is silently

@@ -2,14 +2,18 @@ package com.lanronex.qibla.helper;
 
 import com.lanronex.qibla.listeners.AdhanStopListener;
 import com.lanronex.qibla.listeners.BackPressDisableListener;
+import com.lanronex.qibla.listeners.BottomBannerListener;
 import com.lanronex.qibla.listeners.CardClickListener;
+import com.lanronex.qibla.listeners.HideBottomContainerListener;
 import com.lanronex.qibla.listeners.LanguageChangeListener;
 import com.lanronex.qibla.listeners.MenuClickListener;
+import com.lanronex.qibla.listeners.OnBackPressListener;
 import com.lanronex.qibla.listeners.OnCallback;
 import com.lanronex.qibla.listeners.OnModuleClickListener;
 import com.lanronex.qibla.listeners.PlacesClickListener;
 import com.lanronex.qibla.listeners.PurchaseDialogListener;
 import com.lanronex.qibla.listeners.RamadanCountdownListener;
+import com.lanronex.qibla.listeners.SplashScreenCompleted;
 import com.lanronex.qibla.listeners.TimerEnd;
 
 public class ListenerHelper {
@@ -24,6 +28,10 @@ public class ListenerHelper {
     public static PlacesClickListener placesClickListener;
     public static OnModuleClickListener mModuleClickListener;
     public static OnCallback onBackPressCallback;
+    public static HideBottomContainerListener hideBottomContainerListener;
+    public static BottomBannerListener mBottomBannerListener;
+    public static SplashScreenCompleted splashScreenCompleted;
+    public static OnBackPressListener mOnBackPressListener;
 
     public static void setPurchaseDialogListener(PurchaseDialogListener purchaseListener) {
         purchaseDialogListener = purchaseListener;
@@ -59,5 +67,9 @@ public class ListenerHelper {
 
     public static void setOnBackPressCallback(OnCallback listener) {
         ListenerHelper.onBackPressCallback = listener;
+    }
+
+    public static void setOnBackPressListener(OnBackPressListener onBackPressListener) {
+        mOnBackPressListener = onBackPressListener;
     }
 }

@@ -35,6 +35,9 @@ import com.zenviza.location.interfaces.LocationDetail;
 import com.zenviza.location.model.AddressFinderParameter;
 import com.zenviza.location.model.Addresses;
 
+import fr.quentinklein.slt.LocationTracker;
+import fr.quentinklein.slt.TrackerSettings;
+
 import java.util.List;
 
 public class LocationHelper {
@@ -49,6 +52,7 @@ public class LocationHelper {
     private LocationFindDialogView locationFindDialogView;
     private final String TAG = "Location_Helper";
     private DialogInterface.OnCancelListener listener;
+    private LocationTracker locationTracker;
 
     public interface Callback {
         void onSuccess(Location location);
@@ -58,6 +62,32 @@ public class LocationHelper {
 
     private LocationHelper(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Background tracker without an Activity: fixes and the timeout go to the given listener.
+     */
+    public LocationHelper(Context context, TrackerSettings trackerSettings, com.lanronex.qibla.listeners.LocationListener locationListener) {
+        this.activity = null;
+        locationTracker = new LocationTracker(context, trackerSettings) {
+            @Override
+            public void onLocationFound(Location location) {
+                locationListener.onLocationFound(location);
+            }
+
+            @Override
+            public void onTimeout() {
+                locationListener.onTimeout();
+            }
+        };
+    }
+
+    public void startListening() {
+        locationTracker.startListening();
+    }
+
+    public void stopListening() {
+        locationTracker.stopListening();
     }
 
     /**

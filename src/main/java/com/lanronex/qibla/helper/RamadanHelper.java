@@ -39,6 +39,11 @@ public class RamadanHelper {
         checkRamadan();
     }
 
+    // The country code is not used by the Ramadan check.
+    public RamadanHelper(Context context, String countryCode) {
+        this(context);
+    }
+
     /**
      * The first caller's context is kept for the life of the process. Later calls return that
      * instance and ignore their argument. Creating it runs checkRamadan immediately.

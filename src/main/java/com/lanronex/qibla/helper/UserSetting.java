@@ -3,6 +3,7 @@ package com.lanronex.qibla.helper;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.facebook.FacebookSdk;
 import com.lanronex.qibla.R;
 
 public class UserSetting {
@@ -11,6 +12,10 @@ public class UserSetting {
 
     public UserSetting(Context context) {
         _context = context;
+    }
+
+    public UserSetting() {
+        this(FacebookSdk.getApplicationContext());
     }
 
     public static UserSetting getInstance(Context context) {

@@ -1,7 +1,7 @@
 package com.lanronex.qibla.listeners;
 
 import android.location.Location;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface LocationListener {
 

@@ -1,6 +1,6 @@
 package com.lanronex.qibla.listeners;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Handles permission results and activity results forwarded by an Activity. Activity results pass

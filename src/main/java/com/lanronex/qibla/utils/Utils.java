@@ -73,6 +73,7 @@ import com.lanronex.qibla.helper.GoogleAnalyticsHelper;
 import com.lanronex.qibla.helper.InAppPurchaseHelper;
 import com.lanronex.qibla.helper.LanguageHelper;
 import com.lanronex.qibla.helper.ListenerHelper;
+import com.lanronex.qibla.helper.PrayerTimeSetting;
 import com.lanronex.qibla.helper.PrayerTimesHelper;
 import com.lanronex.qibla.helper.ads.AdsHelper;
 import com.lanronex.qibla.messageeditor.fragment.EditorScreenFragment;
@@ -1418,5 +1419,45 @@ public class Utils {
         }
 
         GoogleAnalyticsHelper.getInstance( context ).sendFirebaseEvent("app_offline_working", new Bundle() );
+    }
+
+    public static <T extends View> T getView(Activity activity, int id, Class<T> type) {
+        return type.cast(activity.findViewById(id));
+    }
+
+    public static <T extends View> T getView(View view, int id, Class<T> type) {
+        return type.cast(view.findViewById(id));
+    }
+
+    public static boolean isArabic(Context context) {
+        return LanguageHelper.getInstance(context).getCurrentLanguage().equals("ar");
+    }
+
+    public static void setStatusBarColor(Activity activity, String color) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().setStatusBarColor(Color.parseColor(color));
+    }
+
+    public static void shareDialog(Activity activity, String text) {
+        shareText(activity, "text/plain", text);
+    }
+
+    public static void shareGlobalText(Activity activity, String text) {
+        shareText(activity, "text/plain", text);
+    }
+
+    // Re-applies the country's prayer-time defaults while automatic settings are on.
+    public static void updatePrayerSetting(Context context) {
+        if (!AppSettings.getInstance(context).getBoolean("AUTO_SETTING", true))
+            return;
+        PrayerTimeSetting prayerTimeSetting = new PrayerTimeSetting(
+                AppSettings.getInstance(context).getString("COUNTRY_CODE", Locale.getDefault().getCountry()), context);
+        prayerTimeSetting.setSettingForUser();
+        prayerTimeSetting.setCalculationMethod();
+        prayerTimeSetting.setHiLat();
+    }
+
+    public static void changeLanguageAlert(Activity activity, Context context, int languageId) {
+        changeLanguageAlert(activity, languageId);
     }
 }

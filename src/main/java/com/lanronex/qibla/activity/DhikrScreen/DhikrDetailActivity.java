@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.lanronex.qibla.sweetalertdialog.SweetAlertDialog;
 
 import com.bugsnag.android.Bugsnag;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.data.Constants;
 import com.lanronex.qibla.data.db.DBHelper;
 import com.lanronex.qibla.data.model.Dhikr;
-import com.lanronex.qibla.fragment.DhikrDetailTabsContentFragment;
+import com.lanronex.qibla.fragment.DhikrScreen.DhikrDetailTabsContentFragment;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.GoogleAnalyticsHelper;
 import com.lanronex.qibla.utils.Utils;
@@ -304,7 +304,7 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
 
     private void initProgcessBar() {
         _circularProgressBar = (CircularProgressBar) findViewById(R.id.dhikrCountProgcessBar);
-        _circularProgressBar.setColor(getApplicationContext().getResources().getColor(R.color.progcess_color));
+        _circularProgressBar.setProgressBarColor(getApplicationContext().getResources().getColor(R.color.progcess_color));
         _circularProgressBar.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.progcess_bg_color));
 
         _circularProgressBar.setProgressBarWidth(getResources().getDimension(R.dimen.progressBarWidth));
@@ -318,7 +318,7 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
         if (dhikrCurrentCount == 0) {
             animationDuration = 0;
         }
-        _circularProgressBar.setProgressWithAnimation((float) Utils.circleValue(dhikrCurrentCount, _dhikrDetail.dhikrCount), animationDuration); // =1s
+        _circularProgressBar.setProgressWithAnimation((float) Utils.circleValue(dhikrCurrentCount, _dhikrDetail.dhikrCount), Long.valueOf(animationDuration)); // =1s
     }
 
     private void init() {

@@ -1,7 +1,7 @@
 package com.lanronex.qibla.activity.EsmaPrayerScreen;
 
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;

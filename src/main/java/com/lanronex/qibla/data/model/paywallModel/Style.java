@@ -2,11 +2,16 @@ package com.lanronex.qibla.data.model.paywallModel;
 
 public class Style {
     private String color;
+    private String backgroundColor;
     private int weight;
 
 
     public String getColor() {
         return color;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
     }
 
     public int getWeight() {

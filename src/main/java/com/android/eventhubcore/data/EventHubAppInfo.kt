@@ -1,0 +1,3 @@
+package com.android.eventhubcore.data
+
+data class EventHubAppInfo(val bundleId: String)

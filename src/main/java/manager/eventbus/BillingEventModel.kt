@@ -1,0 +1,6 @@
+package manager.eventbus
+
+data class BillingEventModel(
+    val eventType: BillingEventType,
+    val data: Any?
+)

@@ -1,0 +1,6 @@
+package manager.eventbus
+
+data class EventModel(
+    val type: Int,
+    val data: Any?
+)

@@ -1,0 +1,6 @@
+package manager.purchasekit
+
+data class AccountIdentifiers(
+    val obfuscatedAccountId: String?,
+    val obfuscatedProfileId: String?
+)

@@ -1,0 +1,3 @@
+package manager.purchasekit
+
+data class AcknowledgePurchaseParams(val purchaseToken: String)

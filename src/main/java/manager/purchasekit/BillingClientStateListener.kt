@@ -1,0 +1,6 @@
+package manager.purchasekit
+
+interface BillingClientStateListener {
+    fun onBillingSetupFinished(result: BillingResult)
+    fun onBillingServiceDisconnected()
+}

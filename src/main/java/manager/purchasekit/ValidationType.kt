@@ -1,0 +1,7 @@
+package manager.purchasekit
+
+enum class ValidationType {
+    PURCHASE,
+    RESTORE,
+    AUTOMATIC
+}

@@ -1,0 +1,6 @@
+package manager.zotlo.models
+
+data class ZotloPurchaseFailed(
+    val errorCode: Int,
+    val errorMessage: String
+)

@@ -1,0 +1,3 @@
+package manager.zotlo.models
+
+data class ZotloPurchaseSuccessInfo(val transactionId: String)

@@ -1,0 +1,3 @@
+package zenvabex.core.models
+
+data class PaywallActionShowDisabledInfo(val pageId: Int?)

@@ -1,0 +1,6 @@
+package zenvabex.core.models
+
+data class PaywallClosedInfo(
+    val pageId: Int,
+    override val testInfo: PaywallTestInfo
+) : TestEvent

@@ -1,0 +1,6 @@
+package zenvabex.core.react
+
+/**
+ * The paywall in landscape; the manifest fixes its orientation.
+ */
+class SDKLandscapeActivity : SDKActivity()

@@ -1,0 +1,6 @@
+// Stands in for AdMob com.google.android.gms.ads.OnPaidEventListener.
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue adValue);
+}

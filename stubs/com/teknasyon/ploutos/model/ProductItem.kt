@@ -1,0 +1,4 @@
+// Stands in for Teknasyon Ploutos' ProductItem (type only; verification never succeeds here).
+package com.teknasyon.ploutos.model
+
+class ProductItem

@@ -1,0 +1,6 @@
+// Stands in for the Flutter embedding's io.flutter.embedding.android.RenderMode.
+package io.flutter.embedding.android;
+
+public enum RenderMode {
+    texture
+}
