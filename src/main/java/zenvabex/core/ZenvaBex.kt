@@ -432,7 +432,7 @@ object ZenvaBex {
         this.platform = platform
         this.zenvaBexApiKey = apiKey
         this.environment = environment
-        appVersion = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName ?: ""
+        appVersion = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
         didRegisterPloutos = false
         PloutosServerManager.setDebuggable(isDebuggable = environment == ZenvaBexEnvironment.SANDBOX)
         LogHelper.setLogStatus(isEnableForTest = environment == ZenvaBexEnvironment.SANDBOX)
