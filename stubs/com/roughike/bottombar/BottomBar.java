@@ -68,12 +68,21 @@ public class BottomBar extends LinearLayout {
             TextView label = new TextView(getContext());
             label.setText(title);
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            tab.addView(label);
+            tab.addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         int position = tabs.size();
         tab.setOnClickListener(v -> selectTabAtPosition(position, true));
         tabs.add(tab);
         addView(tab, new LayoutParams(0, dp(56), 1f));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // the tabs share all the width offered, as the library's do, even in a wrap_content parent
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

@@ -4,7 +4,7 @@ package manager.purchasekit
  * skus lists every product the purchase covers.
  */
 data class Purchase(
-    val orderId: String,
+    val orderId: String?,
     val packageName: String,
     val skus: List<String>,
     val purchaseTime: Long,

@@ -1,4 +1,7 @@
 // Stands in for Teknasyon Ploutos' ProductItem (type only; verification never succeeds here).
 package com.teknasyon.ploutos.model
 
-class ProductItem
+data class ProductItem(
+    val productCode: String,
+    val isRefunded: Int
+)

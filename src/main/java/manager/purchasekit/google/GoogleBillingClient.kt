@@ -60,8 +60,8 @@ internal class GoogleBillingClient private constructor(
                 // and proration mode make this a replacement.
                 flowParams.upgradeParam?.let {
                     val params = com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                        .setOldSkuPurchaseToken(it.purchaseTokenOfOriginalSubscription)
-                        .setReplaceSkusProrationMode(it.prorationMode)
+                        .setOldPurchaseToken(it.purchaseTokenOfOriginalSubscription)
+                        .setSubscriptionReplacementMode(it.prorationMode)
                         .build()
                     setSubscriptionUpdateParams(params)
                 }

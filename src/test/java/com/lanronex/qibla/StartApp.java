@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a phone does: the manifest's launcher activity with the launcher intent, then each activity it
  * starts. Not part of the test run; README: mvn -B test -Dtest=StartApp -Dstart.png=home.png [-Dstart.later=true]
- * (start.later marks onboarding as done through the app's own setting, with the permissions it asked for allowed,
- * as a later run finds it).
+ * [-Dstart.place=lat,lng,name] (start.later marks onboarding as done through the app's own settings, with the place it
+ * found and the permissions it asked for allowed, as a later run finds it).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +78,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("start.later")) {
-            AppSettings.getInstance(RuntimeEnvironment.getApplication()).set(Constants.ONBOARDING_SHOWED, true);
+            AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+            settings.set(Constants.ONBOARDING_SHOWED, true);
+            // the place the onboarding found: start.place=lat,lng,name (Mecca when not given)
+            String[] place = System.getProperty("start.place", "21.4225,39.8262,Mecca").split(",");
+            settings.set("get_lat", Double.parseDouble(place[0]));
+            settings.set("get_lng", Double.parseDouble(place[1]));
+            settings.set("saved_city_name", place[2]);
             // what the onboarding asked for, the user allowed
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);

@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lanronex.qibla.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RemoteDataCacheTest {
 
     private static final String DUAS = "{\"contents\":{\"en\":{\"arabic\":[\"A-1\"],\"content\":[\"C-1\"],\"title\":[\"T-1\"]}}}";

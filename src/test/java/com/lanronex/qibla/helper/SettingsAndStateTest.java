@@ -24,7 +24,7 @@ import com.revenuecat.purchases.common.CustomerInfoFactory;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lanronex.qibla.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsAndStateTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

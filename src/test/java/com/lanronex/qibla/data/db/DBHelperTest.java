@@ -7,12 +7,12 @@ import com.lanronex.qibla.data.model.Dhikr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.lanronex.qibla.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DBHelperTest {
 
     @Test
