@@ -322,9 +322,9 @@ public class NotificationHelper {
             shareIntent.putExtra("share_message_notf_click", true);
             PendingIntent shareResultPendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                shareResultPendingIntent = PendingIntent.getActivity(_mContext, 2010, shareIntent, PendingIntent.FLAG_IMMUTABLE);
+                shareResultPendingIntent = PendingIntent.getBroadcast(_mContext, 2010, shareIntent, PendingIntent.FLAG_IMMUTABLE);
             } else
-                shareResultPendingIntent = PendingIntent.getActivity(_mContext, 2010, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                shareResultPendingIntent = PendingIntent.getBroadcast(_mContext, 2010, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             if (FridayMessageFragment.isSupportLangauge(_mContext)) {
                 builder.addAction(R.drawable.ic_share, _mContext.getResources().getString(R.string.share), shareResultPendingIntent);
             }
@@ -586,9 +586,9 @@ public class NotificationHelper {
         // 2011–2013), so they stay distinct.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = PendingIntent.getActivity(_mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            muteNotfPendingIntent = PendingIntent.getActivity(_mContext, 2011, muteIntent, PendingIntent.FLAG_IMMUTABLE);
-            settingNotfPendingIntent = PendingIntent.getActivity(_mContext, 2012, settingButtonClick, PendingIntent.FLAG_IMMUTABLE);
-            tenMinuteNotf = PendingIntent.getActivity(_mContext, 2013, remindIntent, PendingIntent.FLAG_IMMUTABLE);
+            muteNotfPendingIntent = PendingIntent.getBroadcast(_mContext, 2011, muteIntent, PendingIntent.FLAG_IMMUTABLE);
+            settingNotfPendingIntent = PendingIntent.getBroadcast(_mContext, 2012, settingButtonClick, PendingIntent.FLAG_IMMUTABLE);
+            tenMinuteNotf = PendingIntent.getBroadcast(_mContext, 2013, remindIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             resultPendingIntent = PendingIntent.getActivity(_mContext, 2010, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             muteNotfPendingIntent = PendingIntent.getActivity(_mContext, 2010, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -135,15 +135,20 @@ public class QiblaScreenFragment extends BaseFragment {
         if (AppSettings.getInstance(getContext()).getInt(QIBLA_SUBS_TUTORIAL, 0) != 1) {
             // Waits for layout because editDial was only just made visible and may have no
             // position yet for the spotlight to point at.
-            binder.editDial.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver observer = binder.editDial.getViewTreeObserver();
+            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // The fragment can be detached before the layout pass fires.
                     if (getContext() == null) {
                         return;
                     }
-                    // Removed first so each registration shows the spotlight once.
-                    binder.editDial.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    // Removed first, from the observer it was added to (a detached view hands out
+                    // another), so each registration shows the spotlight once.
+                    observer.removeOnGlobalLayoutListener(this);
+                    if (!binder.editDial.isAttachedToWindow()) {
+                        return;
+                    }
                     View view = View.inflate(getContext(), R.layout.layout_standart_target, null);
                     ((TextView) view.findViewById(R.id.tutorialContent)).setText(R.string.edit_compass_temp_tutorial);
                     CustomTarget compassTarget = new CustomTarget.Builder(getActivity())

@@ -267,15 +267,15 @@ public class WidgetPrayerTimesHelper {
     }
 
     /**
-     * setAngleFajr saves a double. If the int read fails, the string fallback uses
-     * Integer.valueOf, so text such as "19.5" also fails and the result is 0, which getParameters
-     * treats as no override.
+     * setAngleFajr saves a double, read back as a double. If that read fails, the string fallback
+     * uses Integer.valueOf, so text such as "19.5" also fails and the result is 0, which
+     * getParameters treats as no override.
      */
     private double getAngelFajr() {
 
 
         try {
-            return WidgetAppSettings.getInstance(context).getInt(CorrectTimeConstants.ANGEL_FAJR, 0);
+            return WidgetAppSettings.getInstance(context).getDouble(CorrectTimeConstants.ANGEL_FAJR, 0);
 
         } catch (Exception e) {
             // Fall back to reading the angle as a string
@@ -297,7 +297,7 @@ public class WidgetPrayerTimesHelper {
     private double getAngelIsha() {
 
         try {
-            return WidgetAppSettings.getInstance(context).getInt(CorrectTimeConstants.ANGEL_ISHA, 0);
+            return WidgetAppSettings.getInstance(context).getDouble(CorrectTimeConstants.ANGEL_ISHA, 0);
 
         } catch (Exception e) {
             // Fall back to reading the angle as a string

@@ -18,6 +18,7 @@ import com.lanronex.qibla.widgets.helper.ListenerHelper;
 import com.lanronex.qibla.widgets.helper.WidgetHelper;
 import com.lanronex.qibla.widgets.helper.WidgetPrayerTimesHelper;
 import com.lanronex.qibla.widgets.listeners.TimeTick;
+import com.lanronex.qibla.widgets.services.SpecialDaysWidgetService;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,9 +100,9 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            context.startForegroundService(new Intent(context, SpecialDaysWidgetProvider.class));
+            context.startForegroundService(new Intent(context, SpecialDaysWidgetService.class));
         } else {
-            context.startService(new Intent(context, SpecialDaysWidgetProvider.class));
+            context.startService(new Intent(context, SpecialDaysWidgetService.class));
         }
         // Registers this provider for special-day ticks, which reach onProcess.
         ListenerHelper.setSpecialDayTick(this);
@@ -113,7 +114,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
         if (!shouldServiceBeUsed()) {
             return;
         }
-        context.stopService(new Intent(context, SpecialDaysWidgetProvider.class));
+        context.stopService(new Intent(context, SpecialDaysWidgetService.class));
         ListenerHelper.setSpecialDayTick(null);
     }
 

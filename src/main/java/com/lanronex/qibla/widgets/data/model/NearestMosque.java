@@ -6,7 +6,7 @@ package com.lanronex.qibla.widgets.data.model;
 public class NearestMosque {
     private String mosqueName;
     private String distance;
-    private String address;
+    private String address = "";
     private double latitude;
     private double longitude;
 

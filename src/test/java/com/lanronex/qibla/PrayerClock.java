@@ -1,0 +1,50 @@
+package com.lanronex.qibla;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.lanronex.qibla.data.model.PrayerTime;
+import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.PrayerTimesHelper;
+
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A saved place and zone where the clock now reads 13:xx: Dhuhr has passed and Asr is ahead (Mecca's latitude). */
+public class PrayerClock {
+
+    public static void afterDhuhr(Context app) throws InterruptedException {
+        // stay inside one minute while a test runs, clear of its first seconds
+        while (System.currentTimeMillis() % 60000 > 50000 || System.currentTimeMillis() % 60000 < 2000) Thread.sleep(1000);
+        int offset = 13 - (int) ((System.currentTimeMillis() / 3600000L) % 24);
+        if (offset > 12) offset -= 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)));
+        AppSettings settings = AppSettings.getInstance(app);
+        settings.set("get_lat", 21.4225);
+        settings.set("get_lng", offset * 15.0);
+        settings.set("saved_city_name", "Mecca");
+    }
+
+    /** The clock reaches the prayer: its time moves, by the user's minute correction, to the current minute. */
+    public static void reach(Context app, String prayer) {
+        String key = "priyer_time_name_" + prayer;
+        AppSettings.getInstance(app).set(key, 0);
+        for (PrayerTime time : PrayerTimesHelper.getInstance(app).getAllPrayerTimes()) {
+            if (time.getPrayName().equals(prayer)) {
+                AppSettings.getInstance(app).set(key, (int) Math.floorDiv(System.currentTimeMillis() - time.getPrayTime().getTime(), 60000L));
+            }
+        }
+    }
+
+    /** The alarm armed for that minute, or null (the library's times keep the milliseconds of the moment they were worked out). */
+    public static ScheduledAlarm alarmAt(Context app, long time) {
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.triggerAtTime / 60000 == time / 60000) return alarm;
+        }
+        return null;
+    }
+}
