@@ -55,7 +55,7 @@ public class ReplacementServer {
         this.work = work;
     }
 
-    /** Makes a certificate for the hosts, puts it in the JVM's trust store, and listens on 127.0.0.1:443 and :80. */
+    /** Makes a certificate for the hosts, puts it in the JVM's trust store, and listens on :443 and :80 where the hosts file points them. */
     public void start() throws Exception {
         work.mkdirs();
         File keys = new File(work, "server.p12");
@@ -82,7 +82,7 @@ public class ReplacementServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(HOSTS[0]);
         https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::handle);
