@@ -55,23 +55,26 @@ public class ReplacementServer {
         this.work = work;
     }
 
-    /** Makes a certificate for the hosts, puts it in the JVM's trust store, and listens on :443 and :80 where the hosts file points them. */
+    /** Makes a certificate for the hosts (or keeps today's), puts it in the JVM's trust store, and listens on :443 and :80 where the hosts file points them. */
     public void start() throws Exception {
         work.mkdirs();
         File keys = new File(work, "server.p12");
         File cert = new File(work, "server.cer");
         File trust = new File(System.getProperty("javax.net.ssl.trustStore"));
-        keys.delete();
-        trust.delete();
-        StringBuilder names = new StringBuilder();
-        for (String host : HOSTS) names.append(names.length() == 0 ? "SAN=" : ",").append("dns:").append(host);
-        keytool("-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=" + HOSTS[0], "-ext", names.toString(), "-storetype", "PKCS12",
-                "-keystore", keys.getPath(), "-storepass", new String(PASSWORD));
-        keytool("-exportcert", "-alias", "server", "-keystore", keys.getPath(), "-storepass", new String(PASSWORD),
-                "-file", cert.getPath());
-        keytool("-importcert", "-noprompt", "-alias", "server", "-file", cert.getPath(), "-storetype", "PKCS12",
-                "-keystore", trust.getPath(), "-storepass", System.getProperty("javax.net.ssl.trustStorePassword", "changeit"));
+        // one certificate for a day: a JVM reads its trust store once, so later starts keep the one it read
+        if (!keys.exists() || keys.lastModified() < System.currentTimeMillis() - 86_400_000L) {
+            keys.delete();
+            trust.delete();
+            StringBuilder names = new StringBuilder();
+            for (String host : HOSTS) names.append(names.length() == 0 ? "SAN=" : ",").append("dns:").append(host);
+            keytool("-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=" + HOSTS[0], "-ext", names.toString(), "-storetype", "PKCS12",
+                    "-keystore", keys.getPath(), "-storepass", new String(PASSWORD));
+            keytool("-exportcert", "-alias", "server", "-keystore", keys.getPath(), "-storepass", new String(PASSWORD),
+                    "-file", cert.getPath());
+            keytool("-importcert", "-noprompt", "-alias", "server", "-file", cert.getPath(), "-storetype", "PKCS12",
+                    "-keystore", trust.getPath(), "-storepass", System.getProperty("javax.net.ssl.trustStorePassword", "changeit"));
+        }
 
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(keys)) {

@@ -168,12 +168,12 @@ public class CardsFragment extends BaseFragment
         WidgetHelper.getInstance(FacebookSdk.getApplicationContext())
                 .setCity(cityName);
 
-        // The coordinates and country are stored before notifications are rescheduled and prayer
-        // time settings change. updatePrayerTimes swallows its own exceptions, so these steps
-        // still run when a write failed.
+        // The coordinates, country and its prayer time settings are stored before notifications
+        // are rescheduled. updatePrayerTimes swallows its own exceptions, so these steps still run
+        // when a write failed.
         updatePrayerTimes(places);
-        NotificationHelper.getInstance(FacebookSdk.getApplicationContext()).setNotifications();
         PrayerTimesHelper.getInstance(getContext()).setCoordinates(new Coordinates(places.lat, places.lon)).changePrayerTimesSettings(places.address.country_code);
+        NotificationHelper.getInstance(FacebookSdk.getApplicationContext()).setNotifications();
 
         // Returns to the shared instance rather than a new fragment.
         MainActivity.switchScreen(CardsFragment.getInstance(), "CARDS", AdTriggerType.INTERSTITIAL_DISABLED);

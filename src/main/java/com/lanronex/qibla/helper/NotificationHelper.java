@@ -582,8 +582,7 @@ public class NotificationHelper {
         settingButtonClick.setPackage(_mContext.getApplicationContext().getPackageName());
         settingButtonClick.putExtra("setting_notf_button", true);
 
-        // From Android 12 on, the four PendingIntents use separate request codes (0 and
-        // 2011–2013), so they stay distinct.
+        // The four PendingIntents use separate request codes, so they stay distinct.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = PendingIntent.getActivity(_mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             muteNotfPendingIntent = PendingIntent.getBroadcast(_mContext, 2011, muteIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -591,9 +590,9 @@ public class NotificationHelper {
             tenMinuteNotf = PendingIntent.getBroadcast(_mContext, 2013, remindIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             resultPendingIntent = PendingIntent.getActivity(_mContext, 2010, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            muteNotfPendingIntent = PendingIntent.getActivity(_mContext, 2010, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            settingNotfPendingIntent = PendingIntent.getActivity(_mContext, 2010, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            tenMinuteNotf = PendingIntent.getActivity(_mContext, 2010, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            muteNotfPendingIntent = PendingIntent.getBroadcast(_mContext, 2011, muteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            settingNotfPendingIntent = PendingIntent.getBroadcast(_mContext, 2012, settingButtonClick, PendingIntent.FLAG_UPDATE_CURRENT);
+            tenMinuteNotf = PendingIntent.getBroadcast(_mContext, 2013, remindIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // The renaming happens after the channel was chosen, so it changes only the shown name. A

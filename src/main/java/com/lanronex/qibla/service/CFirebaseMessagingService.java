@@ -61,7 +61,7 @@ public class CFirebaseMessagingService
             // replaces the previous notification instead of stacking. FLAG_ONE_SHOT lets the
             // intent fire once.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 227, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

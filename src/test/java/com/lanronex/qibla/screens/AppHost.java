@@ -14,22 +14,31 @@ import com.lanronex.qibla.helper.AppSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts MainActivity, the app's screen host, and opens screens through it as the app's menus do. */
-final class AppHost {
+public final class AppHost {
 
-    static MainActivity startMain(boolean onboardingShowed) {
+    private static ActivityController<MainActivity> controller;
+
+    public static MainActivity startMain(boolean onboardingShowed) {
         Application app = RuntimeEnvironment.getApplication();
         // Install-time permissions a phone grants from the manifest; Robolectric grants none.
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         AppSettings.getInstance(app).set(Constants.ONBOARDING_SHOWED, onboardingShowed);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        return main;
+        return controller.get();
     }
 
-    static <T extends Fragment> T open(T screen, String tag) {
+    /** The user leaves the app; a later start in the same process builds Home again (the app keeps Home as one instance). */
+    static void leave(MainActivity main) {
+        if (controller != null && controller.get() == main) controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static <T extends Fragment> T open(T screen, String tag) {
         MainActivity.switchScreen(screen, tag, AdTriggerType.INTERSTITIAL_DISABLED);
         ShadowLooper.idleMainLooper();
         return screen;

@@ -7,10 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anupcowkur.reservoir.Reservoir;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.R;
+import com.lanronex.qibla.fragment.IslamicCalendar;
+import com.lanronex.qibla.fragment.OtherFragment;
+import com.lanronex.qibla.helper.FirebaseRemoteConfigHelper;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.RemoteDataHelper;
+import com.lanronex.qibla.screens.AppHost;
 import com.lanronex.qibla.utils.Utils;
 
 import org.json.JSONObject;
@@ -25,6 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import replacement.ReplacementServer;
 
@@ -45,9 +60,8 @@ public class RemoteContentSyncTest {
         server.stop();
     }
 
-    @Test
-    public void syncAtStartCachesTheServedModules() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Runs the content sync the app started, until the service stops itself. */
+    private static void syncAtStart(Application app) throws Exception {
         Intent started = shadowOf(app).getNextStartedService();
         while (started.getComponent() == null || !started.getComponent().getClassName().equals(RemoteDataService.class.getName()))
             started = shadowOf(app).getNextStartedService();
@@ -60,7 +74,12 @@ public class RemoteContentSyncTest {
             stopped = shadowOf(app).getNextStoppedService();
         }
         assertNotNull(stopped);
+    }
 
+    @Test
+    public void syncAtStartCachesTheServedModules() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        syncAtStart(app);
         File version = new File(DATA, "cdn.prayer-content.example/data/version.json");
         assertEquals(version.lastModified() / 1000 * 1000, AppSettings.getInstance(app).getLong("LAST_UPDATE_DATE", 0));
         JSONObject served = new JSONObject(new String(Files.readAllBytes(new File(DATA, "cdn.prayer-content.example/data/duas.json").toPath()), StandardCharsets.UTF_8));
@@ -68,5 +87,29 @@ public class RemoteContentSyncTest {
         int servedCount = served.getJSONObject("contents").getJSONObject("en").getJSONArray("title").length();
         assertNotEquals(bundled.getJSONObject("contents").getJSONObject("en").getJSONArray("title").length(), servedCount);
         assertEquals(servedCount, RemoteDataHelper.getInstance(app).getDuaDetail().getTitle().length);
+    }
+
+    @Test
+    public void syncedCalendarAndPromotionsShowInTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> config = new HashMap<>();
+        FirebaseRemoteConfig remote = FirebaseRemoteConfigHelper.getInstance(app).getDatas();
+        for (Map.Entry<String, FirebaseRemoteConfigValue> value : remote.getAll().entrySet()) config.put(value.getKey(), value.getValue().asString());
+        config.put("promotion_card", "1");
+        Task<Void> set = remote.setDefaultsAsync(config);
+        for (int i = 0; i < 100 && !set.isComplete(); i++) Thread.sleep(50);
+        syncAtStart(app);
+        for (int i = 0; i < 100 && !(Reservoir.contains("islamic_calendar") && Reservoir.contains("PROMOTION_CARD_CACHE_TIME.json")); i++) Thread.sleep(50);
+
+        AppHost.startMain(true);
+        IslamicCalendar calendar = AppHost.open(new IslamicCalendar(), "CALENDAR");
+        JSONObject years = new JSONObject(new String(Files.readAllBytes(new File(DATA, "cdn.prayer-content.example/data/content/2016-2022-islamic-calendar-android.json").toPath()), StandardCharsets.UTF_8)).getJSONObject("islamic_calendar");
+        int events = 0;
+        for (Iterator<String> year = years.keys(); year.hasNext(); ) events += years.getJSONObject(year.next()).length();
+        assertEquals(events, ((RecyclerView) calendar.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        OtherFragment more = AppHost.open(new OtherFragment(), "OTHER_SCREEN");
+        RecyclerView grid = more.mView.findViewById(R.id.fragment_other_recylerview);
+        assertEquals(Utils.capitalize("Hajj guide"), ((TextView) grid.getChildAt(3).findViewById(R.id.moreText)).getText().toString());
     }
 }

@@ -49,6 +49,7 @@ class HajjStoryAdapter(private val items: List<HajjStoryModel>, val itemClicked:
         // Author and description both come from the same position, so items must not change size
         // after construction.
         holder.authorText.text = items[position].author
+        holder.root?.setOnClickListener { itemClicked(items[position]) }
     }
 
     override fun getItemCount() = items.size

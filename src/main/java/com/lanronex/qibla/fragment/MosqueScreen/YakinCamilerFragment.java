@@ -449,9 +449,6 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                 new LatLng(oldlat, oldlong),
                 new LatLng(lat, lng)
         );
-        // Stores the current position as "oldLat"/"oldLng" for the next call's comparison.
-        AppSettings.getInstance(context).set("oldLat", lat);
-        AppSettings.getInstance(context).set("oldLng", lng);
         RemoteDataHelper.getInstance(getContext()).nearbyMosque(response -> {
             if (response == null) return;
             try {

@@ -249,7 +249,7 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
         }
 
         Log.d(TAG, "Changed : " + AppSettings.getInstance(getContext()).getString("SAVED_DIAL_EDIT_STYLE"));
-        String currentTheme = AppSettings.getInstance(getContext()).getString("SAVED_DIAL_EDIT_STYLE");
+        String currentTheme = AppSettings.getInstance(getContext()).getString("SAVED_DIAL_EDIT_STYLE", "compass4_shortcut");
         // "compass4_shortcut" has no case of its own, so it and any unrecognised value take the
         // default drawables.
         switch (currentTheme) {

@@ -161,7 +161,7 @@ public class WidgetHelper {
 
             remoteViews.setOnClickPendingIntent(id,
                     PendingIntent.getActivity(context, 0,
-                            mainActivityIntent, 0));
+                            mainActivityIntent, PendingIntent.FLAG_IMMUTABLE));
         } catch (Exception e) {
             e.printStackTrace();
         }

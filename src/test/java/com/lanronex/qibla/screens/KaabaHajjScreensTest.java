@@ -1,0 +1,100 @@
+package com.lanronex.qibla.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.R;
+import com.lanronex.qibla.activity.MainActivity;
+import com.lanronex.qibla.fragment.HajjStories.HajjStoryDetailFragment;
+import com.lanronex.qibla.fragment.KaabaFragment;
+import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.RemoteDataHelper;
+import com.lanronex.qibla.view.HajjStoriesCard;
+
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import replacement.ReplacementServer;
+
+@RunWith(AppTestRunner.class)
+public class KaabaHajjScreensTest {
+
+    // One server for the class: the JVM trusts the certificate of the first start only.
+    private static ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server != null) return;
+        server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void kaabaLiveLoadsTheLivePageFullscreenLandscape() throws Exception {
+        MainActivity main = AppHost.startMain(true);
+        AppHost.open(new KaabaFragment(), "KAABA");
+        String url = shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("https://cdn.app-vendor.example/statics/live-kaaba.html", url);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
+    @Test
+    public void hajjStoriesFetchedAtStartOpenAndShare() throws Exception {
+        MainActivity main = AppHost.startMain(true);
+        // The fetch the app's start makes, now that the server is up.
+        RemoteDataHelper.getInstance(main).getHajjStories();
+        waitFor(() -> AppSettings.getInstance(main).getString("HAJJ_STORY_LIST", null) != null);
+        HajjStoriesCard card = new HajjStoriesCard(main);
+        card.findViewById(R.id.read_text).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(R.id.rv_hajj_stories);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.screens) instanceof HajjStoryDetailFragment);
+        assertEquals("Walking to Mina", main.getSupportActionBar().getTitle());
+        assertEquals("At dawn we walked to Mina with thousands of pilgrims.", ((TextView) main.findViewById(R.id.tv_content)).getText().toString());
+
+        card.findViewById(R.id.share_text).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) main.findViewById(R.id.editTextAuthor)).setText("Amina");
+        ((EditText) main.findViewById(R.id.editTextSummary)).setText("My story");
+        main.findViewById(R.id.btn_share).performClick();
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(mail);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("help@support-desk.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("My story", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

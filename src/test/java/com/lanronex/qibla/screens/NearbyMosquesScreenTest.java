@@ -1,0 +1,134 @@
+package com.lanronex.qibla.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzk;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.R;
+import com.lanronex.qibla.activity.MainActivity;
+import com.lanronex.qibla.fragment.MosqueScreen.YakinCamilerFragment;
+import com.lanronex.qibla.helper.PrayerTimesHelper;
+import com.lanronex.qibla.widgets.helper.WidgetHelper;
+
+import com.batoulapps.adhan.Coordinates;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.Scanner;
+
+import replacement.ReplacementServer;
+
+/** The nearby-mosques screen against the replacement mosque host. */
+@RunWith(AppTestRunner.class)
+public class NearbyMosquesScreenTest {
+
+    private final ReplacementServer server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A Maps SDK delegate answering what the screen asks; Robolectric has no Play services to draw a map. */
+    private static Object maps(Class<?> type, MarkerOptions marker) {
+        Object[] tag = {null};
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            Class<?> r = m.getReturnType();
+            if (m.getName().equals("addMarker")) return maps(zzaj.class, (MarkerOptions) a[0]);
+            if (m.getName().equals("zzz")) tag[0] = a[0];
+            if (m.getName().equals("zzE")) return p == a[0];
+            if (r == IObjectWrapper.class) return a == null ? tag[0] : ObjectWrapper.wrap(a[0]);
+            if (r == LatLng.class) return marker.getPosition();
+            if (r == CameraPosition.class) return CameraPosition.fromLatLngZoom(new LatLng(0, 0), 13);
+            if (r == IUiSettingsDelegate.class) return maps(r, null);
+            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
+        });
+    }
+
+    private static RecyclerView openMosques(double lat, double lng) throws InterruptedException {
+        PrayerTimesHelper.getInstance(MainActivity.activity).setCoordinates(new Coordinates(lat, lng));
+        YakinCamilerFragment screen = AppHost.open(new YakinCamilerFragment(), "FIND_MOSQUE");
+        screen.onMapReady(new GoogleMap((IGoogleMapDelegate) maps(IGoogleMapDelegate.class, null)));
+        RecyclerView list = screen.getView().findViewById(R.id.recyclerStore);
+        waitFor(() -> list.getChildCount() > 0);
+        ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nearbyMosquesListNearestFirstAndRefetchOnlyAfterMovingFar() throws Exception {
+        MainActivity main = AppHost.startMain(true);
+        BitmapDescriptorFactory.zza((zzk) maps(zzk.class, null));
+        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) maps(ICameraUpdateFactoryDelegate.class, null));
+
+        AppHost.open(new YakinCamilerFragment(), "FIND_MOSQUE").onMapReady(new GoogleMap((IGoogleMapDelegate) maps(IGoogleMapDelegate.class, null)));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.map_error), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = openMosques(41.015, 29.005);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Sultan Ahmed Mosque", text(list, 0, R.id.txtTitle));
+        assertEquals(main.getString(R.string.neary_by_mosque_distance, "2", "km"), text(list, 0, R.id.txtDistance));
+        assertEquals("Suleymaniye Mosque", text(list, 1, R.id.txtTitle));
+        JSONObject nearest = new JSONObject(new Scanner(main.openFileInput("nearest_mosque.json")).useDelimiter("\\A").next());
+        assertEquals("Sultan Ahmed Mosque", nearest.getString("JSON_MOSQUE_NAME"));
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> WidgetHelper.LOCATION_CHANGED.equals(i.getAction())));
+
+        list.getChildAt(0).findViewById(R.id.mosque_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).findViewById(R.id.btnDirection).performClick();
+        Intent directions = shadowOf(main).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?daddr=41.0054,28.9768", directions.getDataString());
+
+        // 1 km on, the cached answer stays: the server would now add the Camlica Mosque (4.5 km away).
+        assertEquals(2, openMosques(41.015, 29.017).getAdapter().getItemCount());
+        // 10 km on, the server is asked again.
+        RecyclerView far = openMosques(41.015, 29.124);
+        waitFor(() -> far.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Camlica Mosque", text(far, 0, R.id.txtTitle));
+    }
+}

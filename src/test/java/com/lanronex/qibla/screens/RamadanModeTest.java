@@ -1,0 +1,133 @@
+package com.lanronex.qibla.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.batoulapps.adhan.CalculationMethod;
+import com.batoulapps.adhan.Coordinates;
+import com.batoulapps.adhan.PrayerTimes;
+import com.batoulapps.adhan.data.DateComponents;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.R;
+import com.lanronex.qibla.activity.MainActivity;
+import com.lanronex.qibla.fragment.MonthlyFragment;
+import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.FirebaseRemoteConfigHelper;
+import com.lanronex.qibla.helper.RamadanHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** Ramadan dates from remote config: the Home countdown card, its Ramadan table, and the Ramadan alarm preset. */
+@RunWith(AppTestRunner.class)
+public class RamadanModeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppSettings settings = AppSettings.getInstance(app);
+
+    /** Remote values Ramadan from `from` days to `to` days from today, read as the app's next start reads them. */
+    private void ramadan(int from, int to, String status) throws InterruptedException {
+        FirebaseRemoteConfig config = FirebaseRemoteConfigHelper.getInstance(app).getDatas();
+        while (config.getString("ramadan_status").isEmpty()) Thread.sleep(20); // the xml defaults are in
+        Map<String, Object> values = new HashMap<>();
+        for (Map.Entry<String, FirebaseRemoteConfigValue> e : config.getAll().entrySet()) values.put(e.getKey(), e.getValue().asString());
+        values.put("ramadan_start_1", day(from));
+        values.put("ramadan_end_1", day(to));
+        values.put("ramadan_status", status);
+        Task<Void> set = config.setDefaultsAsync(values);
+        while (!set.isComplete()) Thread.sleep(20);
+        RamadanHelper.ramadanStatusChecker(app);
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(c.getTime());
+    }
+
+    private MainActivity main;
+
+    @After
+    public void leave() {
+        AppHost.leave(main);
+    }
+
+    private MainActivity home() {
+        settings.set("get_lat", 21.4225);
+        settings.set("get_lng", 39.8262);
+        settings.set("calculation_method_spinner", 2);
+        main = AppHost.startMain(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+
+    @Test
+    public void cardCountsDownToTheEndAndOpensTheRamadanTable() throws InterruptedException {
+        ramadan(-2, 10, "0");
+        MainActivity main = home();
+        View card = main.getWindow().getDecorView().findViewWithTag("Ramadan Countdown");
+        long left = RamadanHelper.getRamadanEndMillis(app) - System.currentTimeMillis();
+        assertEquals(String.format(Locale.US, "%02d", left / 86400000), ((TextView) card.findViewById(R.id.day)).getText().toString());
+        assertEquals(main.getString(R.string.ramadan_holidays), ((TextView) card.findViewById(R.id.ramadanTitle)).getText().toString());
+
+        card.findViewById(R.id.rightButton).performClick();
+        ShadowLooper.idleMainLooper();
+        MonthlyFragment table = (MonthlyFragment) main.getSupportFragmentManager().findFragmentById(R.id.screens);
+        assertEquals(main.getString(R.string.ramadan_names_sahari), ((TextView) table.mView.findViewById(R.id.titleFajr)).getText().toString());
+        RecyclerView days = table.mView.findViewById(R.id.prayerTimesDaysRecyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) days.getAdapter();
+        assertEquals(13, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(days, 0);
+        adapter.bindViewHolder(row, 0);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, -2);
+        PrayerTimes t = new PrayerTimes(new Coordinates(21.4225, 39.8262), DateComponents.from(start.getTime()),
+                CalculationMethod.MUSLIM_WORLD_LEAGUE.getParameters());
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(t.maghrib),
+                ((TextView) row.itemView.findViewById(R.id.weeklyMaghrib)).getText().toString());
+    }
+
+    @Test
+    public void presetIsAppliedInRamadanAndTheUsersAlarmsComeBackAfter() throws InterruptedException {
+        settings.set("edit_time_song_Fajr", 1);
+        settings.set("edit_time_song_Maghrib", 2);
+        settings.set("Maghrib-enabled", false);
+        ramadan(-2, 10, "2");
+        MainActivity main = home();
+        RamadanHelper.getInstance(main).checkRamadan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(6, settings.getInt("edit_time_song_Fajr"));
+        assertEquals(6, settings.getInt("edit_time_song_Maghrib"));
+        assertTrue(settings.getBoolean("Maghrib-enabled"));
+        assertTrue(settings.getString("edit_time_status_Maghrib").contains("alarm_ten_minute"));
+
+        // the next start after Ramadan puts the user's own alarms back
+        ramadan(-40, -10, "2");
+        RamadanHelper.getInstance(main).checkRamadan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, settings.getInt("edit_time_song_Fajr"));
+        assertEquals(2, settings.getInt("edit_time_song_Maghrib"));
+        assertFalse(settings.getBoolean("Maghrib-enabled"));
+        assertFalse(settings.getString("edit_time_status_Maghrib").contains("alarm_ten_minute"));
+    }
+}
