@@ -1,8 +1,9 @@
 // Stands in for the app's outside hosts (cdn.prayer-content.example, nominatim.openstreetmap.org, the remote
 // config nearby_mosque_domain, cdn.app-data.example, cdn.translations-host.example, cdn.audio-host.example,
-// cdn.app-vendor.example) on the loopback address: files of data/<host>/<path>, Nominatim search/reverse over
-// a places list and nearby mosques over a mosques list. The JVM reaches it through -Djdk.net.hosts.file and
-// trusts its certificate through -Djavax.net.ssl.trustStore (written here at start).
+// cdn.app-vendor.example, api.zenvabex.example, event-hub.example, subscription.billing.example) on the loopback
+// address: files of data/<host>/<path>, Nominatim search/reverse over a places list, nearby mosques over a mosques
+// list, an event hub that keeps the events it receives and a receipt check that finds nothing paid. The JVM reaches
+// it through -Djdk.net.hosts.file and trusts its certificate through -Djavax.net.ssl.trustStore (written here at start).
 package replacement;
 
 import com.google.gson.Gson;
@@ -30,9 +31,11 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -41,12 +44,16 @@ public class ReplacementServer {
 
     static final String NOMINATIM = "nominatim.openstreetmap.org";
     static final String MOSQUES = "nearby-mosque.example";
+    static final String EVENT_HUB = "event-hub.example";
+    static final String BILLING = "subscription.billing.example";
     static final String[] HOSTS = {"cdn.prayer-content.example", NOMINATIM, MOSQUES, "cdn.app-data.example",
-            "cdn.translations-host.example", "cdn.audio-host.example", "cdn.app-vendor.example"};
+            "cdn.translations-host.example", "cdn.audio-host.example", "cdn.app-vendor.example", "api.zenvabex.example",
+            EVENT_HUB, BILLING};
     private static final char[] PASSWORD = "replacement".toCharArray();
 
     private final File data;
     private final File work;
+    private final List<String> events = new CopyOnWriteArrayList<>();
     private HttpsServer https;
     private HttpServer http;
 
@@ -100,6 +107,11 @@ public class ReplacementServer {
         if (http != null) http.stop(0);
     }
 
+    /** The encoded events the event hub received, oldest first. */
+    public List<String> receivedEvents() {
+        return events;
+    }
+
     private static void keytool(String... args) throws Exception {
         String[] command = new String[args.length + 1];
         command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
@@ -122,6 +134,17 @@ public class ReplacementServer {
             } else if (host.equals(MOSQUES) && path.equals("/")) {
                 send(exchange, 200, mosques(Double.parseDouble(query.get("lat")), Double.parseDouble(query.get("lon")),
                         Double.parseDouble(query.get("distance"))), "application/json", null);
+            } else if (host.equals(EVENT_HUB) && path.equals("/events") && exchange.getRequestMethod().equals("POST")) {
+                JsonElement data = body(exchange).get("data");
+                if (data == null || data.getAsString().isEmpty()) {
+                    send(exchange, 400, new byte[0], "text/plain", null);
+                } else {
+                    events.add(data.getAsString());
+                    send(exchange, 200, json(new JsonObject()), "application/json", null);
+                }
+            } else if (host.equals(BILLING) && path.equals("/receipt/verify") && exchange.getRequestMethod().equals("POST")) {
+                boolean known = body(exchange).has("deviceId");
+                send(exchange, known ? 200 : 400, known ? notPaid() : new byte[0], "application/json", null);
             } else {
                 file(exchange, host, path);
             }
@@ -180,6 +203,23 @@ public class ReplacementServer {
         JsonObject result = new JsonObject();
         result.add("data", found);
         return json(result);
+    }
+
+    /** No store sale is known here, so any device's receipt verifies to no active subscription and no owned product. */
+    private static byte[] notPaid() {
+        JsonObject result = new JsonObject();
+        result.add("subscriptions", new JsonArray());
+        result.add("products", new JsonArray());
+        JsonObject answer = new JsonObject();
+        answer.add("data", result);
+        return json(answer);
+    }
+
+    private static JsonObject body(HttpExchange exchange) throws IOException {
+        try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            JsonElement element = JsonParser.parseReader(reader);
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
     }
 
     /** The array in data/<host>/<name>; for the mosques file, its "data" array. */

@@ -1,4 +1,4 @@
-// Stands in for Teknasyon Ploutos' ProductItem (type only; verification never succeeds here).
+// Stands in for Teknasyon Ploutos' ProductItem.
 package com.teknasyon.ploutos.model
 
 data class ProductItem(

@@ -1,4 +1,4 @@
-// Stands in for the Flutter embedding's io.flutter.plugin.common.MethodChannel: holds its messenger, name and handler (no Dart side calls it here).
+// Stands in for the Flutter embedding's io.flutter.plugin.common.MethodChannel: holds its messenger, name and handler, and hands the handler to the messenger.
 package io.flutter.plugin.common;
 
 public class MethodChannel {
@@ -14,6 +14,7 @@ public class MethodChannel {
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
+        messenger.setMessageHandler(name, handler);
     }
 
     public interface MethodCallHandler {

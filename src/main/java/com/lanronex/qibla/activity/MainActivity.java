@@ -1103,7 +1103,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
 
                         }).initInterstitial(FirebaseRemoteConfigHelper.getInstance(MainActivity.this).getDatas().getString("splash_interstitial_unit_id"), false);
                     } else {
-                        switchScreen(CardsFragment.getInstance(), null, AdTriggerType.INTERSTITIAL_DISABLED);
+                        switchScreen(CardsFragment.getInstance(), "CARDS", AdTriggerType.INTERSTITIAL_DISABLED);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.lanronex.qibla.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -198,5 +200,25 @@ public class EditorCardsAndSettingsTest {
         assertEquals("https://www.companyhome.example/#contact", shadowOf(main).getNextStartedActivity().getDataString());
         main.onMenuItemClick(new RoboMenuItem(R.id.menu_activity_faq));
         assertEquals("https://www.companyhome.example/faq/", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    private static boolean reviewAsked() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (item.msg.contains("requestInAppReview")) return true;
+        return false;
+    }
+
+    @Test
+    public void thirdOpenAsksPlayForAReviewAndItsFailureLeavesTheRateAskable() {
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.set("AppOpenCount_%s", 2);
+        AppHost.leave(AppHost.startMain(true));
+        assertFalse(reviewAsked());
+
+        settings.set("AppOpenCount_%s", 3);
+        AppHost.startMain(true);
+        settle();
+        assertTrue(reviewAsked());
+        assertTrue(ShadowLog.getLogsForTag("Utils").stream().anyMatch(item -> item.msg.equals("Failed")));
+        assertFalse(settings.getBoolean("app_review", false));
     }
 }

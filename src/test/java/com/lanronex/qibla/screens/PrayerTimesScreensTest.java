@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.text.format.DateFormat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -99,10 +100,10 @@ public class PrayerTimesScreensTest {
         return false;
     }
 
-    /** The user leaves and comes back to Home (in these runs back from the screen does not lead to Home). */
-    private void again() {
-        AppHost.leave(main);
-        main = AppHost.startMain(true);
+    /** The user presses back (the screens' toolbar arrow sends the same key). */
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -148,7 +149,7 @@ public class PrayerTimesScreensTest {
         ((Spinner) rows.findViewWithTag(R.string.calculation_method).findViewById(R.id.spinner)).setSelection(0);
         ((Spinner) rows.findViewWithTag(R.string.asr_juristic).findViewById(R.id.spinner)).setSelection(1);
         ShadowLooper.idleMainLooper();
-        again();
+        back();
         PrayerTimes karachi = adhan(CalculationMethod.KARACHI, Madhab.HANAFI, new Date());
         assertEquals(shown(karachi), homeRows());
 
@@ -160,7 +161,7 @@ public class PrayerTimesScreensTest {
         AlertDialog minutes = ShadowAlertDialog.getLatestAlertDialog();
         minutes.getListView().performItemClick(null, 35, 35);
         ShadowLooper.idleMainLooper();
-        again();
+        back();
         assertEquals(shown(adhan(CalculationMethod.KARACHI, Madhab.HANAFI, new Date(), 5)), homeRows());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -38,13 +39,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(AppTestRunner.class)
 public class PaywallTest {
 
-    /** Remote config as the console would serve it: the bundled defaults with one value changed. */
-    public static void remoteConfig(String key, String value) throws Exception {
+    /** Remote config as the console would serve it: the bundled defaults with the given keys and values changed. */
+    public static void remoteConfig(String... keysAndValues) throws Exception {
         Map<String, Object> values = new HashMap<>(DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults));
-        values.put(key, value);
+        for (int i = 0; i < keysAndValues.length; i += 2) values.put(keysAndValues[i], keysAndValues[i + 1]);
         FirebaseRemoteConfig config = FirebaseRemoteConfigHelper.getInstance(RuntimeEnvironment.getApplication()).getDatas();
         for (int i = 0; i < 500 && config.getString("cmp_waiting").isEmpty(); i++) Thread.sleep(10);
         config.setDefaultsAsync(values);
+        String key = keysAndValues[keysAndValues.length - 2], value = keysAndValues[keysAndValues.length - 1];
         for (int i = 0; i < 500 && !config.getString(key).equals(value); i++) Thread.sleep(10);
     }
 
@@ -87,5 +89,20 @@ public class PaywallTest {
         assertFalse(PurchaseService.paywallRequested);
         assertFalse(PurchaseService.paywallShowing);
         assertFalse(InAppPurchaseHelper.isPremium(main));
+    }
+
+    /** Third open with the first-open paywall on: Home shows, the paywall fails and counts as seen, and no review is asked meanwhile. */
+    @Test
+    public void firstOpenPaywallOverHomeEndsUnpaidAndHoldsBackTheRateRequest() throws Exception {
+        remoteConfig("paywall_onboarding_complete_status", "true", "setup_subscription", "1");
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).set("AppOpenCount_%s", 3);
+        MainActivity main = start(new Intent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("onboarding_complete", PurchaseService.getInstance().paywallKey);
+        assertFalse(PurchaseService.paywallRequested);
+        assertTrue(CardsFragment.getInstance().isVisible());
+        assertEquals(1, AppSettings.getInstance(main).getInt("UsersFullWatchScreen_%s", 2));
+        assertFalse(InAppPurchaseHelper.isPremium(main));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg.contains("requestInAppReview"));
     }
 }
