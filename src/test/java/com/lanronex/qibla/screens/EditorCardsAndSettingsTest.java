@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.R;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.AllSettingsFragment;
 import com.lanronex.qibla.fragment.CardsFragment;
@@ -53,20 +54,9 @@ public class EditorCardsAndSettingsTest {
 
     /** The clickable row holding the given text. */
     private static View row(View root, String text) {
-        View view = find(root, text);
+        View view = PaywallTest.withText(root, text);
         while (!view.isClickable()) view = (View) view.getParent();
         return view;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static Intent chosen(MainActivity main) {
@@ -153,7 +143,7 @@ public class EditorCardsAndSettingsTest {
         row(settings.getView(), main.getString(R.string.card_settings)).performClick();
         settle();
         View cardSettings = main.getSupportFragmentManager().findFragmentByTag("CARD_SETTINGS").getView();
-        ((SwitchCompat) ((View) find(cardSettings, main.getString(R.string.HADITH_CARD)).getParent()).findViewById(R.id.cardSwitch)).performClick();
+        ((SwitchCompat) ((View) PaywallTest.withText(cardSettings, main.getString(R.string.HADITH_CARD)).getParent()).findViewById(R.id.cardSwitch)).performClick();
         AppHost.open(CardsFragment.getInstance(), "CARDS");
         settle();
         cards = CardsFragment.getInstance().getView().findViewById(R.id.cardList);

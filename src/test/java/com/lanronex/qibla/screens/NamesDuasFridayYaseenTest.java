@@ -107,20 +107,25 @@ public class NamesDuasFridayYaseenTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private void assertSharedImage(View tap) {
-        // Robolectric has no MediaStore: the first image the app inserts is written here
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        for (String volume : new String[] {"external", "external_primary"}) {
-            shadowOf(main.getContentResolver()).registerOutputStream(Uri.parse("content://media/" + volume + "/images/media/1"), image);
-        }
-        tap.performClick();
-        // Dexter asks through its own screen; the user allows
+    /** Dexter asks through its own screen; the user allows. */
+    private void allow() {
         DexterActivity ask = Robolectric.buildActivity(DexterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle(0);
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         idle(0);
+    }
+
+    private void assertSharedImage(View tap) {
+        // Robolectric has no MediaStore: the first image the app inserts is written here
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        for (String volume : new String[] {"external", "external_primary"}) {
+            shadowOf(main.getContentResolver()).registerOutputStream(Uri.parse("content://media/" + volume + "/images/media/1"), image);
+        }
+        allow(); // Home's location request at launch: Dexter takes one request at a time
+        tap.performClick();
+        allow();
         Intent send = shared();
         assertEquals("image/*", send.getType());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/"));

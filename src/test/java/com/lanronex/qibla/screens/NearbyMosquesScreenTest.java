@@ -9,23 +9,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.maps.zzaj;
 import com.google.android.gms.internal.maps.zzk;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.activity.MainActivity;
+import com.lanronex.qibla.fragment.CardsFragment;
 import com.lanronex.qibla.fragment.MosqueScreen.YakinCamilerFragment;
+import com.lanronex.qibla.fragment.QiblaScreen.QiblaMapTest;
 import com.lanronex.qibla.helper.PrayerTimesHelper;
 import com.lanronex.qibla.widgets.helper.WidgetHelper;
 
@@ -40,7 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import replacement.ReplacementServer;
@@ -68,26 +65,19 @@ public class NearbyMosquesScreenTest {
         }
     }
 
-    /** A Maps SDK delegate answering what the screen asks; Robolectric has no Play services to draw a map. */
-    private static Object maps(Class<?> type, MarkerOptions marker) {
-        Object[] tag = {null};
-        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            Class<?> r = m.getReturnType();
-            if (m.getName().equals("addMarker")) return maps(zzaj.class, (MarkerOptions) a[0]);
-            if (m.getName().equals("zzz")) tag[0] = a[0];
-            if (m.getName().equals("zzE")) return p == a[0];
-            if (r == IObjectWrapper.class) return a == null ? tag[0] : ObjectWrapper.wrap(a[0]);
-            if (r == LatLng.class) return marker.getPosition();
-            if (r == CameraPosition.class) return CameraPosition.fromLatLngZoom(new LatLng(0, 0), 13);
-            if (r == IUiSettingsDelegate.class) return maps(r, null);
-            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : null;
-        });
+    private static final Map<String, List<Object>> calls = new HashMap<>();
+
+    private static YakinCamilerFragment open() {
+        YakinCamilerFragment screen = AppHost.open(new YakinCamilerFragment(), "FIND_MOSQUE");
+        screen.onMapReady(new GoogleMap(QiblaMapTest.fake(IGoogleMapDelegate.class, null, calls)));
+        return screen;
     }
 
+    /** Home, a new place saved, the screen opened again. */
     private static RecyclerView openMosques(double lat, double lng) throws InterruptedException {
+        AppHost.open(CardsFragment.getInstance(), "CARDS");
         PrayerTimesHelper.getInstance(MainActivity.activity).setCoordinates(new Coordinates(lat, lng));
-        YakinCamilerFragment screen = AppHost.open(new YakinCamilerFragment(), "FIND_MOSQUE");
-        screen.onMapReady(new GoogleMap((IGoogleMapDelegate) maps(IGoogleMapDelegate.class, null)));
+        YakinCamilerFragment screen = open();
         RecyclerView list = screen.getView().findViewById(R.id.recyclerStore);
         waitFor(() -> list.getChildCount() > 0);
         ShadowLooper.idleMainLooper();
@@ -101,10 +91,10 @@ public class NearbyMosquesScreenTest {
     @Test
     public void nearbyMosquesListNearestFirstAndRefetchOnlyAfterMovingFar() throws Exception {
         MainActivity main = AppHost.startMain(true);
-        BitmapDescriptorFactory.zza((zzk) maps(zzk.class, null));
-        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) maps(ICameraUpdateFactoryDelegate.class, null));
+        BitmapDescriptorFactory.zza(QiblaMapTest.fake(zzk.class, null, calls));
+        CameraUpdateFactory.zza(QiblaMapTest.fake(ICameraUpdateFactoryDelegate.class, null, calls));
 
-        AppHost.open(new YakinCamilerFragment(), "FIND_MOSQUE").onMapReady(new GoogleMap((IGoogleMapDelegate) maps(IGoogleMapDelegate.class, null)));
+        open();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.map_error), ShadowToast.getTextOfLatestToast());
 
@@ -113,6 +103,7 @@ public class NearbyMosquesScreenTest {
         assertEquals("Sultan Ahmed Mosque", text(list, 0, R.id.txtTitle));
         assertEquals(main.getString(R.string.neary_by_mosque_distance, "2", "km"), text(list, 0, R.id.txtDistance));
         assertEquals("Suleymaniye Mosque", text(list, 1, R.id.txtTitle));
+        assertEquals(2, calls.get("addMarker").size());
         JSONObject nearest = new JSONObject(new Scanner(main.openFileInput("nearest_mosque.json")).useDelimiter("\\A").next());
         assertEquals("Sultan Ahmed Mosque", nearest.getString("JSON_MOSQUE_NAME"));
         assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> WidgetHelper.LOCATION_CHANGED.equals(i.getAction())));

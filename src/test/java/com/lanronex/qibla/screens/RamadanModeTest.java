@@ -14,15 +14,12 @@ import com.batoulapps.adhan.CalculationMethod;
 import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.PrayerTimes;
 import com.batoulapps.adhan.data.DateComponents;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.R;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.MonthlyFragment;
 import com.lanronex.qibla.helper.AppSettings;
-import com.lanronex.qibla.helper.FirebaseRemoteConfigHelper;
 import com.lanronex.qibla.helper.RamadanHelper;
 
 import org.junit.After;
@@ -33,9 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Ramadan dates from remote config: the Home countdown card, its Ramadan table, and the Ramadan alarm preset. */
@@ -46,16 +41,8 @@ public class RamadanModeTest {
     private final AppSettings settings = AppSettings.getInstance(app);
 
     /** Remote values Ramadan from `from` days to `to` days from today, read as the app's next start reads them. */
-    private void ramadan(int from, int to, String status) throws InterruptedException {
-        FirebaseRemoteConfig config = FirebaseRemoteConfigHelper.getInstance(app).getDatas();
-        while (config.getString("ramadan_status").isEmpty()) Thread.sleep(20); // the xml defaults are in
-        Map<String, Object> values = new HashMap<>();
-        for (Map.Entry<String, FirebaseRemoteConfigValue> e : config.getAll().entrySet()) values.put(e.getKey(), e.getValue().asString());
-        values.put("ramadan_start_1", day(from));
-        values.put("ramadan_end_1", day(to));
-        values.put("ramadan_status", status);
-        Task<Void> set = config.setDefaultsAsync(values);
-        while (!set.isComplete()) Thread.sleep(20);
+    private void ramadan(int from, int to, String status) throws Exception {
+        PaywallTest.remoteConfig("ramadan_start_1", day(from), "ramadan_end_1", day(to), "ramadan_status", status);
         RamadanHelper.ramadanStatusChecker(app);
     }
 
@@ -82,7 +69,7 @@ public class RamadanModeTest {
     }
 
     @Test
-    public void cardCountsDownToTheEndAndOpensTheRamadanTable() throws InterruptedException {
+    public void cardCountsDownToTheEndAndOpensTheRamadanTable() throws Exception {
         ramadan(-2, 10, "0");
         MainActivity main = home();
         View card = main.getWindow().getDecorView().findViewWithTag("Ramadan Countdown");
@@ -108,7 +95,7 @@ public class RamadanModeTest {
     }
 
     @Test
-    public void presetIsAppliedInRamadanAndTheUsersAlarmsComeBackAfter() throws InterruptedException {
+    public void presetIsAppliedInRamadanAndTheUsersAlarmsComeBackAfter() throws Exception {
         settings.set("edit_time_song_Fajr", 1);
         settings.set("edit_time_song_Maghrib", 2);
         settings.set("Maghrib-enabled", false);

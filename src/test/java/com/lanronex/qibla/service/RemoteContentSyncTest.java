@@ -12,17 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anupcowkur.reservoir.Reservoir;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.fragment.IslamicCalendar;
 import com.lanronex.qibla.fragment.OtherFragment;
-import com.lanronex.qibla.helper.FirebaseRemoteConfigHelper;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.RemoteDataHelper;
 import com.lanronex.qibla.screens.AppHost;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.utils.Utils;
 
 import org.json.JSONObject;
@@ -37,9 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import replacement.ReplacementServer;
 
@@ -92,12 +87,7 @@ public class RemoteContentSyncTest {
     @Test
     public void syncedCalendarAndPromotionsShowInTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Map<String, Object> config = new HashMap<>();
-        FirebaseRemoteConfig remote = FirebaseRemoteConfigHelper.getInstance(app).getDatas();
-        for (Map.Entry<String, FirebaseRemoteConfigValue> value : remote.getAll().entrySet()) config.put(value.getKey(), value.getValue().asString());
-        config.put("promotion_card", "1");
-        Task<Void> set = remote.setDefaultsAsync(config);
-        for (int i = 0; i < 100 && !set.isComplete(); i++) Thread.sleep(50);
+        PaywallTest.remoteConfig("promotion_card", "1");
         syncAtStart(app);
         for (int i = 0; i < 100 && !(Reservoir.contains("islamic_calendar") && Reservoir.contains("PROMOTION_CARD_CACHE_TIME.json")); i++) Thread.sleep(50);
 

@@ -14,12 +14,14 @@ import androidx.fragment.app.Fragment;
 
 import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.Qibla;
+import com.google.android.gms.internal.maps.zzaj;
 import com.google.android.gms.internal.maps.zzk;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -62,13 +64,17 @@ public class QiblaMapTest {
         assertEquals(1, AppSettings.getInstance(main).getInt("get_tooltip_%s"));
     }
 
-    /** Plays the Maps service's side: a delegate that records each call's first argument by method name. */
+    /** Plays the Maps service's side: a delegate that records each call's first argument by method name; a marker keeps its tag. */
     @SuppressWarnings("unchecked")
-    static <T> T fake(Class<T> type, Object origin, Map<String, List<Object>> calls) {
+    public static <T> T fake(Class<T> type, Object origin, Map<String, List<Object>> calls) {
+        Object[] tag = {null};
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
             Class<?> r = m.getReturnType();
             if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? (Object) System.identityHashCode(p) : type.getName();
             calls.computeIfAbsent(m.getName(), k -> new ArrayList<>()).add(a == null ? null : a[0]);
+            if (type == zzaj.class && m.getName().equals("zzz")) tag[0] = a[0];
+            if (type == zzaj.class && m.getName().equals("zzi")) return tag[0];
+            if (r == CameraPosition.class) return CameraPosition.fromLatLngZoom(new LatLng(0, 0), 13);
             if (r == LatLng.class) return ((MarkerOptions) origin).getPosition();
             if (r.isInterface()) return fake(r, a == null ? null : a[0], calls);
             return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;

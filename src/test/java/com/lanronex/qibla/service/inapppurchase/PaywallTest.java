@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.lanronex.qibla.AppTestRunner;
@@ -45,9 +46,8 @@ public class PaywallTest {
         for (int i = 0; i < keysAndValues.length; i += 2) values.put(keysAndValues[i], keysAndValues[i + 1]);
         FirebaseRemoteConfig config = FirebaseRemoteConfigHelper.getInstance(RuntimeEnvironment.getApplication()).getDatas();
         for (int i = 0; i < 500 && config.getString("cmp_waiting").isEmpty(); i++) Thread.sleep(10);
-        config.setDefaultsAsync(values);
-        String key = keysAndValues[keysAndValues.length - 2], value = keysAndValues[keysAndValues.length - 1];
-        for (int i = 0; i < 500 && !config.getString(key).equals(value); i++) Thread.sleep(10);
+        Task<Void> set = config.setDefaultsAsync(values);
+        for (int i = 0; i < 500 && !set.isComplete(); i++) Thread.sleep(10);
     }
 
     public static MainActivity start(Intent intent) {
@@ -59,7 +59,7 @@ public class PaywallTest {
         return main;
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
