@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanronex.qibla.data.Constants;
 import com.lanronex.qibla.helper.AppSettings;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +23,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import replacement.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +35,25 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a phone does: the manifest's launcher activity with the launcher intent, then each activity it
  * starts. Not part of the test run; README: mvn -B test -Dtest=StartApp -Dstart.png=home.png [-Dstart.later=true]
  * [-Dstart.place=lat,lng,name] (start.later marks onboarding as done through the app's own settings, with the place it
- * found and the permissions it asked for allowed, as a later run finds it).
+ * found and the permissions it asked for allowed, as a later run finds it). The replacement server answers for the
+ * app's outside hosts while it runs.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
+
+    private static final ReplacementServer server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     /** Launches the launcher activity and follows the activities started, up to the one that stays. */
     public static Activity launch() {

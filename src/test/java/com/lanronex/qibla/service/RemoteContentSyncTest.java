@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.anupcowkur.reservoir.Reservoir;
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.R;
+import com.lanronex.qibla.fragment.EsmaPrayerScreen.EsmaScreenFragment;
 import com.lanronex.qibla.fragment.IslamicCalendar;
 import com.lanronex.qibla.fragment.OtherFragment;
 import com.lanronex.qibla.helper.AppSettings;
@@ -72,7 +73,7 @@ public class RemoteContentSyncTest {
     }
 
     @Test
-    public void syncAtStartCachesTheServedModules() throws Exception {
+    public void syncAtStartCachesTheServedModulesAndTheDuasScreenShowsThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         syncAtStart(app);
         File version = new File(DATA, "cdn.prayer-content.example/data/version.json");
@@ -82,6 +83,10 @@ public class RemoteContentSyncTest {
         int servedCount = served.getJSONObject("contents").getJSONObject("en").getJSONArray("title").length();
         assertNotEquals(bundled.getJSONObject("contents").getJSONObject("en").getJSONArray("title").length(), servedCount);
         assertEquals(servedCount, RemoteDataHelper.getInstance(app).getDuaDetail().getTitle().length);
+
+        AppHost.startMain(true);
+        EsmaScreenFragment duas = AppHost.open(EsmaScreenFragment.newInstance(2), "DUAS");
+        assertEquals(servedCount, ((RecyclerView) duas.getView().findViewById(R.id.recyclerViewEsma)).getAdapter().getItemCount());
     }
 
     @Test
