@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanronex.qibla.data.Constants;
 import com.lanronex.qibla.helper.AppSettings;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import replacement.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,17 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
 
-    private static final ReplacementServer server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule replacement = new ReplacementServerRule();
 
     /** Launches the launcher activity and follows the activities started, up to the one that stays. */
     public static Activity launch() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.HajjStories.HajjStoryDetailFragment;
@@ -23,41 +24,16 @@ import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.RemoteDataHelper;
 import com.lanronex.qibla.view.HajjStoriesCard;
 
-
-import org.junit.AfterClass;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-
-import replacement.ReplacementServer;
-
 @RunWith(AppTestRunner.class)
 public class KaabaHajjScreensTest {
 
-    // One server for the class: the JVM trusts the certificate of the first start only.
-    private static ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        if (server != null) return;
-        server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
+    @Rule
+    public final ReplacementServerRule replacement = new ReplacementServerRule();
 
     @Test
     public void kaabaLiveLoadsTheLivePageFullscreenLandscape() throws Exception {
@@ -74,7 +50,7 @@ public class KaabaHajjScreensTest {
         MainActivity main = AppHost.startMain(true);
         // The fetch the app's start makes, now that the server is up.
         RemoteDataHelper.getInstance(main).getHajjStories();
-        waitFor(() -> AppSettings.getInstance(main).getString("HAJJ_STORY_LIST", null) != null);
+        OnboardingLocationTest.await(() -> AppSettings.getInstance(main).getString("HAJJ_STORY_LIST", null) != null);
         HajjStoriesCard card = new HajjStoriesCard(main);
         card.findViewById(R.id.read_text).performClick();
         ShadowLooper.idleMainLooper();

@@ -16,6 +16,7 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.CardsFragment;
@@ -27,36 +28,23 @@ import com.lanronex.qibla.widgets.helper.WidgetHelper;
 import com.batoulapps.adhan.Coordinates;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import replacement.ReplacementServer;
-
 /** The nearby-mosques screen against the replacement mosque host. */
 @RunWith(AppTestRunner.class)
 public class NearbyMosquesScreenTest {
 
-    private final ReplacementServer server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule replacement = new ReplacementServerRule();
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.DexterActivity;
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.data.Constants;
@@ -30,8 +31,7 @@ import com.lanronex.qibla.fragment.onboarding.OnboardingNotificationFragment;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.PrayerTimesHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
-
-import replacement.ReplacementServer;
 
 /** The onboarding location page: allowed, Home takes a GPS fix and looks its place up; denied, the user searches it (replacement Nominatim). */
 @RunWith(AppTestRunner.class)
@@ -50,17 +47,8 @@ public class OnboardingLocationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppSettings settings = AppSettings.getInstance(app);
-    private final ReplacementServer server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
-
-    @Before
-    public void start() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule replacement = new ReplacementServerRule();
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

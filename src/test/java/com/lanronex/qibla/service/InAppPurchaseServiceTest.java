@@ -9,18 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.helper.InAppPurchaseHelper;
 import com.lanronex.qibla.screens.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,7 +27,6 @@ import manager.attributionagent.AttributionAgentActivity;
 import manager.eventbus.EventBus;
 import manager.eventbus.EventModel;
 import manager.purchasekit.ValidationType;
-import replacement.ReplacementServer;
 import zenvabex.core.models.SubscriptionResponse;
 import zenvabex.core.models.ZenvaBexEnvironment;
 import zenvabex.core.models.ZenvaBexEvent;
@@ -37,17 +35,8 @@ import zenvabex.core.models.ZenvaBexEvent;
 @RunWith(AppTestRunner.class)
 public class InAppPurchaseServiceTest {
 
-    private final ReplacementServer server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule replacement = new ReplacementServerRule();
 
     @Test
     public void initValidatesTheReceiptAsUnpaid() throws Exception {
@@ -67,7 +56,7 @@ public class InAppPurchaseServiceTest {
         Robolectric.buildActivity(AttributionAgentActivity.class, agent).create();
 
         SubscriptionResponse result = null;
-        for (int i = 0; i < 200 && (result == null || server.receivedEvents().isEmpty()); i++) {
+        for (int i = 0; i < 200 && (result == null || replacement.server.receivedEvents().isEmpty()); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             for (EventModel event : events)
@@ -78,6 +67,6 @@ public class InAppPurchaseServiceTest {
         assertEquals(ValidationType.RESTORE, result.getType());
         assertTrue(result.getResult().getSubscriptions().isEmpty() && result.getResult().getProducts().isEmpty());
         assertFalse(InAppPurchaseHelper.isPremium(main));
-        assertFalse(server.receivedEvents().isEmpty());
+        assertFalse(replacement.server.receivedEvents().isEmpty());
     }
 }

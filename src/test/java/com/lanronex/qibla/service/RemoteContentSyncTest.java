@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.anupcowkur.reservoir.Reservoir;
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.fragment.EsmaPrayerScreen.EsmaScreenFragment;
 import com.lanronex.qibla.fragment.IslamicCalendar;
@@ -24,8 +25,7 @@ import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.utils.Utils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +37,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Iterator;
 
-import replacement.ReplacementServer;
-
 /** The content sync the app starts, against the replacement server on this machine (pom argLine names it). */
 @RunWith(AppTestRunner.class)
 public class RemoteContentSyncTest {
 
     private static final File DATA = new File("stubs/replacement/data");
-    private final ReplacementServer server = new ReplacementServer(DATA, new File("target/replacement"));
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ReplacementServerRule replacement = new ReplacementServerRule();
 
     /** Runs the content sync the app started, until the service stops itself. */
     private static void syncAtStart(Application app) throws Exception {

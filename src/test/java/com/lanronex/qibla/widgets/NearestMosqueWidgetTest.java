@@ -9,44 +9,39 @@ import android.content.ComponentName;
 import android.view.View;
 
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.fragment.MosqueScreen.YakinCamilerFragment;
 import com.lanronex.qibla.widgets.providers.NearestMosqueWidgetProvider;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-
-import replacement.ReplacementServer;
-
 /** The nearest-mosque widget, refreshed by the app's LOCATION_CHANGED once the mosque search (replacement server) ran. */
 @RunWith(AppTestRunner.class)
 public class NearestMosqueWidgetTest {
 
+    @Rule
+    public final ReplacementServerRule replacement = new ReplacementServerRule();
+
     @Test
     public void showsTheNearestMosqueTheAppFound() throws Exception {
-        ReplacementServer server = new ReplacementServer(new File("stubs/replacement/data"), new File("target/replacement"));
-        server.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            HomeScreenWidgetsTest.savePlace();
-            HomeScreenWidgetsTest.place(NearestMosqueWidgetProvider.class, R.layout.widget_nearestmosque);
-            YakinCamilerFragment.showNearbyMosque(app);
+        Application app = RuntimeEnvironment.getApplication();
+        HomeScreenWidgetsTest.savePlace();
+        HomeScreenWidgetsTest.place(NearestMosqueWidgetProvider.class, R.layout.widget_nearestmosque);
+        YakinCamilerFragment.showNearbyMosque(app);
 
-            int id = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, NearestMosqueWidgetProvider.class))[0];
-            View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
-            for (int i = 0; i < 100 && HomeScreenWidgetsTest.text(widget, R.id.w_nearestmosque_name).isEmpty(); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-                widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
-            }
-            assertEquals("Al-Azhar Mosque", HomeScreenWidgetsTest.text(widget, R.id.w_nearestmosque_name));
-            HomeScreenWidgetsTest.assertUnpaidOverlay(widget);
-        } finally {
-            server.stop();
+        int id = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, NearestMosqueWidgetProvider.class))[0];
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        for (int i = 0; i < 100 && HomeScreenWidgetsTest.text(widget, R.id.w_nearestmosque_name).isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
         }
+        assertEquals("Al-Azhar Mosque", HomeScreenWidgetsTest.text(widget, R.id.w_nearestmosque_name));
+        HomeScreenWidgetsTest.assertUnpaidOverlay(widget);
     }
 }
