@@ -25,7 +25,8 @@ public class PrayerClock {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)));
         AppSettings settings = AppSettings.getInstance(app);
         settings.set("get_lat", 21.4225);
-        settings.set("get_lng", offset * 15.0);
+        // half an hour west of the zone's meridian: noon near 12:30, and clear of the date line at +12
+        settings.set("get_lng", offset * 15.0 - 7.5);
         settings.set("saved_city_name", "Mecca");
     }
 

@@ -44,15 +44,19 @@ public class StartApp {
 
     /** Launches the launcher activity and follows the activities started, up to the one that stays. */
     public static Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        return launch(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /** Starts the activity an intent names (the launcher's, or what a widget or shortcut sends) and follows the activities started. */
+    public static Activity launch(Intent intent) {
         // a phone grants the manifest's install-time permissions when the app is installed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
                 android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.RECEIVE_BOOT_COMPLETED,
                 android.Manifest.permission.VIBRATE, android.Manifest.permission.WAKE_LOCK);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity activity = start(launcher);
+        Activity activity = start(intent);
         for (int i = 0; i < 10; i++) {
             for (int tick = 0; tick < 30 && shadowOf(activity).peekNextStartedActivity() == null; tick++) {
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -733,6 +733,8 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
                     return true;
                 case 1:
                     GoogleAnalyticsHelper.getInstance(getBaseContext()).sendEvent("Application Shortcuts", "Quran", "Click");
+                    MainActivity.switchScreen(FlutterAdapter.getInstance().addActivity(MainActivity.activity)
+                            .nextScreen(CardsFragment.getInstance(), "CARDS").open(FlutterModule.QURAN), "QURAN", AdTriggerType.INTERSTITIAL_ENABLED);
                     return true;
                 case 2:
                     GoogleAnalyticsHelper.getInstance(getBaseContext()).sendEvent("Application Shortcuts", "Dhikr", "Click");
@@ -947,7 +949,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
                 Log.e("MainActivity", "Bundle__" + key + " : " + (intent.getExtras().get(key) != null ? intent.getExtras().get(key) : "NULL"));
             }
         }
-        if (intent != null && getIntent().getExtras() != null && getIntent().getExtras().getString("com.lanronex.qibla.widgets.BUY_PREMIUM", "passive").equals("active")) {
+        if (intent != null && intent.getExtras() != null && intent.getExtras().getString("com.lanronex.qibla.widgets.BUY_PREMIUM", "passive").equals("active")) {
             (new Handler()).postDelayed(() -> {
                 PurchaseService.getInstance().showPaywall(PaywallActions.WIDGET_OFFER, MainActivity.this);
             }, 1000);

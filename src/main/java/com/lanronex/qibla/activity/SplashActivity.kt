@@ -126,7 +126,7 @@ class SplashActivity : AppCompatActivity() {
      * */
     private fun goNextPage() {
         startActivity(
-            Intent(this, MainActivity::class.java)
+            Intent(this, MainActivity::class.java).putExtras(intent)
         )
         timer?.cancel()
         finish()

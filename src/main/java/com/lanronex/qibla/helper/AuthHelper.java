@@ -38,7 +38,7 @@ public class AuthHelper {
             Log.e(TAG, "Context is empty, token is empty");
             return "";
         }
-        return AppSettings.getInstance(_context).getString("user_token");
+        return AppSettings.getInstance(_context).getString("user_token", "");
     }
 
     public AuthHelper setToken(String token) {

@@ -75,7 +75,6 @@ public class FirebaseRemoteConfigHelper implements OnCompleteListener<Boolean>, 
 
     @Override
     public void onFailure(Exception e) {
-        if (firebaseHelperComplateListener != null)
-            firebaseHelperComplateListener.helperOnComplete(false);
+        // onComplete already tells the listener of a failed fetch
     }
 }

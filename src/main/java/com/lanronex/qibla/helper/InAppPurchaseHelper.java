@@ -307,12 +307,9 @@ public class InAppPurchaseHelper implements PurchasesUpdatedListener {
     }
 
     /**
-     * The renewal date text of the current subscription; "" when the user is not premium.
+     * The stored renewal date text, also of a lapsed subscription; "" when none was ever stored.
      */
     public String getExpireDate() {
-        if (!isPremium(context)) {
-            return "";
-        }
         String expireDate = AppSettings.getInstance(context).getString(PREMIUM_EXPIRE_DATE, "");
         return expireDate == null ? "" : expireDate;
     }

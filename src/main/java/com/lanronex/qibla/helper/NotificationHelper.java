@@ -216,6 +216,12 @@ public class NotificationHelper {
         Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) _mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(5391), _mContext.getString(R.string.app_opened_notf_title), NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel.setLightColor(Color.GREEN);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
             notificationManager.notify(5391, notification);
         }
         notfTimeControl("set");
@@ -233,7 +239,7 @@ public class NotificationHelper {
         }
         FirebaseRemoteConfigHelper firebaseRemoteConfigHelper = FirebaseRemoteConfigHelper.getInstance(_mContext);
         int showingTime = Integer.parseInt(firebaseRemoteConfigHelper.getDatas().getString("special_notf_friday"));
-        if (showingTime == 0 || !FridayMessageFragment.isSupportLangauge(_mContext)) {
+        if (showingTime == 0 || !AppSettings.getInstance(_mContext).getBoolean("FRIDAY_NOTF", true) || !FridayMessageFragment.isSupportLangauge(_mContext)) {
             removeNotification(5392);
             Log.d(TAG, "Removed Friday Notf");
             return;
@@ -277,6 +283,7 @@ public class NotificationHelper {
         int showingTime = Integer.parseInt(firebaseRemoteConfigHelper.getDatas().getString("special_notf_friday"));
         if (showingTime == 0) return;
         if (!notfTimeControl("get")) return;
+        if (!AppSettings.getInstance(_mContext).getBoolean("FRIDAY_NOTF", true)) return;
         if (_mContext != null) {
             Calendar lastUpdate = Utils.longToDate(AppSettings.getInstance(_mContext).getLong("FRIDAY_MESSAGE_CONTROL", 0L));
             Calendar today = Utils.longToDate(System.currentTimeMillis());
@@ -517,7 +524,6 @@ public class NotificationHelper {
         } else {
             PrayerTimesHelper.getInstance(_mContext).getCurrentPrayerTime();
         }
-        _mIntent.getBooleanExtra("now", false);
 
         Calendar calendar2;
         if (tenMinute) {
@@ -529,7 +535,8 @@ public class NotificationHelper {
             }
         } else {
             calendar2 = PrayerTimesHelper.getInstance(_mContext).getCurrentPrayerTime();
-            if (isTimeSmaller(calendar2.getTimeInMillis(), Calendar.getInstance())) {
+            // A snoozed alarm (set without "now") comes after its prayer time and still shows.
+            if (_mIntent.getBooleanExtra("now", false) && isTimeSmaller(calendar2.getTimeInMillis(), Calendar.getInstance())) {
                 return;
             }
         }
@@ -555,6 +562,9 @@ public class NotificationHelper {
         Uri uri = getSound(R.raw.mute, _mContext);
 
         if (!AppSettings.getInstance(_mContext).getBoolean(prayerTimeName + "-enabled")) {
+            return;
+        }
+        if (!tenMinute && !AppSettings.getInstance(_mContext).getBoolean(prayerTimeName + "-now")) {
             return;
         }
 
@@ -880,11 +890,11 @@ public class NotificationHelper {
         calendar.set(Calendar.HOUR_OF_DAY, fajrCalendar.get(Calendar.HOUR_OF_DAY));
         calendar.set(Calendar.MINUTE, fajrCalendar.get(Calendar.MINUTE));
         calendar.set(Calendar.SECOND, fajrCalendar.get(Calendar.SECOND));
-        // The time is Tuesday at fajr plus 30 minutes. If that is already past, it moves two weeks
-        // on rather than one. Fajr at 05:10 gives Tuesday 05:40, or the Tuesday 14 days later.
+        // The time is Tuesday at fajr plus 30 minutes. If that is already past, it moves to next
+        // Tuesday. Fajr at 05:10 gives Tuesday 05:40, or the Tuesday 7 days later.
         calendar.add(Calendar.MINUTE, 30);
         if (calendar.getTime().before(Utils.longToDate(System.currentTimeMillis()).getTime()))
-            calendar.add(Calendar.DAY_OF_MONTH, 14);
+            calendar.add(Calendar.DAY_OF_MONTH, 7);
 
         AlarmManager alarmManager = (AlarmManager) _mContext.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(_mContext, AlarmReceiver.class);
@@ -925,14 +935,15 @@ public class NotificationHelper {
         String[] duasNotfTitle = RemoteDataHelper.getInstance(_mContext).getNotification().getDuasTitle();
         String[] duasNotfContent = RemoteDataHelper.getInstance(_mContext).getNotification().getDuasContent();
         int duaNotfIndex = AppSettings.getInstance(_mContext).getInt("dua_notf_v", 0);
-        // The counter stops at the title count. The shown title and content are each picked at
-        // random, separately from this counter. Both arrays must be non-empty.
+        // The counter stops at the title count. The shown title and its content are picked at
+        // random, by one index, separately from this counter. Both arrays must be non-empty.
         if (duaNotfIndex < duasNotfTitle.length)
             AppSettings.getInstance(_mContext).set("dua_notf_v", duaNotfIndex + 1);
+        int duaIndex = Utils.randomNumber(0, Math.min(duasNotfTitle.length, duasNotfContent.length) - 1);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(_mContext, String.valueOf(198))
-                .setContentTitle(duasNotfTitle[Utils.randomNumber(0, duasNotfTitle.length)])
-                .setContentText(duasNotfContent[Utils.randomNumber(0, duasNotfContent.length)])
+                .setContentTitle(duasNotfTitle[duaIndex])
+                .setContentText(duasNotfContent[duaIndex])
                 .setSmallIcon(R.drawable.app_notf_ico)
                 .setAutoCancel(true)
                 .setColor(_mContext.getResources().getColor(R.color.green_primary))

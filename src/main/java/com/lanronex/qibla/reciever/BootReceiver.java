@@ -25,6 +25,9 @@ public class BootReceiver extends BroadcastReceiver {
                     settings.getDouble("get_lng", 0.0) == 0.0)
                 return;
 
+            // Alarms don't survive a reboot; the saved ones must not count as armed.
+            settings.set("last_prayer_alarm_time", "");
+            settings.set("last_prayer_alarm_time_tenMinute", "");
             BootService.enqueueWork(context, intent);
 
             //Set notifications on device boot

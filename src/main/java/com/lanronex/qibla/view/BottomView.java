@@ -118,6 +118,7 @@ public class BottomView extends BaseView {
      */
     public BottomView with(Activity activity) {
         _activity = activity;
+        _premiumBanner.setActivity(activity);
         return this;
     }
 

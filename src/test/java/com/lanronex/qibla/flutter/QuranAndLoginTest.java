@@ -1,7 +1,9 @@
 package com.lanronex.qibla.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,9 +18,13 @@ import com.lanronex.qibla.view.BottomBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.flutter.embedding.android.FlutterFragment;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
 
 /** The Flutter screens: the Flutter stand-in shows the route the app's engine was started on. */
 @RunWith(AppTestRunner.class)
@@ -40,5 +46,19 @@ public class QuranAndLoginTest {
         ShadowLooper.idleMainLooper();
         CardsFragment.getInstance().nextPrayerTimeView.findViewById(R.id.userLogin).performClick();
         assertEquals("auth", route(main));
+
+        // the route asks for the stored token; with none the spinner closes
+        DartExecutor dart = FlutterEngineCache.getInstance().get(FlutterAdapter.ENGINE_ID).getDartExecutor();
+        dart.handleMessageFromDart("com.lanronex.qibla/flutterchannel", new MethodCall("auth_spinner", null), null);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        dart.handleMessageFromDart("com.lanronex.qibla/flutterchannel", new MethodCall("USER_TOKEN", null), null);
+        assertFalse(spinner.isShowing());
+    }
+
+    /** The launcher's Quran shortcut. */
+    @Test
+    public void quranShortcutShowsTheQuranRoute() {
+        MainActivity main = PaywallTest.start(new Intent(Intent.ACTION_VIEW).putExtra("screen_status", "quran"));
+        assertEquals("quran", route(main));
     }
 }

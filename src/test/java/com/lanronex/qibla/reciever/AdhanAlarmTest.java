@@ -2,6 +2,7 @@ package com.lanronex.qibla.reciever;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,14 +28,18 @@ public class AdhanAlarmTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Arms Asr (sound 1, the noon adhan), lets the clock reach it and fires its alarm. */
+    /** Asr's alarm, as armed for it. */
+    static ShadowAlarmManager.ScheduledAlarm asr;
+
+    /** Arms Asr (sound 1, the noon adhan, at its time), lets the clock reach it and fires its alarm. */
     public static Notification fireAsr(Application app) throws Exception {
         PrayerClock.afterDhuhr(app);
         AppSettings.getInstance(app).set("Asr-enabled", true);
+        AppSettings.getInstance(app).set("Asr-now", true);
         AppSettings.getInstance(app).set("edit_time_song_Asr", 1);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         NotificationHelper.getInstance(app).setNotifications();
-        ShadowAlarmManager.ScheduledAlarm asr = PrayerClock.alarmAt(app, PrayerTimesHelper.getInstance(app).getNextPrayerTime().getTimeInMillis());
+        asr = PrayerClock.alarmAt(app, PrayerTimesHelper.getInstance(app).getNextPrayerTime().getTimeInMillis());
 
         PrayerClock.reach(app, "Asr");
         asr.operation.send();
@@ -43,10 +48,24 @@ public class AdhanAlarmTest {
     }
 
     @Test
-    public void alarmPostsTheAdhanAndArmsTheNextPrayer() throws Exception {
+    public void alarmPostsTheAdhanUnlessItsAtTimeSwitchIsOffAndArmsTheNextPrayer() throws Exception {
         Notification adhan = fireAsr(app);
 
         assertEquals("adhan_2", adhan.getChannelId());
+        assertMaghribArmed();
+
+        // the prayer's "at time" switch off: its alarm posts no adhan, and the next prayer stays armed
+        AppSettings.getInstance(app).set("Asr-now", false);
+        AppSettings.getInstance(app).set("NOTF_TIME_CONROL", 0L);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        asr.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(notifications).getNotification(2010));
+        assertMaghribArmed();
+    }
+
+    private void assertMaghribArmed() {
         assertEquals("Maghrib", PrayerTimesHelper.getInstance(app).getNextPrayerTimeName());
         ShadowAlarmManager.ScheduledAlarm maghrib = PrayerClock.alarmAt(app, PrayerTimesHelper.getInstance(app).getNextPrayerTime().getTimeInMillis());
         assertNotNull(maghrib);

@@ -3,12 +3,15 @@ package com.lanronex.qibla.reciever;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.PrayerClock;
+import com.lanronex.qibla.helper.NotificationHelper;
 import com.lanronex.qibla.helper.PrayerTimesHelper;
 
 import org.junit.Test;
@@ -26,6 +29,10 @@ public class BootTest {
     public void bootRearmsTheNextPrayer() throws Exception {
         PrayerClock.afterDhuhr(app);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NotificationHelper.getInstance(app).setNotifications();
+        // the reboot: the armed alarms are gone, the app's settings stay
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(armed.operation);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.lanronex.qibla.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.AllSettingsFragment;
 import com.lanronex.qibla.fragment.CardsFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.InAppPurchaseHelper;
 import com.lanronex.qibla.messageeditor.data.model.Message;
 import com.lanronex.qibla.messageeditor.fragment.EditorScreenFragment;
 import com.lanronex.qibla.service.inapppurchase.PurchaseService;
@@ -153,9 +155,12 @@ public class EditorCardsAndSettingsTest {
     @Test
     public void settingsRowsOpenWhatTheyName() {
         MainActivity main = AppHost.startMain(true);
+        // a lapsed subscriber: the renewal date the billing check stored
+        InAppPurchaseHelper.getInstance(main).setExpireDate("01 December 2026");
         main.onMenuItemClick(new RoboMenuItem(R.id.menu_activity_setting));
         settle();
         View settings = main.getSupportFragmentManager().findFragmentById(R.id.screens).getView();
+        assertNotNull(PaywallTest.withText(settings, "01 December 2026"));
         main.onUserInteraction();
         settings.findViewById(R.id.instagram).performClick();
         Intent social = shadowOf(main).getNextStartedActivity();

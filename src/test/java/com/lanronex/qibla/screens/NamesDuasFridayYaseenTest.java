@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -217,5 +219,13 @@ public class NamesDuasFridayYaseenTest {
         idle(15_000);
         int progress = ((SeekBar) view.findViewById(R.id.seekbaryaseen)).getProgress();
         assertTrue(String.valueOf(progress), progress > 0 && progress < 10_000);
+
+        // repeat off: past the end the recitation stops, and the screen's clock reaches a later moment
+        view.findViewById(R.id.controlRepeatButton).performClick();
+        boolean[] later = {false};
+        new Handler(Looper.getMainLooper()).postDelayed(() -> later[0] = true, 40_000);
+        for (int step = 0; step < 20_000 && !later[0]; step++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(later[0]);
+        assertEquals(0, ((SeekBar) view.findViewById(R.id.seekbaryaseen)).getProgress());
     }
 }

@@ -94,6 +94,7 @@ public class NearbyMosquesScreenTest {
         assertEquals(2, calls.get("addMarker").size());
         JSONObject nearest = new JSONObject(new Scanner(main.openFileInput("nearest_mosque.json")).useDelimiter("\\A").next());
         assertEquals("Sultan Ahmed Mosque", nearest.getString("JSON_MOSQUE_NAME"));
+        assertEquals(main.getString(R.string.neary_by_mosque_distance, "2", "km"), nearest.getString("JSON_MOSQUE_DISTANCE"));
         assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> WidgetHelper.LOCATION_CHANGED.equals(i.getAction())));
 
         list.getChildAt(0).findViewById(R.id.mosque_layout).performClick();

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -95,7 +96,7 @@ public class RamadanModeTest {
     }
 
     @Test
-    public void presetIsAppliedInRamadanAndTheUsersAlarmsComeBackAfter() throws Exception {
+    public void presetIsAppliedInRamadanAndTheUsersAlarmsComeBackAfterAndAskModeAsksInRamadan() throws Exception {
         settings.set("edit_time_song_Fajr", 1);
         settings.set("edit_time_song_Maghrib", 2);
         settings.set("Maghrib-enabled", false);
@@ -116,5 +117,12 @@ public class RamadanModeTest {
         assertEquals(2, settings.getInt("edit_time_song_Maghrib"));
         assertFalse(settings.getBoolean("Maghrib-enabled"));
         assertFalse(settings.getString("edit_time_status_Maghrib").contains("alarm_ten_minute"));
+
+        // ask mode: in Ramadan the app asks, and OK applies the preset
+        ramadan(-2, 10, "1");
+        RamadanHelper.getInstance(main).checkRamadan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm).performClick();
+        assertEquals(6, settings.getInt("edit_time_song_Fajr"));
     }
 }

@@ -2,6 +2,7 @@ package com.lanronex.qibla.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.lanronex.qibla.R;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.OtherNotificationFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.RemoteDataHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +29,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.List;
+
 /** Home arms the Quran, Duas, 99 Names, Friday and 10-day reminders; delivered, they post their notifications.json texts, unless switched off. */
 @RunWith(AppTestRunner.class)
 public class ReminderNotificationsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private PendingIntent armed(String extra) {
+    private ShadowAlarmManager.ScheduledAlarm armed(String extra) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (intent.getBooleanExtra(extra, false)) return alarm.operation;
+            if (intent.getBooleanExtra(extra, false)) return alarm;
         }
         return null;
+    }
+
+    /** Delivers the alarm as the alarm manager does, after the five minutes the reminders keep between them. */
+    private Notification deliver(PendingIntent alarm, int id) throws Exception {
+        AppSettings.getInstance(app).set("NOTF_TIME_CONROL", 0L);
+        alarm.send();
+        ShadowLooper.idleMainLooper();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
     @Test
@@ -47,23 +60,39 @@ public class ReminderNotificationsTest {
         AppSettings.getInstance(app).set("Fajr-enabled", true);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         MainActivity main = AppHost.startMain(true);
-        for (String extra : new String[]{"NAME_NOTF", "FRIDAY_NOTF", "LAST_OPENED_NOTF"}) assertFalse(extra, armed(extra) == null);
-        PendingIntent quran = armed("QURAN_NOTF"), duas = armed("DUAS_NOTF");
+        for (String extra : new String[]{"NAME_NOTF", "FRIDAY_NOTF"}) assertFalse(extra, armed(extra) == null);
+        PendingIntent quran = armed("QURAN_NOTF").operation, duas = armed("DUAS_NOTF").operation;
+        // the duas reminder comes on the next Tuesday
+        assertTrue(armed("DUAS_NOTF").triggerAtTime - System.currentTimeMillis() <= 7 * 86_400_000L);
 
+        // each dua's title comes with its own text
+        List<String> titles = Arrays.asList(RemoteDataHelper.getInstance(app).getNotification().getDuasTitle());
+        String[] texts = RemoteDataHelper.getInstance(app).getNotification().getDuasContent();
+        for (int i = 0; i < 5; i++) {
+            Notification dua = deliver(duas, 198);
+            assertEquals(texts[titles.indexOf(dua.extras.getString(Notification.EXTRA_TITLE))], dua.extras.getString(Notification.EXTRA_TEXT));
+        }
+
+        Notification tenDays = deliver(armed("LAST_OPENED_NOTF").operation, 5391);
+        assertEquals(main.getString(R.string.app_opened_notf_title), tenDays.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(tenDays.getChannelId()));
+
+        // Other notifications: duas and Friday switched off
         OtherNotificationFragment screen = AppHost.open(new OtherNotificationFragment(), "Other Notification Settings");
         main.onUserInteraction();
-        ((android.widget.LinearLayout) screen.mView.findViewById(R.id.otherNotification)).getChildAt(2).findViewById(R.id.settingSwicher).performClick();
+        android.widget.LinearLayout rows = screen.mView.findViewById(R.id.otherNotification);
+        rows.getChildAt(2).findViewById(R.id.settingSwicher).performClick();
+        rows.getChildAt(5).findViewById(R.id.settingSwicher).performClick();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
-        quran.send();
-        ShadowLooper.idleMainLooper();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification reminder = shadowOf(manager).getNotification(660);
+        // the next planning, after the quran reminder, arms no Friday reminder (alarms gone, as after a reboot)
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(alarm.operation);
+        Notification reminder = deliver(quran, 660);
         assertTrue(reminder.extras.getString(Notification.EXTRA_TITLE).endsWith(" Friday reading"));
         assertEquals("Read Surah Al-Kahf this Friday.", reminder.extras.getString(Notification.EXTRA_TEXT));
-
-        AppSettings.getInstance(app).set("NOTF_TIME_CONROL", 0L);
-        duas.send();
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(manager).getNotification(198));
+        assertFalse(armed("NAME_NOTF") == null);
+        assertNull(armed("FRIDAY_NOTF"));
+        assertNull(deliver(duas, 198));
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
-import com.lanronex.qibla.fragment.MosqueScreen.YakinCamilerFragment;
 import com.lanronex.qibla.widgets.providers.NearestMosqueWidgetProvider;
 
 import org.junit.Rule;
@@ -20,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The nearest-mosque widget, refreshed by the app's LOCATION_CHANGED once the mosque search (replacement server) ran. */
+/** The nearest-mosque widget added after a place was saved: it asks the mosque host (replacement server) and shows the nearest. */
 @RunWith(AppTestRunner.class)
 public class NearestMosqueWidgetTest {
 
@@ -32,7 +31,6 @@ public class NearestMosqueWidgetTest {
         Application app = RuntimeEnvironment.getApplication();
         HomeScreenWidgetsTest.savePlace();
         HomeScreenWidgetsTest.place(NearestMosqueWidgetProvider.class, R.layout.widget_nearestmosque);
-        YakinCamilerFragment.showNearbyMosque(app);
 
         int id = AppWidgetManager.getInstance(app).getAppWidgetIds(new ComponentName(app, NearestMosqueWidgetProvider.class))[0];
         View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);

@@ -113,9 +113,9 @@ public class YakinCamilerAdapter extends RecyclerView.Adapter<YakinCamilerAdapte
         String title = store.getName();
         holder.txtTitle.setText(title);
         int distance = store.getDistance();
-        // Values over 1000 are divided by 1000 with integer division. For example, 2500 shows as
-        // 2, while 1000 stays 1000.
-        if (store.getDistance() > 1000) {
+        // From 1000 on the value is in km, divided by 1000 with integer division. For example,
+        // 2500 shows as 2 and 1000 as 1.
+        if (store.getDistance() >= 1000) {
             distance = store.getDistance() / 1000;
         }
         holder.txtDistance.setText(_context.getString(R.string.neary_by_mosque_distance, String.valueOf(distance), store.getType()));

@@ -125,7 +125,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                             lhs.getDistance() >= rhs.getDistance() ? 1 : -1);
                 }
                 // Safe to read index 0 here because an empty result returned earlier.
-                String text = context.getString(R.string.neary_by_mosque_distance, String.valueOf(mosques.get(0).getDistance()), mosques.get(0).getType());
+                String text = context.getString(R.string.neary_by_mosque_distance, distanceValue(mosques.get(0).getDistance()), mosques.get(0).getType());
                 WidgetHelper.getInstance(context).writeLocationToCache(new JSONObject()
                         .put("JSON_MOSQUE_ADDRESS", "")
                         .put("JSON_MOSQUE_DISTANCE", text)
@@ -502,7 +502,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                         mYakinCamilerAdapter.setData(mosques);
                     }
                     // Index 0 is the nearest after sorting; the widget cache gets that entry.
-                    String text = getContext().getString(R.string.neary_by_mosque_distance, String.valueOf(mosques.get(0).getDistance()), mosques.get(0).getType());
+                    String text = getContext().getString(R.string.neary_by_mosque_distance, distanceValue(mosques.get(0).getDistance()), mosques.get(0).getType());
                     WidgetHelper.getInstance(getContext()).
                             writeLocationToCache(new JSONObject()
                                     .put("JSON_MOSQUE_ADDRESS", "")
@@ -522,6 +522,13 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
      */
     private static String distance(int distance) {
         return distance >= 1000 ? "km" : "m";
+    }
+
+    /**
+     * The value for distance()'s unit: whole kilometres from 1000 on, as the list shows them.
+     */
+    private static String distanceValue(int distance) {
+        return String.valueOf(distance >= 1000 ? distance / 1000 : distance);
     }
 
     @Override

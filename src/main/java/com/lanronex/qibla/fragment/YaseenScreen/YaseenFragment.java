@@ -261,6 +261,7 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             playControlButton();
         } else {
             _mediaPlayer.pause();
+            _handler.removeCallbacks(_runnable);
             _mediaPlayer.seekTo(0);
             binding.seekbaryaseen.setProgress(0);
             binding.controlButtonyaseen.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.lanronex.qibla.fragment.MosqueScreen.YakinCamilerFragment;
 import com.lanronex.qibla.widgets.R;
 import com.lanronex.qibla.widgets.data.model.NearestMosque;
 import com.lanronex.qibla.widgets.helper.WidgetHelper;
@@ -31,6 +32,8 @@ public class NearestMosqueWidgetProvider extends AppWidgetProvider {
         mContext = context;
 
         updateWidget();
+        // The saved place's nearest mosque, fetched without the mosque screen; its cache write redraws the widget.
+        YakinCamilerFragment.showNearbyMosque(context);
 
     }
 

@@ -12,6 +12,7 @@ import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.data.Constants;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.service.inapppurchase.PaywallTest;
+import com.lanronex.qibla.service.inapppurchase.PurchaseService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AdsTest {
 
     @Test
-    public void failedAdLoadsHideTheAdViewsAndBottomRetriesStopAtTheRemoteCap() throws Exception {
+    public void failedAdLoadsHideTheAdViewsAndBottomRetriesStopAtTheRemoteCapAndTheBannerLeadsToThePaywall() throws Exception {
         AppSettings.getInstance(RuntimeEnvironment.getApplication()).set(Constants.IS_GDPR_GRANTED, true);
         PaywallTest.remoteConfig("interstitial_no_fill_cap", "1");
         MainActivity main = PaywallTest.start(new Intent());
@@ -36,5 +37,10 @@ public class AdsTest {
         assertEquals(View.GONE, main.findViewById(R.id.nativeTemplateView).getVisibility());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertNull(AdmobInterstitial.getInstance(main).select("ca-app-pub-3940256099942544/1033173712"));
+
+        // the premium banner in place of the ad leads to the paywall
+        PurchaseService.getInstance().paywallKey = null;
+        banner.findViewById(R.id.promoButton).performClick();
+        assertEquals("banner", PurchaseService.getInstance().paywallKey);
     }
 }

@@ -17,12 +17,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.R;
+import com.lanronex.qibla.StartApp;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.data.Constants;
 import com.lanronex.qibla.fragment.CardsFragment;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.FirebaseRemoteConfigHelper;
 import com.lanronex.qibla.helper.InAppPurchaseHelper;
+import com.lanronex.qibla.widgets.helper.WidgetHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +75,10 @@ public class PaywallTest {
     @Test
     public void widgetOfferAndHomeMenuRemoveAdsAskAdaptyAndLeaveTheUserUnpaid() throws Exception {
         remoteConfig("paywall_in_app_default_status", "true");
-        MainActivity main = start(new Intent().putExtra("com.lanronex.qibla.widgets.BUY_PREMIUM", "active"));
+        // the widget's overlay opens the app at its launcher, which hands the offer on
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).set(Constants.ONBOARDING_SHOWED, true);
+        MainActivity main = (MainActivity) StartApp.launch(WidgetHelper.getInstance(RuntimeEnvironment.getApplication())
+                .getOpenMainActivityIntent().putExtra(WidgetHelper.BUY_PREMIUM, "active"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("in_app_default", PurchaseService.getInstance().paywallKey);
         assertFalse(PurchaseService.paywallRequested);
