@@ -2,6 +2,7 @@
 package io.flutter.embedding.android;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,6 +33,7 @@ public class FlutterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView routeView = new TextView(inflater.getContext());
         routeView.setGravity(Gravity.CENTER);
+        routeView.setBackgroundColor(Color.WHITE);
         routeView.setText(getRoute());
         return routeView;
     }
