@@ -1,13 +1,35 @@
-// Stands in for Adapty 2.x com.adapty.models.AdaptyPaywall; the stand-in SDK never returns one.
+// Stands in for Adapty 2.x com.adapty.models.AdaptyPaywall: a placement's paywall as the stand-in SDK reads it from its data folder.
 package com.adapty.models;
 
 import java.util.List;
 
-public abstract class AdaptyPaywall {
+public final class AdaptyPaywall {
 
-    public abstract String getName();
+    private final String placementId;
+    private final String name;
+    private final String remoteConfigString;
+    private final List<String> vendorProductIds;
 
-    public abstract String getRemoteConfigString();
+    public AdaptyPaywall(String placementId, String name, String remoteConfigString, List<String> vendorProductIds) {
+        this.placementId = placementId;
+        this.name = name;
+        this.remoteConfigString = remoteConfigString;
+        this.vendorProductIds = vendorProductIds;
+    }
 
-    public abstract List<String> getVendorProductIds();
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRemoteConfigString() {
+        return remoteConfigString;
+    }
+
+    public List<String> getVendorProductIds() {
+        return vendorProductIds;
+    }
 }

@@ -1,13 +1,33 @@
-// Stands in for Adapty 2.x com.adapty.models.AdaptyPaywallProduct; the stand-in SDK never returns one.
+// Stands in for Adapty 2.x com.adapty.models.AdaptyPaywallProduct: a paywall's product with its price as the store shows it.
 package com.adapty.models;
 
-public abstract class AdaptyPaywallProduct {
+public final class AdaptyPaywallProduct {
 
-    public abstract String getVendorProductId();
+    private final String vendorProductId;
+    private final Price price;
 
-    public abstract Price getPrice();
+    public AdaptyPaywallProduct(String vendorProductId, Price price) {
+        this.vendorProductId = vendorProductId;
+        this.price = price;
+    }
 
-    public abstract static class Price {
-        public abstract String getLocalizedString();
+    public String getVendorProductId() {
+        return vendorProductId;
+    }
+
+    public Price getPrice() {
+        return price;
+    }
+
+    public static final class Price {
+        private final String localizedString;
+
+        public Price(String localizedString) {
+            this.localizedString = localizedString;
+        }
+
+        public String getLocalizedString() {
+            return localizedString;
+        }
     }
 }

@@ -286,11 +286,14 @@ public class RamadanHelper {
     }
 
     /**
-     * Shown only while Ramadan is not marked active. Either button postpones the next prompt by
-     * three days; only confirm applies the settings.
+     * Shown only while Ramadan is marked active; outside it, settings applied earlier are restored.
+     * Either button postpones the next prompt by three days; only confirm applies the settings.
      */
     private void ramadanSettingDialog() {
-        if (isRamadanActive(_context)) return;
+        if (!isRamadanActive(_context)) {
+            backupAllSetting();
+            return;
+        }
 
         if (System.currentTimeMillis() >= _appSetting.getLong(RAMADAN_DIALOG_EXPIRE_KEY, System.currentTimeMillis())) {
             Utils.showCustomThemeAlert(_context)

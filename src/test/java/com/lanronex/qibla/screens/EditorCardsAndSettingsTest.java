@@ -66,7 +66,7 @@ public class EditorCardsAndSettingsTest {
     }
 
     @Test
-    public void typedMessageOnAWallpaperIsSharedAsAnImage() {
+    public void typedMessageOnAWallpaperIsSharedAsAnImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = AppHost.startMain(true);
         EditorScreenFragment editor = AppHost.open(new EditorScreenFragment(), "MESSAGE_EDITOR");
@@ -94,7 +94,8 @@ public class EditorCardsAndSettingsTest {
         }
         locked.performClick();
         settle();
-        assertEquals("message_editor_offer", PurchaseService.getInstance().paywallKey);
+        assertEquals("in_app_default", PurchaseService.getInstance().paywallKey);
+        PaywallTest.close(PaywallTest.paywallShown());
 
         while (shadowOf(main).getNextStartedActivity() != null) ;
         editor.mView.findViewById(R.id.share).performClick();

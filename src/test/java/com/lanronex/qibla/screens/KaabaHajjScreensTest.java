@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,11 +19,11 @@ import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
 import com.lanronex.qibla.activity.MainActivity;
+import com.lanronex.qibla.fragment.CardsFragment;
 import com.lanronex.qibla.fragment.HajjStories.HajjStoryDetailFragment;
 import com.lanronex.qibla.fragment.KaabaFragment;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.RemoteDataHelper;
-import com.lanronex.qibla.view.HajjStoriesCard;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class KaabaHajjScreensTest {
         // The fetch the app's start makes, now that the server is up.
         RemoteDataHelper.getInstance(main).getHajjStories();
         OnboardingLocationTest.await(() -> AppSettings.getInstance(main).getString("HAJJ_STORY_LIST", null) != null);
-        HajjStoriesCard card = new HajjStoriesCard(main);
+        View card = CardsFragment.getInstance().getView().findViewWithTag("HAJJ_STORIES_CARD");
         card.findViewById(R.id.read_text).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = main.findViewById(R.id.rv_hajj_stories);

@@ -30,6 +30,7 @@ import com.lanronex.qibla.fragment.onboarding.OnboardingManuelSearchActivity;
 import com.lanronex.qibla.fragment.onboarding.OnboardingNotificationFragment;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.PrayerTimesHelper;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,6 +99,7 @@ public class OnboardingLocationTest {
         page(onboarding, OnboardingNotificationFragment.class).getView().findViewById(R.id.btn_continue).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(settings.getBoolean(Constants.ONBOARDING_NOTIFICATION_SHOWED, false));
+        PaywallTest.close(PaywallTest.paywallShown());
 
         Location istanbul = new Location(LocationManager.GPS_PROVIDER);
         istanbul.setLatitude(41.01);

@@ -3,8 +3,15 @@ package com.lanronex.qibla.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,10 +26,15 @@ import com.lanronex.qibla.fragment.onboarding.OnboardingFindLocationFragment;
 import com.lanronex.qibla.fragment.onboarding.OnboardingFragment;
 import com.lanronex.qibla.fragment.onboarding.OnboardingNotificationFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.FirebaseRemoteConfigHelper;
+import com.lanronex.qibla.service.OnClearFromRecentService;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.view.StepProgressBar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,7 +76,7 @@ public class OnboardingScreensTest {
     }
 
     @Test
-    public void lastPageDoneLeavesOnboarding() {
+    public void lastPageDoneLeavesOnboarding() throws Exception {
         pagesShown(true, true, false);
         MainActivity main = AppHost.startMain(false);
         OnboardingFragment onboarding = (OnboardingFragment) main.getSupportFragmentManager().findFragmentById(R.id.screens);
@@ -75,6 +87,21 @@ public class OnboardingScreensTest {
         assertTrue(community.isShowing());
         community.cancel();
         ShadowLooper.idleMainLooper();
+        // the onboarding-complete paywall follows; Home comes when the user closes it
+        Dialog paywall = PaywallTest.paywallShown();
+
+        // the app swiped away from recents meanwhile: the come-back notification, with the remote title and text
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started.getComponent() == null || !started.getComponent().getClassName().equals(OnClearFromRecentService.class.getName()))
+            started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(OnClearFromRecentService.class, started).create().get().onTaskRemoved(null);
+        Notification comeBack = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(660);
+        JSONObject text = new JSONObject(FirebaseRemoteConfigHelper.getInstance(app).getDatas().getString("session_notification"));
+        assertEquals(text.getString("title"), comeBack.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(text.getString("text"), comeBack.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        PaywallTest.close(paywall);
 
         AppSettings settings = AppSettings.getInstance(main);
         assertTrue(settings.getBoolean(Constants.ONBOARDING_COMMUNITY_SHOWED, false));

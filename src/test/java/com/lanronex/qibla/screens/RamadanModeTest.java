@@ -21,14 +21,20 @@ import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.MonthlyFragment;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.RamadanHelper;
+import com.lanronex.qibla.sweetalertdialog.SweetAlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.chrono.HijrahDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +98,35 @@ public class RamadanModeTest {
                 CalculationMethod.MUSLIM_WORLD_LEAGUE.getParameters());
         assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(t.maghrib),
                 ((TextView) row.itemView.findViewById(R.id.weeklyMaghrib)).getText().toString());
+    }
+
+    private static HijrahDate hijri(long millis) {
+        return HijrahDate.from(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate());
+    }
+
+    /** The shipped values: Ramadan 1448 by the Umm al-Qura calendar, and "ask", whose question comes once Ramadan has begun. */
+    @Test
+    public void shippedRamadanIs1448AndAskModeOffersTheRamadanSettingsInRamadan() throws Exception {
+        PaywallTest.remoteConfig();
+        assertEquals(HijrahDate.of(1448, 9, 1), hijri(RamadanHelper.getRamadanStartMillis(app)));
+        assertEquals(HijrahDate.of(1448, 10, 1), hijri(RamadanHelper.getRamadanEndMillis(app)).plus(1, ChronoUnit.DAYS));
+
+        settings.set("edit_time_song_Maghrib", 2);
+        ramadan(-2, 10, "1");
+        MainActivity main = home();
+        RamadanHelper.getInstance(main).checkRamadan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.ramadan_alert), ask.getContentText());
+        ask.findViewById(R.id.sweet_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(6, settings.getInt("edit_time_song_Maghrib"));
+
+        // after Ramadan the user's own alarm comes back, without a question
+        ramadan(-40, -10, "1");
+        RamadanHelper.getInstance(main).checkRamadan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, settings.getInt("edit_time_song_Maghrib"));
     }
 
     @Test

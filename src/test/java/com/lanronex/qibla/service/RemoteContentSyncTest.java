@@ -15,6 +15,7 @@ import com.anupcowkur.reservoir.Reservoir;
 import com.lanronex.qibla.AppTestRunner;
 import com.lanronex.qibla.ReplacementServerRule;
 import com.lanronex.qibla.R;
+import com.lanronex.qibla.fragment.CardsFragment;
 import com.lanronex.qibla.fragment.EsmaPrayerScreen.EsmaScreenFragment;
 import com.lanronex.qibla.fragment.IslamicCalendar;
 import com.lanronex.qibla.fragment.OtherFragment;
@@ -81,11 +82,11 @@ public class RemoteContentSyncTest {
     @Test
     public void syncedCalendarAndPromotionsShowInTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PaywallTest.remoteConfig("promotion_card", "1");
         syncAtStart(app);
         for (int i = 0; i < 100 && !(Reservoir.contains("islamic_calendar") && Reservoir.contains("PROMOTION_CARD_CACHE_TIME.json")); i++) Thread.sleep(50);
 
         AppHost.startMain(true);
+        assertNotNull(PaywallTest.withText(CardsFragment.getInstance().getView(), "Hajj guide"));
         IslamicCalendar calendar = AppHost.open(new IslamicCalendar(), "CALENDAR");
         JSONObject years = new JSONObject(new String(Files.readAllBytes(new File(DATA, "cdn.prayer-content.example/data/content/2016-2022-islamic-calendar-android.json").toPath()), StandardCharsets.UTF_8)).getJSONObject("islamic_calendar");
         int events = 0;

@@ -1,6 +1,7 @@
 package com.lanronex.qibla.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.chrono.HijrahDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoField;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -104,8 +106,9 @@ public class HomeScreenWidgetsTest {
         savePlace();
         View widget = place(SpecialDaysWidgetProvider.class, R.layout.widget_ramadan);
 
-        // the bundled calendar (no country entry for the device: "ZZ"): the day shown is one of its days, with its start
+        // the bundled calendar (no country entry for the device: "ZZ"): the day shown is one of its days still to come, with its start
         String shown = text(widget, R.id.specialTime);
+        assertFalse(shown, LocalDate.parse(shown, DateTimeFormatter.ofPattern("dd-MM-yyyy")).isBefore(LocalDate.now()));
         JSONObject years = new JSONObject(Utils.loadJSONFromAsset(app, "qibla_islamic_calendar.json"));
         String day = null;
         for (Iterator<String> y = years.keys(); y.hasNext() && day == null; ) {

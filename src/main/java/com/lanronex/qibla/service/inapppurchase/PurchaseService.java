@@ -553,16 +553,9 @@ public class PurchaseService {
                 RemoteDataHelper.getInstance(activity).getPaywalls(action, new PaywallDataFetchCallback() {
                     @Override
                     public void event(PaywallModel2 paywall) {
+                        // Only the cache: the dialog is built below, and a second one built here
+                        // would stay on screen after the first closes.
                         PurchaseService.paywalls.put(action, paywall);
-                        setPaywall(paywall);
-                        try {
-                            createPaywall(activity, paywall, offerings);
-                        } catch (Exception e) {
-                            PaywallEvents.getInstance().sendEvent(Events.purchase_view_error, action);
-                            Bugsnag.notify(e);
-                            paywallShowing = false;
-                            paywallRequested = false;
-                        }
                     }
 
                     @Override

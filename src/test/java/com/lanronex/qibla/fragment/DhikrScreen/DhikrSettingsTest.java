@@ -19,6 +19,7 @@ import com.lanronex.qibla.data.db.DBHelper;
 import com.lanronex.qibla.data.model.Dhikr;
 import com.lanronex.qibla.fragment.ModuleSettingsFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.service.inapppurchase.PurchaseService;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import java.util.List;
 public class DhikrSettingsTest {
 
     @Test
-    public void vibrateAndSoundTogglesResetAndLockedButtonStyle() {
+    public void vibrateAndSoundTogglesResetAndLockedButtonStyle() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -77,7 +78,8 @@ public class DhikrSettingsTest {
         RecyclerView buttons = picker.getView().findViewById(R.id.moduleSettingsAdapter);
         View heart = buttons.findViewWithTag("heart_button");
         heart.performClick();
-        assertEquals("dhikr_offer", PurchaseService.getInstance().paywallKey);
+        assertEquals("in_app_default", PurchaseService.getInstance().paywallKey);
+        PaywallTest.close(PaywallTest.paywallShown());
         assertEquals("circle_button", settings.getString("SELECTED_DHIKR_BUTTON"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -22,6 +23,7 @@ import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.data.Constants;
 import com.lanronex.qibla.fragment.ModuleSettingsFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.service.inapppurchase.PurchaseService;
 import com.lanronex.qibla.view.BottomBarView;
 
@@ -74,7 +76,7 @@ public class QiblaCompassTest {
     }
 
     @Test
-    public void premiumDialPickedByUnpaidUserOpensQiblaOfferAndKeepsFreeDial() {
+    public void premiumDialPickedByUnpaidUserOpensQiblaOfferAndKeepsFreeDial() throws Exception {
         MainActivity main = startResumed(new Intent().putExtra("screen_status", "qibla"));
         CompassFragment compass = compass(main);
         QiblaScreenFragment qibla = (QiblaScreenFragment) compass.getParentFragment();
@@ -86,8 +88,11 @@ public class QiblaCompassTest {
         premiumDial.performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("qibla_offer", PurchaseService.getInstance().paywallKey);
+        assertEquals("in_app_default", PurchaseService.getInstance().paywallKey);
         assertSame(compass, PurchaseService.getInstance().callback);
+        Dialog paywall = PaywallTest.paywallShown();
+        assertEquals(PaywallTest.PRICED_PLANS, PaywallTest.plans(main, paywall));
+        PaywallTest.close(paywall);
         assertEquals("compass4_shortcut", AppSettings.getInstance(main).getString("SAVED_DIAL_EDIT_STYLE"));
     }
 
