@@ -68,7 +68,7 @@ public class EditorCardsAndSettingsTest {
     }
 
     @Test
-    public void typedMessageOnAWallpaperIsSharedAsAnImage() {
+    public void typedMessageOnAWallpaperIsSharedAsAnImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = AppHost.startMain(true);
         EditorScreenFragment editor = AppHost.open(new EditorScreenFragment(), "MESSAGE_EDITOR");
@@ -96,7 +96,8 @@ public class EditorCardsAndSettingsTest {
         }
         locked.performClick();
         settle();
-        assertEquals("message_editor_offer", PurchaseService.getInstance().paywallKey);
+        assertEquals("in_app_default", PurchaseService.getInstance().paywallKey);
+        PaywallTest.close(PaywallTest.paywallShown());
 
         while (shadowOf(main).getNextStartedActivity() != null) ;
         editor.mView.findViewById(R.id.share).performClick();
@@ -153,7 +154,7 @@ public class EditorCardsAndSettingsTest {
     }
 
     @Test
-    public void settingsRowsOpenWhatTheyName() {
+    public void settingsRowsOpenWhatTheyName() throws Exception {
         MainActivity main = AppHost.startMain(true);
         // a lapsed subscriber: the renewal date the billing check stored
         InAppPurchaseHelper.getInstance(main).setExpireDate("01 December 2026");
@@ -174,6 +175,12 @@ public class EditorCardsAndSettingsTest {
 
         row(settings, main.getString(R.string.language_setting)).performClick();
         assertEquals("android.settings.LOCALE_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+
+        // the lapsed subscriber's card offers the upgrade
+        PurchaseService.getInstance().paywallKey = null;
+        row(settings, main.getString(R.string.upgrade_my_plan)).performClick();
+        assertEquals("in_app_default", PurchaseService.getInstance().paywallKey);
+        PaywallTest.close(PaywallTest.paywallShown());
     }
 
     @Test

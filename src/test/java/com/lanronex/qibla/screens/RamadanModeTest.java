@@ -21,6 +21,7 @@ import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.MonthlyFragment;
 import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.RamadanHelper;
+import com.lanronex.qibla.sweetalertdialog.SweetAlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.chrono.HijrahDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -95,8 +100,37 @@ public class RamadanModeTest {
                 ((TextView) row.itemView.findViewById(R.id.weeklyMaghrib)).getText().toString());
     }
 
+    private static HijrahDate hijri(long millis) {
+        return HijrahDate.from(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate());
+    }
+
+    /** The shipped values: Ramadan 1448 by the Umm al-Qura calendar, and "ask", whose question comes once Ramadan has begun. */
     @Test
-    public void presetIsAppliedInRamadanAndTheUsersAlarmsComeBackAfterAndAskModeAsksInRamadan() throws Exception {
+    public void shippedRamadanIs1448AndAskModeOffersTheRamadanSettingsInRamadan() throws Exception {
+        PaywallTest.remoteConfig();
+        assertEquals(HijrahDate.of(1448, 9, 1), hijri(RamadanHelper.getRamadanStartMillis(app)));
+        assertEquals(HijrahDate.of(1448, 10, 1), hijri(RamadanHelper.getRamadanEndMillis(app)).plus(1, ChronoUnit.DAYS));
+
+        settings.set("edit_time_song_Maghrib", 2);
+        ramadan(-2, 10, "1");
+        MainActivity main = home();
+        RamadanHelper.getInstance(main).checkRamadan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.ramadan_alert), ask.getContentText());
+        ask.findViewById(R.id.sweet_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(6, settings.getInt("edit_time_song_Maghrib"));
+
+        // after Ramadan the user's own alarm comes back, without a question
+        ramadan(-40, -10, "1");
+        RamadanHelper.getInstance(main).checkRamadan();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, settings.getInt("edit_time_song_Maghrib"));
+    }
+
+    @Test
+    public void presetIsAppliedInRamadanAndTheUsersAlarmsComeBackAfter() throws Exception {
         settings.set("edit_time_song_Fajr", 1);
         settings.set("edit_time_song_Maghrib", 2);
         settings.set("Maghrib-enabled", false);
@@ -117,12 +151,5 @@ public class RamadanModeTest {
         assertEquals(2, settings.getInt("edit_time_song_Maghrib"));
         assertFalse(settings.getBoolean("Maghrib-enabled"));
         assertFalse(settings.getString("edit_time_status_Maghrib").contains("alarm_ten_minute"));
-
-        // ask mode: in Ramadan the app asks, and OK applies the preset
-        ramadan(-2, 10, "1");
-        RamadanHelper.getInstance(main).checkRamadan();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm).performClick();
-        assertEquals(6, settings.getInt("edit_time_song_Fajr"));
     }
 }
