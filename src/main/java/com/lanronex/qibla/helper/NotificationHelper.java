@@ -564,7 +564,8 @@ public class NotificationHelper {
         if (!AppSettings.getInstance(_mContext).getBoolean(prayerTimeName + "-enabled")) {
             return;
         }
-        if (!tenMinute && !AppSettings.getInstance(_mContext).getBoolean(prayerTimeName + "-now")) {
+        // The "at time" switch; unset reads as on, as the prayer rows read "-enabled".
+        if (!tenMinute && !AppSettings.getInstance(_mContext).getBoolean(prayerTimeName + "-now", true)) {
             return;
         }
 

@@ -31,11 +31,10 @@ public class AdhanAlarmTest {
     /** Asr's alarm, as armed for it. */
     static ShadowAlarmManager.ScheduledAlarm asr;
 
-    /** Arms Asr (sound 1, the noon adhan, at its time), lets the clock reach it and fires its alarm. */
+    /** Arms Asr (sound 1, the noon adhan), lets the clock reach it and fires its alarm. */
     public static Notification fireAsr(Application app) throws Exception {
         PrayerClock.afterDhuhr(app);
         AppSettings.getInstance(app).set("Asr-enabled", true);
-        AppSettings.getInstance(app).set("Asr-now", true);
         AppSettings.getInstance(app).set("edit_time_song_Asr", 1);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         NotificationHelper.getInstance(app).setNotifications();
