@@ -220,12 +220,14 @@ public class NamesDuasFridayYaseenTest {
         int progress = ((SeekBar) view.findViewById(R.id.seekbaryaseen)).getProgress();
         assertTrue(String.valueOf(progress), progress > 0 && progress < 10_000);
 
-        // repeat off: past the end the recitation stops, and the screen's clock reaches a later moment
+        // repeat off: past the end the recitation stops, and its tick with it, so the main thread goes idle
         view.findViewById(R.id.controlRepeatButton).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         boolean[] later = {false};
         new Handler(Looper.getMainLooper()).postDelayed(() -> later[0] = true, 40_000);
-        for (int step = 0; step < 20_000 && !later[0]; step++) shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(later[0]);
+        for (int step = 0; step < 20_000 && !later[0]; step++) looper.runOneTask();
+        for (int step = 0; step < 1_000 && !looper.isIdle(); step++) looper.runOneTask();
+        assertTrue(later[0] && looper.isIdle());
         assertEquals(0, ((SeekBar) view.findViewById(R.id.seekbaryaseen)).getProgress());
     }
 }
