@@ -112,13 +112,7 @@ public class YakinCamilerAdapter extends RecyclerView.Adapter<YakinCamilerAdapte
 
         String title = store.getName();
         holder.txtTitle.setText(title);
-        int distance = store.getDistance();
-        // From 1000 on the value is in km, divided by 1000 with integer division. For example,
-        // 2500 shows as 2 and 1000 as 1.
-        if (store.getDistance() >= 1000) {
-            distance = store.getDistance() / 1000;
-        }
-        holder.txtDistance.setText(_context.getString(R.string.neary_by_mosque_distance, String.valueOf(distance), store.getType()));
+        holder.txtDistance.setText(_context.getString(R.string.neary_by_mosque_distance, YakinCamilerFragment.distanceValue(store.getDistance()), store.getType()));
         // In selected mode the directions button replaces the distance. INVISIBLE keeps the
         // distance's space in the row.
         if (isDirectionShow) {

@@ -525,9 +525,10 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
     }
 
     /**
-     * The value for distance()'s unit: whole kilometres from 1000 on, as the list shows them.
+     * The value for distance()'s unit, in the list and the widget: from 1000 on in km, divided by
+     * 1000 with integer division. For example, 2500 shows as 2 and 1000 as 1.
      */
-    private static String distanceValue(int distance) {
+    static String distanceValue(int distance) {
         return String.valueOf(distance >= 1000 ? distance / 1000 : distance);
     }
 
