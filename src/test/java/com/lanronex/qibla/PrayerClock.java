@@ -1,6 +1,9 @@
 package com.lanronex.qibla;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 
 import com.lanronex.qibla.data.model.PrayerTime;
@@ -8,6 +11,7 @@ import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.PrayerTimesHelper;
 
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -39,6 +43,20 @@ public class PrayerClock {
                 AppSettings.getInstance(app).set(key, (int) Math.floorDiv(System.currentTimeMillis() - time.getPrayTime().getTime(), 60000L));
             }
         }
+    }
+
+    /** Delivers an armed alarm as the alarm manager does, once the five minutes the app keeps between its notifications have passed; the notification then under that id. */
+    public static Notification deliver(Context app, PendingIntent alarm, int id) throws PendingIntent.CanceledException {
+        AppSettings.getInstance(app).set("NOTF_TIME_CONROL", 0L);
+        alarm.send();
+        ShadowLooper.idleMainLooper();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /** A reboot: the armed alarms are gone, the app's settings stay. */
+    public static void reboot(Context app) {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(armed.operation);
     }
 
     /** The alarm armed for that minute, or null (the library's times keep the milliseconds of the moment they were worked out). */

@@ -55,12 +55,8 @@ public class AdhanAlarmTest {
 
         // the prayer's "at time" switch off: its alarm posts no adhan, and the next prayer stays armed
         AppSettings.getInstance(app).set("Asr-now", false);
-        AppSettings.getInstance(app).set("NOTF_TIME_CONROL", 0L);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        notifications.cancelAll();
-        asr.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(notifications).getNotification(2010));
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        assertNull(PrayerClock.deliver(app, asr.operation, 2010));
         assertMaghribArmed();
     }
 

@@ -3,9 +3,7 @@ package com.lanronex.qibla.reciever;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -30,9 +28,7 @@ public class BootTest {
         PrayerClock.afterDhuhr(app);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         NotificationHelper.getInstance(app).setNotifications();
-        // the reboot: the armed alarms are gone, the app's settings stay
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm armed : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(armed.operation);
+        PrayerClock.reboot(app);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lanronex.qibla.AppTestRunner;
+import com.lanronex.qibla.PrayerClock;
 import com.lanronex.qibla.helper.AppSettings;
 
 import org.junit.Test;
@@ -46,9 +47,6 @@ public class NotificationButtonTest {
         // ten minutes on, Asr's time has passed, and the snoozed alarm posts the adhan again
         AppSettings settings = AppSettings.getInstance(app);
         settings.set("priyer_time_name_Asr", settings.getInt("priyer_time_name_Asr") - 10);
-        settings.set("NOTF_TIME_CONROL", 0L);
-        snooze.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2010));
+        assertNotNull(PrayerClock.deliver(app, snooze.operation, 2010));
     }
 }

@@ -46,14 +46,6 @@ public class ReminderNotificationsTest {
         return null;
     }
 
-    /** Delivers the alarm as the alarm manager does, after the five minutes the reminders keep between them. */
-    private Notification deliver(PendingIntent alarm, int id) throws Exception {
-        AppSettings.getInstance(app).set("NOTF_TIME_CONROL", 0L);
-        alarm.send();
-        ShadowLooper.idleMainLooper();
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
-    }
-
     @Test
     public void remindersArmAndPostTheirTextsUnlessSwitchedOff() throws Exception {
         PrayerClock.afterDhuhr(app);
@@ -69,11 +61,11 @@ public class ReminderNotificationsTest {
         List<String> titles = Arrays.asList(RemoteDataHelper.getInstance(app).getNotification().getDuasTitle());
         String[] texts = RemoteDataHelper.getInstance(app).getNotification().getDuasContent();
         for (int i = 0; i < 5; i++) {
-            Notification dua = deliver(duas, 198);
+            Notification dua = PrayerClock.deliver(app, duas, 198);
             assertEquals(texts[titles.indexOf(dua.extras.getString(Notification.EXTRA_TITLE))], dua.extras.getString(Notification.EXTRA_TEXT));
         }
 
-        Notification tenDays = deliver(armed("LAST_OPENED_NOTF").operation, 5391);
+        Notification tenDays = PrayerClock.deliver(app, armed("LAST_OPENED_NOTF").operation, 5391);
         assertEquals(main.getString(R.string.app_opened_notf_title), tenDays.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(tenDays.getChannelId()));
 
@@ -86,13 +78,12 @@ public class ReminderNotificationsTest {
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
         // the next planning, after the quran reminder, arms no Friday reminder (alarms gone, as after a reboot)
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) alarms.cancel(alarm.operation);
-        Notification reminder = deliver(quran, 660);
+        PrayerClock.reboot(app);
+        Notification reminder = PrayerClock.deliver(app, quran, 660);
         assertTrue(reminder.extras.getString(Notification.EXTRA_TITLE).endsWith(" Friday reading"));
         assertEquals("Read Surah Al-Kahf this Friday.", reminder.extras.getString(Notification.EXTRA_TEXT));
         assertFalse(armed("NAME_NOTF") == null);
         assertNull(armed("FRIDAY_NOTF"));
-        assertNull(deliver(duas, 198));
+        assertNull(PrayerClock.deliver(app, duas, 198));
     }
 }
