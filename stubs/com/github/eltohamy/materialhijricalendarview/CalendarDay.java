@@ -42,7 +42,12 @@ public final class CalendarDay {
 
     /** A new calendar set to the start of this day. */
     public Calendar getCalendar() {
-        return new UmmalquraCalendar(year, month, day);
+        Calendar calendar = new UmmalquraCalendar(year, month, day);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
     }
 
     public Date getDate() {

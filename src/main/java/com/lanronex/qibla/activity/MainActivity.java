@@ -57,6 +57,7 @@ import com.lanronex.qibla.flutter.enums.FlutterLoading;
 import com.lanronex.qibla.flutter.enums.FlutterModule;
 import com.lanronex.qibla.fragment.AllSettingsFragment;
 import com.lanronex.qibla.fragment.CardsFragment;
+import com.lanronex.qibla.fragment.NotificationSettingScreenFragment;
 import com.lanronex.qibla.fragment.DhikrScreen.DhikrListFragment;
 import com.lanronex.qibla.fragment.EsmaPrayerScreen.EsmaScreenFragment;
 import com.lanronex.qibla.fragment.QiblaScreen.QiblaScreenFragment;
@@ -873,6 +874,8 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
 
         boolean isOnboardingShowed = AppSettings.getInstance(getApplicationContext()).getBoolean(Constants.ONBOARDING_SHOWED, false);
         if (!isOnboardingShowed){
+            // a new install's notification defaults (written once: the method guards itself with default_setting)
+            NotificationSettingScreenFragment.setDefaultSetting(getApplicationContext());
             String pages = FirebaseRemoteConfigHelper.getInstance(MainActivity.this).getDatas().getString(Constants.ANDROID_ONBOARDING);
             try {
                 List<OnboardingRemoteConfigModel.Page> allPages = new Gson().fromJson(pages, OnboardingRemoteConfigModel.class).getPages();

@@ -173,6 +173,8 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
             // true and LOCATION_MANUEL to false.
             AppSettings.getInstance(getContext()).set("AUTO_SETTING", true);
             AppSettings.getInstance(getContext()).set("LOCATION_MANUEL", false);
+            // A prayer switched off shows as the alarm_off status does.
+            if (!enabled) textInput = "alarm_off";
             // Names other than these six are skipped.
             switch (aTxtArray) {
                 case "Fajr":

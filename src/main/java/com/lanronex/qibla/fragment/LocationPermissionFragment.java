@@ -365,7 +365,7 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
 
         GoogleAnalyticsHelper.getInstance(getContext()).sendPageViewEvent(getActivity(), "Location Permission Screen (Setup)");
 
-        setDefaultSetting(getActivity());
+        NotificationSettingScreenFragment.setDefaultSetting(getActivity());
 
         // The three rows go in at fixed indexes 0, 1 and 2, so the layout order follows the order
         // of these blocks.

@@ -655,11 +655,10 @@ public class RemoteDataHelper {
             return new Gson().fromJson(jsonObject.toString(), new TypeToken<HashMap<String, String>>() {
             }.getType());
         } catch (JSONException e) {
-            // Invalid or empty remote JSON falls back to an empty title and a fixed content
-            // string.
+            // Invalid or empty remote JSON falls back to an empty title and a fixed text.
             HashMap<String, String> map = new HashMap<>();
             map.put("title", "");
-            map.put("content", "Wa Alaikum Assalam! Grant us another chance? Let's seek 'ilm together InshaAllah! \uD83D\uDD4B");
+            map.put("text", "Wa Alaikum Assalam! Grant us another chance? Let's seek 'ilm together InshaAllah! \uD83D\uDD4B");
             return map;
         }
     }

@@ -80,7 +80,10 @@ public class RamadanCountdownView extends BaseView implements RamadanCountdownLi
   }
 
   private void initViews() {
-    final int year = Calendar.getInstance().get(Calendar.YEAR);
+    // the year of the Ramadan the card counts down to
+    Calendar start = Calendar.getInstance();
+    start.setTimeInMillis(RamadanHelper.getRamadanStartMillis(getContext()));
+    final int year = start.get(Calendar.YEAR);
     // Inflated with no parent. Only relativeRamadanCountdown is attached to this view, and only
     // while the end has not passed.
     mView = View.inflate(getContext(), R.layout.view_ramadan_card, null);

@@ -23,7 +23,6 @@ import com.lanronex.qibla.fragment.CardsFragment;
 import com.lanronex.qibla.fragment.HajjStories.HajjStoryDetailFragment;
 import com.lanronex.qibla.fragment.KaabaFragment;
 import com.lanronex.qibla.helper.AppSettings;
-import com.lanronex.qibla.helper.RemoteDataHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,8 +48,6 @@ public class KaabaHajjScreensTest {
     @Test
     public void hajjStoriesFetchedAtStartOpenAndShare() throws Exception {
         MainActivity main = AppHost.startMain(true);
-        // The fetch the app's start makes, now that the server is up.
-        RemoteDataHelper.getInstance(main).getHajjStories();
         OnboardingLocationTest.await(() -> AppSettings.getInstance(main).getString("HAJJ_STORY_LIST", null) != null);
         View card = CardsFragment.getInstance().getView().findViewWithTag("HAJJ_STORIES_CARD");
         card.findViewById(R.id.read_text).performClick();
