@@ -72,7 +72,11 @@ public class DhikrCalendarStoriesHomeScreensTest {
         Reservoir.put("islamic_calendar", "{\"islamic_calendar\":{\"2025\":{\"ramadan\":{\"ZZ\":{\"start_date\":\"" + today + "\",\"end_date\":\"" + today + "\"}}}}}");
         IslamicCalendar calendar = AppHost.open(new IslamicCalendar(), "CALENDAR");
         assertTrue(calendar.isResumed());
-        assertEquals(1, ((RecyclerView) calendar.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView events = calendar.getView().findViewById(R.id.recycler_view);
+        assertEquals(1, events.getAdapter().getItemCount());
+        // the event that starts today is listed, under its name
+        assertEquals(View.VISIBLE, events.getChildAt(0).findViewById(R.id.rootView).getVisibility());
+        assertEquals(main.getString(R.string.ramadan), ((TextView) events.getChildAt(0).findViewById(R.id.monthName)).getText().toString());
         int marked = 0;
         for (TextView day : find(calendar.getView().findViewById(R.id.calendar_hijri), TextView.class, new ArrayList<>())) {
             CharSequence text = day.getText();

@@ -108,4 +108,19 @@ public class OnboardingScreensTest {
         assertTrue(settings.getBoolean(Constants.ONBOARDING_SHOWED, false));
         assertFalse(onboarding.isResumed());
     }
+
+    /** Remote text that can't be read: the come-back notification says the app's own words. */
+    @Test
+    public void comeBackNotificationHasTheAppsTextWhenTheRemoteOneIsUnreadable() throws Exception {
+        PaywallTest.remoteConfig("session_notification", "");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+            Robolectric.buildService(OnClearFromRecentService.class).create().get().onTaskRemoved(null);
+            Notification comeBack = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(660);
+            assertFalse(comeBack.extras.getCharSequence(Notification.EXTRA_TEXT, "").toString().isEmpty());
+        } finally {
+            PaywallTest.remoteConfig(); // the config outlives the test in this JVM
+        }
+    }
 }

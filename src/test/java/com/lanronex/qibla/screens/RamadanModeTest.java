@@ -100,6 +100,17 @@ public class RamadanModeTest {
                 ((TextView) row.itemView.findViewById(R.id.weeklyMaghrib)).getText().toString());
     }
 
+    /** Before Ramadan the card counts down to its start, under the year of that Ramadan. */
+    @Test
+    public void cardBeforeRamadanNamesTheYearItCountsTo() throws Exception {
+        ramadan(400, 430, "0");
+        MainActivity main = home();
+        View card = main.getWindow().getDecorView().findViewWithTag("Ramadan Countdown");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, 400);
+        assertEquals(main.getString(R.string.ramadan_with_year, String.valueOf(start.get(Calendar.YEAR))), ((TextView) card.findViewById(R.id.ramadanTitle)).getText().toString());
+    }
+
     private static HijrahDate hijri(long millis) {
         return HijrahDate.from(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate());
     }
@@ -118,6 +129,8 @@ public class RamadanModeTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SweetAlertDialog ask = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.ramadan_alert), ask.getContentText());
+        // it asks about what OK applies: the Sahur and Iftar alarms
+        assertTrue(ask.getContentText().contains(main.getString(R.string.ramadan_names_sahari)) && ask.getContentText().contains(main.getString(R.string.ramadan_names_iftaree)));
         ask.findViewById(R.id.sweet_confirm).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(6, settings.getInt("edit_time_song_Maghrib"));
