@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanronex.qibla.data.Constants;
+import com.lanronex.qibla.fragment.NotificationSettingScreenFragment;
 import com.lanronex.qibla.helper.AppSettings;
 
 import org.junit.Rule;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a phone does: the manifest's launcher activity with the launcher intent, then each activity it
  * starts. Not part of the test run; README: mvn -B test -Dtest=StartApp -Dstart.png=home.png [-Dstart.later=true]
  * [-Dstart.place=lat,lng,name] (start.later marks onboarding as done through the app's own settings, with the place it
- * found and the permissions it asked for allowed, as a later run finds it). The replacement server answers for the
+ * found, the notification defaults the first run wrote and the permissions it asked for allowed, as a later run finds it). The replacement server answers for the
  * app's outside hosts while it runs.
  */
 @RunWith(AppTestRunner.class)
@@ -94,6 +95,8 @@ public class StartApp {
             settings.set("get_lat", Double.parseDouble(place[0]));
             settings.set("get_lng", Double.parseDouble(place[1]));
             settings.set("saved_city_name", place[2]);
+            // the notification defaults the first run wrote
+            NotificationSettingScreenFragment.setDefaultSetting(RuntimeEnvironment.getApplication());
             // what the onboarding asked for, the user allowed
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
