@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.widget.TextView;
 
@@ -49,5 +50,11 @@ public class LaterStartTest {
         assertEquals(new SimpleDateFormat(format, Locale.getDefault()).format(times.getNextPrayerTime().getTime()),
                 ((TextView) activity.findViewById(R.id.nextPrayerTimeContent)).getText().toString());
         assertNotEquals("", ((TextView) activity.findViewById(R.id.nextPrayerName)).getText().toString());
+        // readable on the strong wallpaper: white with a dark shadow, as the widget writes on it
+        for (int text : new int[]{R.id.nextPrayerName, R.id.nextPrayerTimeContent, R.id.nextPrayerTimeCountdown}) {
+            TextView shown = activity.findViewById(text);
+            assertEquals(Color.WHITE, shown.getCurrentTextColor());
+            assertTrue(shown.getShadowRadius() > 0 && Color.luminance(shown.getShadowColor()) < 0.2f);
+        }
     }
 }

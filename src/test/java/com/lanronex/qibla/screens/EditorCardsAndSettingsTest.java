@@ -110,7 +110,14 @@ public class EditorCardsAndSettingsTest {
         ((ViewPager) editor.mView.findViewById(R.id.viewpager)).setCurrentItem(0);
         settle();
         list.getChildAt(0).findViewById(R.id.messageItemDelete).performClick();
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.sweet_confirm).performClick();
+        settle();
+        SweetAlertDialog delete = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        // a dialog's width, not its icon's: the title on one line, the button's word whole
+        TextView title = delete.findViewById(R.id.sweet_title);
+        TextView confirm = delete.findViewById(R.id.sweet_confirm);
+        assertEquals(1, title.getLineCount());
+        assertTrue(confirm.getWidth() > confirm.getPaint().measureText(confirm.getText().toString()));
+        confirm.performClick();
         settle();
         assertTrue(((List<?>) Hawk.get("SAVED_MESSAGES")).isEmpty());
         assertEquals(bundled, list.getAdapter().getItemCount());

@@ -323,6 +323,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
         binder.volumeMenu.setOnClickListener(this::ViewOnClick);
         binder.vibrateMenu.setOnClickListener(this::ViewOnClick);
         binder.hideMenu.setOnClickListener(this::ViewOnClick);
+        dhikrSettings(GET_DEFAULT_SETTING);
     }
 
     /**

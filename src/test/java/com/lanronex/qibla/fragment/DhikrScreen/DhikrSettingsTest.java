@@ -19,6 +19,7 @@ import com.lanronex.qibla.data.db.DBHelper;
 import com.lanronex.qibla.data.model.Dhikr;
 import com.lanronex.qibla.fragment.ModuleSettingsFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.screens.AppHost;
 import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 import com.lanronex.qibla.service.inapppurchase.PurchaseService;
 
@@ -59,6 +60,12 @@ public class DhikrSettingsTest {
             assertEquals(on ? 30 : 0, shadowOf(vibrator).getMilliseconds());
             assertEquals(on, players.stream().anyMatch(p -> p.getSourceResId() == R.raw.dhikr_click && p.getState() == ShadowMediaPlayer.State.STARTED));
         }
+        // switched off, the counter opens again with the off icons
+        counter.binder.vibrateMenu.performClick();
+        counter.binder.volumeMenu.performClick();
+        counter = AppHost.open(DhikrDetailFragment.newInstance(first.dhikrId), "DHIKR_DETAIL");
+        assertEquals(R.drawable.vibrate_ico_deactive, shadowOf(counter.binder.vibrateMenu.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_volume_off_white_36dp, shadowOf(counter.binder.volumeMenu.getDrawable()).getCreatedFromResId());
         long refreshes = DhikrEditTest.widgetRefreshes();
         counter.binder.dhikrButton.performClick();
         assertEquals(first.dhikrCurrentCount + 3, db.getDetail(main, first.dhikrId).dhikrCurrentCount);
