@@ -259,13 +259,19 @@ object EventHubCoreManager {
                         }
                         is NetworkState.Error -> {
                             Loggy.logDebug("NETWORK_STATE", "Error ${state.code}")
-                            // Only code 600 reaches the listener. Other error codes, and
-                            // exceptions caught below, are only logged.
+                            // Code 600 reports the body length limit. Other error codes reach the
+                            // listener with a generic message. Exceptions caught below are only logged.
                             if (state.code == MAX_BODY_LENGTH_ERROR_CODE) {
                                 completionListener?.onFail(
                                     state.code,
                                     "Body length is over the max value.",
                                     "Error: Body length can be maximum ${MAX_BODY_LENGTH_KB} KB"
+                                )
+                            } else {
+                                completionListener?.onFail(
+                                    state.code,
+                                    "Event could not be sent.",
+                                    "Error: Request failed with code ${state.code}"
                                 )
                             }
                         }
