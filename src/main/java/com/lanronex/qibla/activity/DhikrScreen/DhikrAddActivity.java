@@ -139,7 +139,15 @@ public class DhikrAddActivity extends AppCompatActivity implements View.OnClickL
         // count is not checked.
         if(validateEmptyControl(_dhikrTitle,R.string.no_empty)&&validateEmptyControl(_dhikrPieces,R.string.no_empty))
         {
-         Long counterNumber=Long.valueOf(_dhikrPieces.getText().toString());
+         Long counterNumber;
+         try
+         {
+             counterNumber=Long.valueOf(_dhikrPieces.getText().toString());
+         }
+         catch (NumberFormatException e)
+         {
+             counterNumber=0L;
+         }
          // The count must lie in 1..999999. This range also keeps the later Integer.parseInt of
          // the same text within int.
          if(counterNumber<=999999 && counterNumber>=1)
