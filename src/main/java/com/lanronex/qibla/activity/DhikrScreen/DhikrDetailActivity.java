@@ -115,6 +115,9 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
     protected void onStop() {
         super.onStop();
         // Between onStop and the next onStart, counterClick sees null and plays no sound.
+        if (_mediaPlayer != null) {
+            _mediaPlayer.release();
+        }
         _mediaPlayer = null;
     }
 
@@ -470,6 +473,7 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
                 updateCurrentCountView(0);
                 _setCount.setText("01");
                 _dataBaseHelper.resetDhikr(_dhikrDetail.dhikrId);
+                _setCountTotal = _dataBaseHelper.getDetail(getApplicationContext(), _dhikrDetail.dhikrId).dhikrSetCount;
                 Utils.messageBox(getApplicationContext(), getString(R.string.reset_success_couter), 1);
                 sweetAlertDialog.dismissWithAnimation();
             }
