@@ -35,6 +35,7 @@ public class DhikrListActivity extends BaseActivity {
     public static DhikrListActivity dhikrListActivity;
     private RecyclerView _recyclerView;
     private DhikrAdapter _adapterItems;
+    private RecyclerView.OnItemTouchListener _itemTouchListener;
     private List<Dhikr> _dhikrs = new ArrayList<Dhikr>();
     private QiblaAdView _qiblaAdView;
     private String TAG = " Dhikr List";
@@ -44,13 +45,15 @@ public class DhikrListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dhikr_list);
-        // Each new instance overwrites this, so it always holds the most recently created list
-        // screen.
+        // Each new instance overwrites this, so it holds the most recently created list
+        // screen until that screen is destroyed.
         dhikrListActivity = this;
         setToolBar();
         initView();
         DhikrHelper.setDefaultDhikr(getApplicationContext());
-        esmaDhikr();
+        if (savedInstanceState == null) {
+            esmaDhikr();
+        }
         /*Google Analytics page logger*/
         mGoogleAnalyticsHelper = GoogleAnalyticsHelper.getInstance(this);
         mGoogleAnalyticsHelper.sendPageViewEvent("Zikir Listesi");
@@ -83,6 +86,9 @@ public class DhikrListActivity extends BaseActivity {
         super.onDestroy();
         if (_qiblaAdView != null) {
             _qiblaAdView.destroy();
+        }
+        if (dhikrListActivity == this) {
+            dhikrListActivity = null;
         }
 
     }
@@ -145,8 +151,8 @@ public class DhikrListActivity extends BaseActivity {
     }
 
     /**
-     * Reads all dhikrs with a new DBHelper and replaces the adapter. Each call also registers
-     * another item touch listener.
+     * Reads all dhikrs with a new DBHelper and replaces the adapter. Each call also replaces the
+     * item touch listener.
      */
     private void listInit() {
 
@@ -162,7 +168,10 @@ public class DhikrListActivity extends BaseActivity {
         _recyclerView.setAdapter(_adapterItems);
         _recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        _recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (_itemTouchListener != null) {
+            _recyclerView.removeOnItemTouchListener(_itemTouchListener);
+        }
+        _itemTouchListener = new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 return false;
@@ -178,7 +187,8 @@ public class DhikrListActivity extends BaseActivity {
 
             }
 
-        });
+        };
+        _recyclerView.addOnItemTouchListener(_itemTouchListener);
 
     }
 
@@ -232,7 +242,7 @@ public class DhikrListActivity extends BaseActivity {
                         String.valueOf(removeNumber(getIntent().getExtras().getString("esma_title"))), Calendar.getInstance().getTimeInMillis(),
                         getIntent().getExtras().getInt("esma_count"), 0,
                         String.valueOf(removeNumber(getIntent().getExtras().getString("esma_title"))),
-                        String.valueOf(getIntent().getExtras().getString("esma_content")),
+                        String.valueOf(getIntent().getExtras().getString("esma_content", "")),
                         String.valueOf(getIntent().getExtras().getString("esma_arabic") != null ? getIntent().getExtras().getString("esma_arabic") : "")
                 ));
                 startActivity(new Intent(DhikrListActivity.this, DhikrDetailActivity.class).putExtra(Constants.DHIKR_ID,savedDhikr));
