@@ -111,6 +111,7 @@ public class EsmaScreenActivity extends BaseActivity implements SeekBar.OnSeekBa
     protected void onDestroy() {
         super.onDestroy();
         if (get_screenStatus() == ESMA && _mediaPlayer.isPlaying()) playControlButton();
+        if (_mediaPlayer != null) { _mediaPlayer.release(); _mediaPlayer = null; }
         if (_qiblaAdView != null) _qiblaAdView.destroy();
     }
 
@@ -395,6 +396,8 @@ public class EsmaScreenActivity extends BaseActivity implements SeekBar.OnSeekBa
 
         if(!play) {
             _mediaPlayer.pause();
+            _handler.removeCallbacks(updateSeekbar);
+            currentlyCardID = 1;
             _mediaPlayer.seekTo(0);
             seekProcessBar(0);
             _controlButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
