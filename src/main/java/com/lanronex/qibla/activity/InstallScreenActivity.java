@@ -42,6 +42,7 @@ public class InstallScreenActivity extends AppCompatActivity implements Compound
     private String _screenGAName;
     private Boolean _uiStatus = false;
     private Boolean _prayerTimeMute = false;
+    private boolean _isLoadingPrayerText = false;
 
     /**
      * Starting slide-in duration in ms. animateToTime adds 200 after each row.
@@ -120,9 +121,8 @@ public class InstallScreenActivity extends AppCompatActivity implements Compound
         set_installScreenToolbar();
 
         // _screenGAName is set in set_installScreenToolbar, so this block runs only in first-setup
-        // mode, where neither flag is set. Below M, with GPS off, it returns early and skips the
-        // page view, the status bar colour, the hiding of the start button and the Arabic
-        // rotation.
+        // mode, where neither flag is set. Below M no permission is requested, so location is
+        // started directly.
         if (_screenGAName == "Edit Prayer Time Screen (Setup)"){
             // Default settings are applied only while star_default_setting is false.
             if(!AppSettings.getInstance(getApplicationContext()).getBoolean("star_default_setting",false)){
@@ -134,10 +134,7 @@ public class InstallScreenActivity extends AppCompatActivity implements Compound
                 androidMPermission();
             } else {
                 mGoogleAnalyticsHelper.sendEvent("First Setup", "Edit Prayer Time (Direct)", "");
-                 if (!AppIntroActivity.isGPSEnabled(getApplicationContext())) {
-                    AppIntroActivity.openLocationServiceDialog(this);
-                    return;
-                }
+                getLocation();
             }
         }
         // Below M the page view name gets a " (Direct)" suffix, matching the event sent above.
@@ -353,13 +350,14 @@ public class InstallScreenActivity extends AppCompatActivity implements Compound
         super.onResume();
         try{
             // Listeners are registered before setPrayerText. Any setChecked that changes a
-            // switch's state therefore runs onCheckedChanged, which rewrites "<name>-enabled",
-            // clears REMOTE_PRAYER_SETTING and sends a GA event. Exceptions from either call are
-            // swallowed.
+            // switch's state therefore runs onCheckedChanged, which rewrites "<name>-enabled" and
+            // updates the text visibility. Exceptions from either call are swallowed.
             setListener();
+            _isLoadingPrayerText = true;
             setPrayerText();
         }catch (Exception ignored){
         }
+        _isLoadingPrayerText = false;
 
 
     }
@@ -379,12 +377,14 @@ public class InstallScreenActivity extends AppCompatActivity implements Compound
         }else{
             statusView  = View.INVISIBLE;
         }
-        // Any switch change, including one triggered by setChecked in setPrayerText, marks
+        // A switch change, except one triggered by setChecked in setPrayerText, marks
         // REMOTE_PRAYER_SETTING false.
-        AppSettings.getInstance(getApplicationContext()).set("REMOTE_PRAYER_SETTING",false);
-        // [START] Send GA Event
-        mGoogleAnalyticsHelper.sendEvent(_screenGAName, checkedViewName+" A\u00e7/Kapat", isChecked ? "A\u00e7\u0131k":"Kapal\u0131");
-        // [END] Send GA Event
+        if(!_isLoadingPrayerText){
+            AppSettings.getInstance(getApplicationContext()).set("REMOTE_PRAYER_SETTING",false);
+            // [START] Send GA Event
+            mGoogleAnalyticsHelper.sendEvent(_screenGAName, checkedViewName+" A\u00e7/Kapat", isChecked ? "A\u00e7\u0131k":"Kapal\u0131");
+            // [END] Send GA Event
+        }
 
         int position;
         switch (checkedViewName) {
