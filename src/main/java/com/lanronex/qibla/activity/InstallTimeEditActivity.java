@@ -142,9 +142,8 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
             timeDifference.add(String.valueOf(j));
         }
 
-        // The checked row comes from one index shared by all prayers. The chosen offset itself is
-        // stored per prayer under _timeEdit.
-        _selectedTimeDifference = AppSettings.getInstance(getApplicationContext()).getInt("time_difference_index");
+        // The checked row comes from this prayer's offset, stored per prayer under _timeEdit.
+        _selectedTimeDifference = AppSettings.getInstance(getApplicationContext()).getInt(_timeEdit) + 30;
         final CharSequence[] charSequenceItems = timeDifference.toArray(new CharSequence[timeDifference.size()]);
         _timeDifferenceDialog = new android.app.AlertDialog.Builder(this);
 
@@ -159,6 +158,7 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
                         _selectedTimeDifference = AppSettings.getInstance(getApplicationContext()).getInt("time_difference_index");
                         AppSettings.getInstance(getApplicationContext()).set(_timeEdit, Integer.parseInt(charSequenceItems[i].toString()));
                         _editPrayerTime.setText(charSequenceItems[i].toString());
+                        _timeDifferenceDialog.setSingleChoiceItems(charSequenceItems, i, this);
                         mGoogleAnalyticsHelper.sendEvent(_screenGAName, "Saat Kalibrasyonu", "Saat De\u011fi\u015ftirme");
                         dialogInterface.dismiss();
                     }
@@ -221,6 +221,7 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
         savedInstanceState.putBoolean("prayerTimeClicked", _mainScreen);
         savedInstanceState.putBoolean("mute_notf_button", _prayerTimeMute);
         savedInstanceState.putString("edit_time_name_key", _singleKey);
+        savedInstanceState.putString("edit_time_name", getTitleName(null, "edit_time_name"));
         super.onSaveInstanceState(savedInstanceState);
 
     }
@@ -467,10 +468,11 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
             switch (adapterView.getId()) {
                 case R.id.select_ringtone_spinner:
                     // The index is saved first. A sound that is already playing is then paused
-                    // before the next one is created.
+                    // and released before the next one is created.
                     AppSettings.getInstance(getApplicationContext()).set("edit_time_song_" + _singleKey, i);
                     mGoogleAnalyticsHelper.sendEvent("Kullan\u0131c\u0131 Ayarlar\u0131", "SELECT RINGTONE", (i + ""));
                     isPlayingStop();
+                    releasePlayer();
                     // Indices 3 and 4 play nothing, so the pause button stays hidden for them.
                     switch (i) {
                         case 0:
@@ -530,8 +532,8 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
                 }
                 break;
             case R.id.edit_the_prayer_time_txt:
-                // The same builder is shown each time. Its checked row is the index that was read
-                // when onCreate ran.
+                // The same builder is shown each time. Its checked row is the prayer's current
+                // offset.
                 _timeDifferenceDialog.create();
                 _timeDifferenceDialog.show();
                 break;
@@ -546,6 +548,19 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    private void releasePlayer() {
+        if (_mediaPlayer != null) {
+            _mediaPlayer.release();
+            _mediaPlayer = null;
+        }
     }
 
 }
