@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
         setTimerForNativeBannerAd();
         try {
             AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                 NotificationHelper.getInstance(getApplicationContext()).setNotifications();
             }
         } catch (Exception ex) {
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
         AdsHelper.setIsActive(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NOTIFICATION_POLICY) == 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == 0) {
                 return;
             }
 
@@ -1319,6 +1319,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
         adView.setAdChoicesView(adChoicesView);
         adView.setStarRatingView(stars);
         adView.setPriceView(adLeftButton);
+        adView.setStoreView(storeTextView);
         if (nativeAd.getAdvertiser() != null) {
             adTextView.setText(nativeAd.getAdvertiser());
         } else {

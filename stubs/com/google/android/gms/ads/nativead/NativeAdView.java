@@ -55,6 +55,10 @@ public final class NativeAdView extends FrameLayout {
         priceView = view;
     }
 
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
     public View getStoreView() {
         return storeView;
     }
