@@ -252,9 +252,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                     mGoogleAnalyticsHelper.sendEvent("Kullanıcı Ayarları", "Ayarları Resetle", "Tıklama");
 
                     // Relaunches this screen so the spinners show the reset values. This instance
-                    // is not finished. NO_HISTORY drops the new instance as soon as the user
+                    // is finished. NO_HISTORY drops the new instance as soon as the user
                     // leaves it.
                     startActivity(new Intent(this, SettingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY));
+                    finish();
 
                 } catch (Exception e) {
                     // Any failure is only reported. If it happens before the toast, the user gets
