@@ -39,16 +39,20 @@ public class CardUIAdapter extends RecyclerView.Adapter<CardUIAdapter.ViewHolder
         // 0 marks a missing drawable. The view is hidden rather than given resource 0.
         if (_mCardUI.get(i).mTitleIcon == 0) {
             viewHolder.titleIcon.setVisibility(View.GONE);
-        } else
+        } else {
+            viewHolder.titleIcon.setVisibility(View.VISIBLE);
             viewHolder.titleIcon.setImageResource(_mCardUI.get(i).mTitleIcon);
+        }
 
         viewHolder.cardTitle.setText(_mCardUI.get(i).mTitle);
 
         // Same rule as the title icon: a cover of 0 hides the image view.
         if (_mCardUI.get(i).mCoverImage == 0) {
             viewHolder.coverImage.setVisibility(View.GONE);
-        } else
+        } else {
+            viewHolder.coverImage.setVisibility(View.VISIBLE);
             viewHolder.coverImage.setImageResource(_mCardUI.get(i).mCoverImage);
+        }
 
         viewHolder.content.setText(_mCardUI.get(i).mContent);
 
