@@ -64,6 +64,7 @@ public class DhikrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final AppViewHolder holder = ((AppViewHolder) viewHolder);
         this.context = holder.getDhikrListView().getContext();
         final Dhikr dhikr = dhikrs.get(i);
+        holder.getDhikrListView().setVisibility(View.VISIBLE);
 
         // Titles longer than 40 characters are shortened by Utils.ellipsize.
         holder.getDhikrTitle().setText(Utils.ellipsize(dhikr.dhikrTitle, 40));
