@@ -144,9 +144,9 @@ public class EsmaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     MainActivity.addScreen(DhikrListFragment.newInstance(_mEsma.get(position).title, 33, _mEsma.get(position).content, _mEsma.get(position).arabic), "DHIKR_DETAIL", AdTriggerType.INTERSTITIAL_ENABLED);
                                     break;
                                 case R.id.esma_share:
-                                    // Only the content is shared. Null content shares an empty
-                                    // string, and otherwise " - " is prefixed, e.g. " - Merciful".
-                                    String content = _mEsma.get(position).content == null ? "" : " - " + _mEsma.get(position).content;
+                                    // The title is shared, followed by " - " and the content when
+                                    // the content is not null.
+                                    String content = _mEsma.get(position).title + (_mEsma.get(position).content == null ? "" : " - " + _mEsma.get(position).content);
                                     if (_mGoogleAnalyticsHelper != null) {
                                         _mGoogleAnalyticsHelper.sendEvent("99 Names", "Share", String.valueOf(_mEsma.get(position).title));
                                     }
