@@ -60,10 +60,18 @@ public class ModuleSettingsAdapter extends RecyclerView.Adapter<ModuleSettingsAd
         {
             holder.moduleName.setText(_moduleSettings.get(position).getModuleName());
         }
+        else
+        {
+            holder.moduleName.setText(null);
+        }
 
         if (_moduleSettings.get(position).getModuleContent() != null)
         {
             holder.moduleContent.setText(_moduleSettings.get(position).getModuleContent());
+        }
+        else
+        {
+            holder.moduleContent.setText(null);
         }
 
         if (_moduleSettings.get(position).getModuleImageDrawable() != null)
@@ -75,13 +83,25 @@ public class ModuleSettingsAdapter extends RecyclerView.Adapter<ModuleSettingsAd
 
             holder.moduleImage.setImageDrawable(_moduleSettings.get(position).getModuleImageDrawable());
         }
+        else
+        {
+            holder.moduleImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.moduleImage.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.moduleImage.setImageDrawable(null);
+        }
 
         // Hidden on every bind so that a recycled row whose item has no active view does not show
         // the container.
         holder.isActive.setVisibility(View.GONE);
-        if (_moduleSettings.get(position).getIsActiveView() != null)
+        holder.isActive.removeAllViews();
+        View activeView = _moduleSettings.get(position).getIsActiveView();
+        if (activeView != null)
         {
-            holder.isActive.addView(_moduleSettings.get(position).getIsActiveView());
+            if (activeView.getParent() instanceof ViewGroup)
+            {
+                ((ViewGroup) activeView.getParent()).removeView(activeView);
+            }
+            holder.isActive.addView(activeView);
             holder.isActive.setVisibility(View.VISIBLE);
         }
 
