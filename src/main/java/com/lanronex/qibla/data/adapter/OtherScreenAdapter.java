@@ -94,6 +94,7 @@ public class OtherScreenAdapter extends RecyclerView.Adapter<OtherScreenAdapter.
             // load image using picasso
             Picasso.get().load(item.getIconUrl()).placeholder(R.drawable.pre_load).error(R.drawable.pre_load).into(holder.icon);
         else {
+            Picasso.get().cancelRequest(holder.icon);
             holder.icon.setImageResource(item.getIcon());
             holder.icon.setTag(model.get(position).getResourceID());
         }
@@ -102,6 +103,10 @@ public class OtherScreenAdapter extends RecyclerView.Adapter<OtherScreenAdapter.
         // A value of -1 means the indicator animation has never run. The timer matches the 1500 ms
         // animation and then stores 1, so later binds skip it and the bar is reset to 0.
         int settingsCheck = AppSettings.getInstance(context).getInt("ALL_HALAL_BOOKING", -1);
+
+        if (!item.getIndicator()) {
+            holder.progressBar.setVisibility(View.GONE);
+        }
 
         if (settingsCheck == -1 && item.getIndicator()) {
             holder.progressBar.setVisibility(View.VISIBLE);
