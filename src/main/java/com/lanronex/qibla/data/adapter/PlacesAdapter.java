@@ -48,6 +48,8 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.ViewHolder
         _context = holder.placesContainer.getContext();
         // String.valueOf shows "null" when display_name is null.
         holder.placesName.setText(String.valueOf(_places.get(position).display_name));
+        holder.placesName.setVisibility(View.VISIBLE);
+        holder.loadingSpinner.setVisibility(View.GONE);
 
         // set onclick listener
         holder.placesContainer.setOnClickListener(v -> {
