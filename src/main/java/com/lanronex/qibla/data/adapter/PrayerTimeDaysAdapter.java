@@ -74,6 +74,8 @@ public class PrayerTimeDaysAdapter extends RecyclerView.Adapter<PrayerTimeDaysAd
 		// Only the first row hides the prayertimeActive marker.
 		if (i == 0) {
 			viewHolder.prayertimeActive.setVisibility(View.GONE);
+		} else {
+			viewHolder.prayertimeActive.setVisibility(View.VISIBLE);
 		}
 
 		if (_mIsBigScreen) {
