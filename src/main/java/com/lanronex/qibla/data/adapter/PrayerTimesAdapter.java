@@ -226,6 +226,8 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
         // The row at index 5 hides its divider line; in a six-row list that is the last row.
         if (position == 5) {
             holder.line.setVisibility(View.GONE);
+        } else {
+            holder.line.setVisibility(View.VISIBLE);
         }
 
         Log.d(TAG, "Line : " + position);
