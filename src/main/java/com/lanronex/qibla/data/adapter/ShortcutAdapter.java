@@ -57,6 +57,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.ViewHo
 
         // The first tile gets a 5dp end margin and the last a 5dp start margin. In a one-item list
         // both calls run, and the second runs last.
+        Utils.setMargins(holder.shortcutContainer, 0, 0, 0, 0);
         if (position == 0) {
             Utils.setMargins(holder.shortcutContainer, 0, 0, Utils.dp(context, 5), 0);
         }
@@ -72,14 +73,19 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.ViewHo
                     .placeholder(R.drawable.pre_load)
                     .error(R.drawable.pre_load)
                     .into(holder.shortcutCover);
-        } else
+        } else {
+            Picasso.get().cancelRequest(holder.shortcutCover);
             holder.shortcutCover.setImageResource(shortcutData.getShortcutCover());
+        }
 
         // The title is capitalized, then passed to Utils.ellipsize with a limit of 16.
         holder.shortcutTitle.setText(Utils.ellipsize((Utils.capitalize(shortcutData.getShortcutTitle())), 16));
         // The fallback click handler reads the shortcut ID back from this tag.
         holder.shortcutContainer.setTag(shortcutData.getShortcutID());
 
+        if (!shortcutData.isIndicator()) {
+            holder.progressBar.setVisibility(View.GONE);
+        }
         // Show the progress indicator once, until the flag is stored
         if (AppSettings.getInstance(context).getInt("SHORT_HALAL_BOOKING", -1) == -1) {
             if (_mShortcutList.get(position).isIndicator()) {
