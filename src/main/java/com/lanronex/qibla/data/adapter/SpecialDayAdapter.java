@@ -56,6 +56,8 @@ public class SpecialDayAdapter extends RecyclerView.Adapter<SpecialDayAdapter.Vi
     public void onBindViewHolder(SpecialDayAdapter.ViewHolder holder, final int position) {
         context = holder.cardView.getContext();
         Event event = model.get(position);
+        holder.rootView.getLayoutParams().height = holder.rootHeight;
+        holder.rootView.setVisibility(View.VISIBLE);
 
 
         // If the date check throws, the exception is dropped and the event is still shown.
@@ -142,10 +144,12 @@ public class SpecialDayAdapter extends RecyclerView.Adapter<SpecialDayAdapter.Vi
         TextView dayName;
         LinearLayout rootView;
         RelativeLayout cardView;
+        int rootHeight;
 
         public ViewHolder(View v) {
             super(v);
             rootView = (LinearLayout) v.findViewById(R.id.rootView);
+            rootHeight = rootView.getLayoutParams().height;
             cardView = (RelativeLayout) v.findViewById(R.id.card_view);
             monthName = (TextView) v.findViewById(R.id.monthName);
             monthDate = (TextView) v.findViewById(R.id.monthDate);
