@@ -100,6 +100,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
 
     }
+    _cursor.close();
 
     return _dhikrs;
 	}
@@ -133,9 +134,13 @@ public class DBHelper extends SQLiteOpenHelper{
 			dhikr.setDhikrArabic(cursor.getString(cursor.getColumnIndex("arabic")));
 			dhikr.setDhikrMeaning(cursor.getString(cursor.getColumnIndex("meaning")));
 		} else {
+			cursor.close();
+			store.close();
 			return null;
 		}
 
+		cursor.close();
+		store.close();
 		return dhikr;
 	}
 
@@ -262,10 +267,11 @@ public class DBHelper extends SQLiteOpenHelper{
 	 */
 	public int getLastId() {
 		int currentId = 1;
+		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
 			String sQuery = "SELECT id from dhikrs order by id DESC limit 1";
-			Cursor cursor = db.rawQuery(sQuery,null);
+			cursor = db.rawQuery(sQuery,null);
 
 			cursor.moveToFirst();
 			currentId = cursor.getInt(0);
@@ -274,7 +280,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeCursor(_cursor);
+			closeCursor(cursor);
 			closeDb(_db);
 		}
 
