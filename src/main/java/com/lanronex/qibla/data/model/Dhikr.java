@@ -12,7 +12,7 @@ public class Dhikr {
 	 */
 	private static ArrayList<Dhikr> instances = new ArrayList<Dhikr>();
 	/**
-	 * Separate from dhikrId. newInstance matches on this field, and no method here assigns it.
+	 * Separate from dhikrId. newInstance matches on this field and assigns it when it registers an instance.
 	 */
 	protected int id;
 
@@ -60,6 +60,7 @@ public class Dhikr {
 			}
 		}
 		Dhikr dhikr = new Dhikr();
+		dhikr.id = instanceId;
 		instances.add(dhikr);
 		return dhikr;
 	}
