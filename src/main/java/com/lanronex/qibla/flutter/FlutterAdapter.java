@@ -621,6 +621,9 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                     Log.d(TAG, "juz_index  : " + juzClick.get("juz_index"));
                     bundle.putString("juz_index", juzClick.get("juz_index"));
                 }
+
+                GoogleAnalyticsHelper.getInstance(_activity)
+                        .sendFirebaseEvent("juz_click", bundle);
                 break;
 
             case "surah_bookmarked":
@@ -644,7 +647,7 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                 }
 
                 GoogleAnalyticsHelper.getInstance(_activity)
-                        .sendFirebaseEvent("verse_share", bundle);
+                        .sendFirebaseEvent("surah_bookmarked", bundle);
                 break;
 
 
@@ -714,7 +717,7 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                     bundle.putString("font_size", font.get("font_size"));
                 }
                 GoogleAnalyticsHelper.getInstance(_activity)
-                        .sendFirebaseEvent("arabic_mode_off", bundle);
+                        .sendFirebaseEvent("font_size_bigger", bundle);
                 break;
 
             case "bookmark_list":
@@ -795,7 +798,7 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                 }
 
                 GoogleAnalyticsHelper.getInstance(_activity)
-                        .sendFirebaseEvent("verse_share", bundle);
+                        .sendFirebaseEvent("verse_bookmarked", bundle);
                 break;
 
             /** User clicked visible tab the button on quran module.  */
@@ -1042,6 +1045,9 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                     Log.d(TAG, "type  : " + tooltip.get("type"));
                     bundle.putString("type", tooltip.get("type"));
                 }
+
+                GoogleAnalyticsHelper.getInstance(_activity)
+                        .sendFirebaseEvent("tooltip", bundle);
                 break;
 
             case "onError":
@@ -1296,9 +1302,15 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                .executeDartEntrypoint(
                        DartExecutor.DartEntrypoint.createDefault());
 
+       FlutterEngine oldEngine = FlutterEngineCache.getInstance().get(ENGINE_ID);
+
        FlutterEngineCache
                .getInstance()
                .put(ENGINE_ID, fEngine);
+
+       if(oldEngine != null && oldEngine != fEngine){
+           oldEngine.destroy();
+       }
    }
 
     /**
