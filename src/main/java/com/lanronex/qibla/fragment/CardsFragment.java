@@ -687,7 +687,6 @@ public class CardsFragment extends BaseFragment
         });
 
         Card card = new Card();
-        card.setID(getNumberForCards());
         card.setTag(keys.NEXT_PRAYER_TIME);
         card.setID(getNumberForCards());
         card.setmCustomView(nextPrayerTimeView);
