@@ -153,7 +153,9 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
     public void onStop()
     {
         super.onStop();
-        // Dropping the reference makes the next onStart create a new player.
+        // Releasing the player and dropping the reference makes the next onStart create a new player.
+        if (_mediaPlayer != null)
+            _mediaPlayer.release();
         _mediaPlayer = null;
     }
 
@@ -203,7 +205,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
 
     private void setViewPager()
     {
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getFragmentManager());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         binder.container.setAdapter(sectionsPagerAdapter);
         binder.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
@@ -573,6 +575,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
                     updateCurrentCountView(0);
                     binder.setCount.setText("01");
                     _dataBaseHelper.resetDhikr(_dhikrDetail.dhikrId);
+                    _setCountTotal = _dataBaseHelper.getDetail(getContext(), _dhikrDetail.dhikrId).dhikrSetCount;
                     Utils.messageBox(getContext(), getString(R.string.reset_success_couter), 1);
                     sweetAlertDialog.dismissWithAnimation();
                 })
@@ -709,6 +712,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
                     buttonItem.setIsActiveView(iconView);
                     moduleSettings.add(buttonItem);
                 }
+                moduleImages.recycle();
 
                 try
                 {
@@ -755,6 +759,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
                     moduleSettingItem.setIsActiveView(iconView);
                     moduleSettings.add(moduleSettingItem);
                 }
+                moduleImages.recycle();
                 moduleSettingsFragment.setModuleItemList(moduleSettings);
             });
             moduleSettingsFragment.show(MainActivity.mFragmentManager, "DHIKR_BUTTON_SETTINGS");
