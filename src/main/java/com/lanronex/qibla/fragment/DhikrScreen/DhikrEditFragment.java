@@ -43,6 +43,9 @@ public class DhikrEditFragment extends BaseFragment implements View.OnClickListe
     private GoogleAnalyticsHelper mGoogleAnalyticsHelper;
     private final String TAG = " Dhikr Add Activity";
 
+    public DhikrEditFragment() {
+    }
+
     /**
      * The id is put in the arguments, which outlive the instance. getDhikrID reads only the
      * arguments, never the dhikrID field.
@@ -172,10 +175,16 @@ public class DhikrEditFragment extends BaseFragment implements View.OnClickListe
 
     private void validateControl() {
         boolean flag = validateEmptyControl(binder.dhikrName, R.string.no_empty)
-                && validateEmptyControl(binder.dhikrPieces, R.string.no_empty);
+                && validateEmptyControl(binder.dhikrPieces, R.string.no_empty)
+                && validateEmptyControl(binder.dhikrCurrent, R.string.no_empty);
 
         if (flag) {
-            Long val = Long.valueOf(binder.dhikrPieces.getText().toString());
+            Long val;
+            try {
+                val = Long.valueOf(binder.dhikrPieces.getText().toString());
+            } catch (NumberFormatException e) {
+                val = 0L;
+            }
             if (val > 999999 || val < 1) {
                 // The target count must be 1..999999; for example 1000000 is rejected before it
                 // could overflow Integer.parseInt.
@@ -189,15 +198,21 @@ public class DhikrEditFragment extends BaseFragment implements View.OnClickListe
     private void saveData() {
         if (_dhikrDBHelper == null) return;
 
-        int currentCount = Integer.valueOf(binder.dhikrCurrent.getText().toString());
-        // The current count is compared with the stored target, not the target typed into the
-        // form. For a stored target of 33, a current count of 33 or more is rejected and the
-        // message shows the range 0..32.
-        if (currentCount >= dhikrDetail.dhikrCount) {
+        int targetCount = Integer.parseInt(binder.dhikrPieces.getText().toString());
+        int currentCount;
+        try {
+            currentCount = Integer.valueOf(binder.dhikrCurrent.getText().toString());
+        } catch (NumberFormatException e) {
+            currentCount = targetCount;
+        }
+        // The current count is compared with the target typed into the form, and one too long to
+        // parse counts as out of range. For a target of 33, a current count of 33 or more is
+        // rejected and the message shows the range 0..32.
+        if (currentCount >= targetCount) {
             Utils
                     .showCustomThemeAlert(getContext())
                     .setTitleText(getString(R.string.an_error_occurred))
-                    .setContentText(getString(R.string.dhikr_max_counter, "0", dhikrDetail.dhikrCount-1 + ""))
+                    .setContentText(getString(R.string.dhikr_max_counter, "0", targetCount-1 + ""))
                     .setConfirmClickListener((SweetAlertDialog dialog) -> {
                         if (dialog != null) dialog.dismiss();
                         binder.dhikrCurrent.setFocusableInTouchMode(true);
