@@ -42,6 +42,7 @@ public class DhikrListFragment extends BaseFragment implements BottomSheetItemCl
 
     Toolbar toolbar;
     private DhikrAdapter dhikrAdapter;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
     private final String TAG = " Dhikr List";
     FragmentDhikrListBinding binder;
 
@@ -161,7 +162,10 @@ public class DhikrListFragment extends BaseFragment implements BottomSheetItemCl
         binder.recyclerViewDhikr.setAdapter(dhikrAdapter);
         binder.recyclerViewDhikr.setItemAnimator(new DefaultItemAnimator());
 
-        binder.recyclerViewDhikr.addOnItemTouchListener(
+        if (itemTouchListener != null) {
+            binder.recyclerViewDhikr.removeOnItemTouchListener(itemTouchListener);
+        }
+        itemTouchListener =
                 new RecyclerView.OnItemTouchListener() {
                     @Override
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -177,8 +181,8 @@ public class DhikrListFragment extends BaseFragment implements BottomSheetItemCl
                     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
                     }
-                }
-        );
+                };
+        binder.recyclerViewDhikr.addOnItemTouchListener(itemTouchListener);
 
     }
 
@@ -230,7 +234,7 @@ public class DhikrListFragment extends BaseFragment implements BottomSheetItemCl
                             getArguments().getInt("esma_count"),
                             0,
                             removeNumber(getArguments().getString("esma_title")),
-                            String.valueOf(getArguments().getString("esma_content")),
+                            String.valueOf(getArguments().getString("esma_content", "")),
                             String.valueOf(getArguments().getString("esma_arabic") != null ?
                                     getArguments().getString("esma_arabic") : "")
                     );
