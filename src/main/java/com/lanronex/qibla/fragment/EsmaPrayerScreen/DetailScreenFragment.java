@@ -42,8 +42,8 @@ public class DetailScreenFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.DhikrDetail));
-        unbinder = FragmentDetailPrayerScreenBinding.inflate(inflater, container, false);
+        LayoutInflater themedInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.DhikrDetail));
+        unbinder = FragmentDetailPrayerScreenBinding.inflate(themedInflater, container, false);
         setHasOptionsMenu(true);
         return unbinder.getRoot();
     }
