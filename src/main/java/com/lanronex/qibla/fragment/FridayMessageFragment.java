@@ -160,8 +160,11 @@ public class FridayMessageFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDestroyView() {
+        if (mFridayMessageListener == this) {
+            mFridayMessageListener = null;
+        }
         _messageList = null;
-        _fridayMessageList = null;
+        _fridayMessageList = new ArrayList<>();
         _adapterItems = null;
         super.onDestroyView();
     }
