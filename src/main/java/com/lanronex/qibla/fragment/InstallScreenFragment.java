@@ -75,13 +75,11 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
         }
 
         mGoogleAnalyticsHelper = GoogleAnalyticsHelper.getInstance(getContext());
-        // This runs before the branches below set _screenGAName, so it sends the name from an
-        // earlier pass, or null on the first one.
-        mGoogleAnalyticsHelper.sendPageViewEvent(getActivity(), _screenGAName);
 
         // Mute and settings share the layout: the start button is hidden and the vibration toggle
-        // is shown.
+        // is shown. Settings keeps this screen name; mute replaces it below.
         if (_uiStatus == InstallKeys.MUTE_SCREEN || _uiStatus == InstallKeys.SETTING_SCREEN) {
+            _screenGAName = "Edit Prayer Time Screen";
             unbinder.startApplication.setVisibility(View.GONE);
             unbinder.vibration.setChecked(
                     AppSettings.getInstance(getContext()).getBoolean("vibrator_setting", true)
@@ -110,6 +108,9 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
             }
             BottomView.changeView(BottomView.BottomStatus.HIDE);
         }
+
+        // Sent after the branches above have set _screenGAName for this mode.
+        mGoogleAnalyticsHelper.sendPageViewEvent(getActivity(), _screenGAName);
 
         // setToolBar sets _screenGAName to "Edit Prayer Time Screen" in every mode, so click
         // events use that name.
@@ -236,8 +237,9 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
             mGoogleAnalyticsHelper.sendEvent(_screenGAName, eventName + " Ayrıntı", "Tıklama");
             if (_uiStatus == InstallKeys.INSTALL_SCREEN) {
                 MainActivity.switchScreen(InstallTimeEditFragment.newInstance(_uiStatus, Utils.getResourceName(getContext(), v.getId())), "PRAYER_TIME_EDIT", AdTriggerType.INTERSTITIAL_DISABLED);
+            } else {
+                MainActivity.switchScreen(InstallTimeEditFragment.newInstance(_uiStatus, Utils.getResourceName(getContext(), v.getId())), "Prayer Time Setting Detail", AdTriggerType.INTERSTITIAL_DISABLED);
             }
-            MainActivity.switchScreen(InstallTimeEditFragment.newInstance(_uiStatus, Utils.getResourceName(getContext(), v.getId())), "Prayer Time Setting Detail", AdTriggerType.INTERSTITIAL_DISABLED);
         }
     }
 
@@ -278,6 +280,7 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
 
         } else {
 
+            view.setVisibility(View.VISIBLE);
             for (String output : timeInputs) {
                 if (!output.isEmpty()) {
                     try {
