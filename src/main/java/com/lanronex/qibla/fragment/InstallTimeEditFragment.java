@@ -2,6 +2,7 @@ package com.lanronex.qibla.fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -149,8 +150,6 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
         _uiStatus = getArguments().getInt("setting_go_prayer_time_edit");
         _singleKey   = getArguments().getString("edit_time_name_key");
         mGoogleAnalyticsHelper = GoogleAnalyticsHelper.getInstance(getContext());
-        mGoogleAnalyticsHelper.sendPageViewEvent(getActivity(),_screenGAName);
-        mGoogleAnalyticsHelper.sendEvent("First Setup",_screenGAName,"");
         Window window = getActivity().getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
@@ -196,9 +195,9 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
         }
 
 
-        // A single key holds the chosen index for all prayers. The offset value itself goes under
-        // the per-prayer _timeEdit key.
-        _selectedTimeDifference = AppSettings.getInstance(getContext()).getInt("time_difference_index");
+        // The checked row comes from this prayer's offset, stored under the per-prayer _timeEdit
+        // key.
+        _selectedTimeDifference = AppSettings.getInstance(getContext()).getInt(_timeEdit) + 30;
 
         final CharSequence[] array = timeData.toArray(new CharSequence[timeData.size()]);
 
@@ -209,7 +208,7 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
                 (
                         array,
                         _selectedTimeDifference,
-                        (dialog, which) ->
+                        new DialogInterface.OnClickListener() { @Override public void onClick(DialogInterface dialog, int which)
                         {
                             AppSettings.getInstance(getContext()).set("time_difference_index", which);
                             _selectedTimeDifference = AppSettings.getInstance(getContext()).getInt("time_difference_index");
@@ -218,9 +217,10 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
                             AppSettings.getInstance(getContext()).set(_timeEdit, Integer.parseInt(array[which].toString()));
 
                             unbinder.editThePrayerTimeTxt.setText(array[which].toString());
+                            _timeDifferenceDialog.setSingleChoiceItems(array, which, this);
                             mGoogleAnalyticsHelper.sendEvent(_screenGAName,"Clock Calibration","Change The Time");
                             dialog.dismiss();
-                        }
+                        }}
                 );
 
         // Set a title for alert dialog
@@ -249,6 +249,8 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
 
 
         setToolBar();
+        mGoogleAnalyticsHelper.sendPageViewEvent(getActivity(),_screenGAName);
+        mGoogleAnalyticsHelper.sendEvent("First Setup",_screenGAName,"");
 
         // The back handling below applies only when opened from the setup screen.
         if(_uiStatus!=InstallScreenFragment.InstallKeys.INSTALL_SCREEN) return;
@@ -350,6 +352,15 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
         }
         catch (Exception ignored){}
         
+    }
+
+    private void releasePlayer()
+    {
+        if (_mediaPlayer != null)
+        {
+            _mediaPlayer.release();
+            _mediaPlayer = null;
+        }
     }
 
     private void setListener()
@@ -597,6 +608,7 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
 
     @Override
     public void onDestroyView() {
+        releasePlayer();
         super.onDestroyView();
     }
 
@@ -624,8 +636,9 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
                 // index.
                 changeTimeStatus();
                 mGoogleAnalyticsHelper.sendEvent("User Settings", "SELECT RINGTONE", position + "");
-                // The previous sound is paused before a new player is created for the new choice.
+                // The previous sound is paused and released before a new player is created for the new choice.
                 isPlayingStop();
+                releasePlayer();
                 // Every selection first marks the notification as closed and silent. The mute
                 // entry then overrides the closed flag.
                 AppSettings.getInstance(getContext()).set(_singleKey+"_NOTF_CLOSED",true);
@@ -716,8 +729,8 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
         switch (v.getId())
         {
             case R.id.edit_the_prayer_time_txt:
-                // The dialog reuses the builder made in onActivityCreated, so its checked item is
-                // the index read at that time.
+                // The dialog reuses the builder made in onActivityCreated. Its checked item is the
+                // prayer's current offset.
                 _timeDifferenceDialog.create();
                 _timeDifferenceDialog.show();
                 break;
