@@ -138,6 +138,8 @@ public class IslamicCalendar extends Fragment implements OnDateSelectedListener,
      */
     public void getAllDataFromFbRealTimeDb() {
         try {
+            specialEventArrayList.clear();
+            calendarEventList.clear();
             String _islamicCalendar = RemoteDataHelper.getInstance(getContext()).getIslamicCalendar();
             if (_islamicCalendar == null) {
                 Log.d(TAG, "IslamicCalendar is null");
@@ -183,8 +185,8 @@ public class IslamicCalendar extends Fragment implements OnDateSelectedListener,
                     }
                 }
             }
-            // Both lists are fields and only grow, so each call appends another copy of every
-            // event.
+            // Both lists are fields and are cleared at the start of each call, so every event
+            // appears once.
             setEventDayAdapter(specialEventArrayList);
             try {
                 // Decorator errors are ignored so the list still shows. getContext() is null once
