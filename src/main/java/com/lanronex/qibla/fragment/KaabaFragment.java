@@ -99,6 +99,8 @@ public class KaabaFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.webView.stopLoading();
+        unbinder.webView.destroy();
         if (getActivity() != null) {
             // Portrait is forced on leaving, whatever the orientation was before, and the bottom
             // bar goes back to automatic.
