@@ -90,6 +90,7 @@ public class LanguageFragment extends BaseFragment implements View.OnClickListen
         // the end of the constants array throw, the exception is ignored, and those buttons start
         // unchecked.
         _arrayDatas = getResources().getStringArray(R.array.select_language_array);
+        mGoogleAnalyticsHelper = GoogleAnalyticsHelper.getInstance(getContext());
         //dynamically create RadioButtons and add them to _radioGroup
         for (int i = 0; i < _arrayDatas.length; i++) {
             _radioButton = new RadioButton(getContext());
