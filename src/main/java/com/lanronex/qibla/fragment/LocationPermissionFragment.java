@@ -253,7 +253,7 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
                     GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("first_setup_friday_notifications_settings", String.valueOf(b), "status");
                     Bundle params = new Bundle();
                     params.putString("status", String.valueOf(b));
-                    GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("", params);
+                    GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("first_setup_friday_notification_settings", params);
                     AppSettings.getInstance(getContext()).set("FRIDAY_NOTF", b);
                     break;
             }
