@@ -35,6 +35,7 @@ public class DownloadJSON extends AsyncTask<String, Void, Void> {
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
+            try {
             connection.setRequestMethod("GET");
             // Both timeouts are 15000 ms. If either expires, the catch below handles it and the
             // listener is never called.
@@ -46,13 +47,19 @@ public class DownloadJSON extends AsyncTask<String, Void, Void> {
             BufferedReader bufferedReader = new BufferedReader(streamReader);
             StringBuilder stringBuilder = new StringBuilder();
             // readLine drops line breaks, so a multi-line body is joined into one line.
-            while ((inputLine = bufferedReader.readLine()) != null) {
-                stringBuilder.append(inputLine);
+            try {
+                while ((inputLine = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(inputLine);
+                }
+            } finally {
+                bufferedReader.close();
+                streamReader.close();
             }
-            bufferedReader.close();
-            streamReader.close();
 
             responseTxt = stringBuilder.toString();
+            } finally {
+                connection.disconnect();
+            }
 
             // A null listener is allowed. The body is then only logged.
             if (listener != null) {
