@@ -214,6 +214,9 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
         super.onDestroyView();
         // View-bound references are dropped so the next onCreateView and onActivityCreated rebuild
         // them.
+        if (map != null) {
+            map.onDestroy();
+        }
         mGoogleMap = null;
         map = null;
     }
@@ -460,6 +463,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                 JSONArray results = response.getJSONArray("data");
                 // On an empty result the map stays cleared and a toast reports it.
                 if (results.length() <= 0) {
+                    setLoading(false);
                     Toast.makeText(getContext(), getString(R.string.map_error), Toast.LENGTH_LONG).show();
                     return;
                 } else {
