@@ -186,13 +186,13 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
         TextView prayerTitle = prayerTimeNotf.findViewById(R.id.settingSwitcherLinkTitle);
         // The title opens the per-prayer dialog, while the switch toggles the whole group.
         prayerTitle.setOnClickListener(v -> prayerTimeDialog());
-        mainDailyNotf = prayerTimeNotf.findViewById(R.id.settingSwitcherLink);
+        mainPrayerNotf = prayerTimeNotf.findViewById(R.id.settingSwitcherLink);
         // The tag is a string resource id. onCheckedChanged passes its text to Utils.getIdentifier
         // and matches the result against these same ids.
-        mainDailyNotf.setTag(R.string.salaat_times);
+        mainPrayerNotf.setTag(R.string.salaat_times);
         // Checked before the listener is attached, so the initial state fires no callback.
-        mainDailyNotf.setChecked(true);
-        mainDailyNotf.setOnCheckedChangeListener(this);
+        mainPrayerNotf.setChecked(true);
+        mainPrayerNotf.setOnCheckedChangeListener(this);
         prayerTitle.setText(getString(R.string.salaat_times));
         // Rows are inserted at 0, 1, 2. Each index must not exceed the current child count, so
         // this order has to be kept.
@@ -217,10 +217,10 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
         View bra =  fridayNotf.findViewById(R.id.bracket);
         // The Friday row has no detail dialog, so its bracket is hidden.
         bra.setVisibility(View.GONE);
-        mainDailyNotf = fridayNotf.findViewById(R.id.settingSwitcherLink);
-        mainDailyNotf.setTag(R.string.friday_notf);
-        mainDailyNotf.setChecked(true);
-        mainDailyNotf.setOnCheckedChangeListener(this);
+        SwitchCompat fridaySwitch = fridayNotf.findViewById(R.id.settingSwitcherLink);
+        fridaySwitch.setTag(R.string.friday_notf);
+        fridaySwitch.setChecked(true);
+        fridaySwitch.setOnCheckedChangeListener(this);
 
         fridayTitle.setText(R.string.friday_notf);
         binder.allSettingContainer.addView(fridayNotf,2);
@@ -250,8 +250,9 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
 
             SwitchCompat switchCompat = view.findViewById(R.id.settingSwicher);
             switchCompat.setTag(item);
-            // The switch is on when "<name>_NOTF_CLOSED" is false or unset.
-            boolean status = !AppSettings.getInstance(getContext()).getBoolean(item + "_NOTF_CLOSED", false);
+            // "<name>_NOTF_CLOSED" holds the switch state, as the listener below writes it; unset
+            // reads as on.
+            boolean status = AppSettings.getInstance(getContext()).getBoolean(item + "_NOTF_CLOSED", true);
             switchCompat.setChecked(status);
             switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Callbacks before the first user interaction are ignored, so nothing is stored or
@@ -342,17 +343,18 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
     }
 
     /**
-     * Recomputes a master switch from its group. `check` counts items whose stored flag is false,
-     * and a count of one or more turns the switch on. Example: one of five daily keys false gives
-     * check 1, so the switch is on. If setChecked changes the state, onCheckedChanged runs and,
-     * after user interaction, rewrites every key of that group.
+     * Recomputes a master switch from its group. `check` counts items whose stored flag is true or
+     * unset (unset reads as on), and a count of one or more turns the switch on. Example: one of
+     * four daily keys true gives check 1, so the switch is on. The listener is detached meanwhile,
+     * so the recompute rewrites no key of that group.
      */
     private void notfSettingChecker(int code) {
         if (code == PRAYER_TIME_CHECK) {
             if (mainPrayerNotf != null) {
                 int check = 0;
+                mainPrayerNotf.setOnCheckedChangeListener(null);
                 for (String item : Constants.PRAYER_TIME_NAMES) {
-                    if (!AppSettings.getInstance(getContext()).getBoolean(item))
+                    if (AppSettings.getInstance(getContext()).getBoolean(item + "-enabled", true))
                         check++;
                     // Evaluated inside the loop, so the last pass decides. That equals the count
                     // over all names.
@@ -361,18 +363,21 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
                     else
                         mainPrayerNotf.setChecked(false);
                 }
+                mainPrayerNotf.setOnCheckedChangeListener(this);
             }
         } else if (code == DAILY_CHECK) {
             if (mainDailyNotf != null) {
                 int check = 0;
                 for (String item : Constants.DAILY_NOTFS) {
-                    if (!AppSettings.getInstance(getContext()).getBoolean(dailyNameMatcher(item)))
+                    if (AppSettings.getInstance(getContext()).getBoolean(dailyNameMatcher(item), true))
                         check++;
                 }
+                mainDailyNotf.setOnCheckedChangeListener(null);
                 if (check >= 1)
                     mainDailyNotf.setChecked(true);
                 else
                     mainDailyNotf.setChecked(false);
+                mainDailyNotf.setOnCheckedChangeListener(this);
             }
 
         }
