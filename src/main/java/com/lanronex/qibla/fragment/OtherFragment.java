@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
@@ -92,6 +93,8 @@ public class OtherFragment extends BaseFragment implements PromotionCardListener
 
     private CountDownTimer countDownTimer;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener tutorialLayoutListener = this::showTutorial;
+
     List<Other> allData;
     boolean iconsRemoved = false;
 
@@ -126,7 +129,7 @@ public class OtherFragment extends BaseFragment implements PromotionCardListener
 
         // This listener fires on every layout pass. The static isTutorialshown flag makes only the
         // first call do any work.
-        binder.fragmentOtherRecylerview.getViewTreeObserver().addOnGlobalLayoutListener(this::showTutorial);
+        binder.fragmentOtherRecylerview.getViewTreeObserver().addOnGlobalLayoutListener(tutorialLayoutListener);
 
         // The list must exist before the request, because load() appends to it through getAllData.
         mList = new ArrayList<>();
@@ -271,6 +274,9 @@ public class OtherFragment extends BaseFragment implements PromotionCardListener
 
         }
 
+        titleIds.recycle();
+        imageIds.recycle();
+
         return mList;
     }
 
@@ -392,6 +398,12 @@ public class OtherFragment extends BaseFragment implements PromotionCardListener
         if (spotlight != null) {
             spotlight.closeSpotlight();
         }
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
+        binder.fragmentOtherRecylerview.getViewTreeObserver().removeOnGlobalLayoutListener(tutorialLayoutListener);
 
         iconsRemoved = false;
     }
