@@ -245,5 +245,6 @@ public class OtherNotificationFragment extends BaseFragment implements CompoundB
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		_number = -1;
 	}
 }
