@@ -139,11 +139,11 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
             mMap.setOnMarkerDragListener(this);
             mMap.setOnMyLocationChangeListener(this);
 
-            // setMyLocationEnabled throws SecurityException without a location permission, and the
-            // catch below swallows it. initMap is reached only in the else branch.
+            // setMyLocationEnabled(true) throws SecurityException without a location permission, so
+            // it is only called when one is granted. initMap is reached in both branches.
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                mMap.setMyLocationEnabled(true);
+                initMap();
 
             } else {
 
@@ -356,6 +356,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                         animateComplete = 0;
 
                         try {
+                            if (markers != null) startPosition = markers.getPosition();
                             markerLineClear();
 
                             setNewMarkerLine();
@@ -675,6 +676,9 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
             int q2 = (int) qibDeg2;
 
             int rotation = (int) mapsDegree;
+
+            // Shifts the heading by whole turns so that it falls in the same turn as the window.
+            rotation = q2 + ((rotation - q2) % 360 + 360) % 360;
 
             if (q1 >= rotation && q2 <= rotation && markerDrag == 0) {
                 findQiblaType = 1;
@@ -1146,9 +1150,9 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * A new SupportMapFragment is always built here, so isAdded() is false for it and only mMap
-     * decides whether to add it. Once the map is already ready, only the sensors are registered
-     * again.
+     * Reuses the SupportMapFragment already added under the "map_fragment" tag and builds a new one
+     * only when none exists. While the map is not ready it is requested again. Once the map is
+     * already ready, only the sensors are registered again.
      */
     private void showMap(){
 
@@ -1156,7 +1160,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
             mMapFragment = null;
         }
 
-        mMapFragment = (SupportMapFragment) getFragmentManager().findFragmentByTag("map_fragment");
+        mMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentByTag("map_fragment");
 
         GoogleMapOptions options = new GoogleMapOptions()
                 .rotateGesturesEnabled(false)
@@ -1167,16 +1171,22 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                 .scrollGesturesEnabled(true);
 
 
-        mMapFragment = SupportMapFragment.newInstance(options);
+        if (mMapFragment == null) {
+            mMapFragment = SupportMapFragment.newInstance(options);
+        }
 
         if (mMap == null && !mMapFragment.isAdded()) {
 
             try {
-                getFragmentManager().beginTransaction().add(R.id.map, mMapFragment, "map_fragment").commit();
+                getChildFragmentManager().beginTransaction().add(R.id.map, mMapFragment, "map_fragment").commit();
                 mMapFragment.getMapAsync(this);
             } catch (Exception e) {
 
             }
+
+        } else if (mMap == null) {
+
+            mMapFragment.getMapAsync(this);
 
         }else {
 
@@ -1189,13 +1199,12 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
             // first or second opening, and only while their own "seen" flag is not 1.
             AppSettings.getInstance(getContext()).set("qibla_open_count_%s",AppSettings.getInstance(getContext()).getInt("qibla_open_count_%s") + 1);
 
-            if (!_showCompassError) {
+            if (!_showCompassError && mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) == null) {
                 switch (AppSettings.getInstance(getContext()).getInt("qibla_open_count_%s")) {
                     case 1:
                         if (AppSettings.getInstance(getContext()).getInt("get_tooltip_%s") != 1) {
                             tooltipDisplay("marker_move_tooltip", 1);
                         }
-                        tooltipDisplay("marker_move_tooltip", 1);
                         break;
                 }
 
