@@ -115,6 +115,8 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
                 }
                 moduleItems.add(moduleItem);
             }
+            moduleImages.recycle();
+            moduleItemPreviews.recycle();
             // An adapter failure is swallowed, so the theme below is still applied.
             try {
                 adapter.setNewDataList(moduleItems);
