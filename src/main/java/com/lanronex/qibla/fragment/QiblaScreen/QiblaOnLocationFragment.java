@@ -231,8 +231,8 @@ public class QiblaOnLocationFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         unregisterRotationListener();
-        removeGoolgeMaps();
         if (mMapFragment != null) mMapFragment.onDestroy();
+        removeGoolgeMaps();
     }
 
     @Override
@@ -480,6 +480,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                     LatLng latlng;
 
                     try {
+                        if (markers != null) startPosition = markers.getPosition();
                         markerLineClear();
                         setNewMarkerLine();
 
@@ -1087,7 +1088,7 @@ public class QiblaOnLocationFragment extends BaseFragment
         mMapFragment.getMapAsync(this);
 
         // The registration sets _showCompassError, which is read below. If mMap is still null, the
-        // flag keeps its earlier value.
+        // flag keeps its earlier value, so the rotation sensor itself is checked as well.
         registerRotationListener();
 
         try {
@@ -1095,12 +1096,11 @@ public class QiblaOnLocationFragment extends BaseFragment
             // opening.
             AppSettings.getInstance(getContext()).set("qibla_open_count_%s", AppSettings.getInstance(getContext()).getInt("qibla_open_count_%s") + 1);
 
-            if (!_showCompassError) {
+            if (!_showCompassError && mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) == null) {
                 if (AppSettings.getInstance(getContext()).getInt("qibla_open_count_%s") == 1) {
                     if (AppSettings.getInstance(getContext()).getInt("get_tooltip_%s") != 1) {
                         tooltipDisplay("marker_move_tooltip", 1);
                     }
-                    tooltipDisplay("marker_move_tooltip", 1);
                 }
             } else {
                 switch (AppSettings.getInstance(getContext()).getInt("qibla_open_count_%s")) {
