@@ -101,7 +101,7 @@ public class QiblaScreenFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int i) {
-                if (i == 1) {
+                if (i == (mSectionsPagerAdapter.statusRank() ? 1 : 0)) {
                     mGoogleAnalyticsHelper.sendPageViewEvent(getActivity(), "Compass Screen");
                     showTutorial();
                     binder.editDial.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class QiblaScreenFragment extends BaseFragment {
                         Utils.googlePlayServicesAlert(getActivity(), getContext());
                         _isGooglePlayAlert = true;
                     }
-                } else if (i == 0) {
+                } else {
                     mGoogleAnalyticsHelper.sendPageViewEvent(getActivity(), "Map Screen");
                     binder.editDial.setVisibility(View.GONE);
                 }
@@ -130,7 +130,7 @@ public class QiblaScreenFragment extends BaseFragment {
 
 
     private void showTutorial() {
-        // The tutorial repeats on each visit to page 1 until QIBLA_SUBS_TUTORIAL is saved as 1,
+        // The tutorial repeats on each visit to the compass page until QIBLA_SUBS_TUTORIAL is saved as 1,
         // either by the close button or by the target ending.
         if (AppSettings.getInstance(getContext()).getInt(QIBLA_SUBS_TUTORIAL, 0) != 1) {
             // Waits for layout because editDial was only just made visible and may have no
@@ -316,6 +316,8 @@ public class QiblaScreenFragment extends BaseFragment {
                         moduleItems.add(moduleItem);
                     }
 
+                    previewArray.recycle();
+                    moduleImages.recycle();
                     mst.setModuleItemList(moduleItems);
 
                 });
