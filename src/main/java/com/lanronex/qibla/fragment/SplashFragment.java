@@ -26,15 +26,17 @@ public class SplashFragment extends Fragment {
 
     private CountDownTimer timer;
 
+    private boolean switched;
+
     public SplashFragment() {
         BottomView.changeView(BottomView.BottomStatus.HIDE);
-        timer();
-        checkAd();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
+        timer();
+        checkAd();
         return view;
     }
 
@@ -51,6 +53,7 @@ public class SplashFragment extends Fragment {
         // ad path has switched.
         if(AdsHelper.getInstance(getActivity()).canShow(typeId)) {
             timer.cancel();
+            switched = true;
             AdsHelper.getInstance(getActivity()).onUserInteraction(typeId, getActivity());
 
             MainActivity.switchScreen(
@@ -81,6 +84,7 @@ public class SplashFragment extends Fragment {
                 // If no ad could be shown by the end, the app goes to the cards screen anyway.
                 if(checkAd()){}
                 else{
+                    switched = true;
                     MainActivity.switchScreen(
                             CardsFragment.getInstance(),
                             "CARDS",
@@ -92,8 +96,11 @@ public class SplashFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // One last ad check when the view is torn down.
-        checkAd();
+        timer.cancel();
+        // One last ad check when the view is torn down, unless the screen has already switched.
+        if(!switched) {
+            checkAd();
+        }
         super.onDestroyView();
     }
 }
