@@ -150,8 +150,10 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         }
         _mediaPlayer.seekTo(progress);
         scrollItem(progress);
-        if (_handler != null)
+        if (_handler != null && _mediaPlayer.isPlaying()) {
+            _handler.removeCallbacks(_runnable);
             _handler.post(_runnable);
+        }
     }
 
     @Override
@@ -195,6 +197,12 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         if (_mediaPlayer.isPlaying()) {
             playControlButton();
         }
+        if (_handler != null) {
+            _handler.removeCallbacks(_runnable);
+        }
+        _mediaPlayer.release();
+        _mediaPlayer = null;
+        prepared = false;
     }
 
     @Override
@@ -318,9 +326,9 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             // Each pass treats timeList[i] to timeList[i + 1] as the time range of verse
             // keyList[i], so both lists must be in ascending time order and line up index for
             // index.
-            for (int i = 0; i <= keyList.size(); i++) {
+            for (int i = 0; i < keyList.size(); i++) {
                 String value1 = String.valueOf(timeList.get(i));
-                String value2 = String.valueOf(timeList.get(i + 1));
+                String value2 = String.valueOf(i + 1 < timeList.size() ? timeList.get(i + 1) : _mediaPlayer.getDuration());
                 if (startTime <= timeList.get(0)) {
                     yaseenAdapter.setCurrentItem(0);
                     binding.recyclerViewyaseen.smoothScrollToPosition(0);
@@ -341,7 +349,7 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                 }
             }
         } catch (Exception ex) {
-
+            Bugsnag.notify(ex);
         }
     }
 
