@@ -16,7 +16,12 @@ class OnboardingManuelSearchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding_manuel_search)
-        // The companion reference is set on each creation and is never cleared here.
+        // The companion reference is set on each creation and cleared on destroy.
         activity = this
+    }
+
+    override fun onDestroy() {
+        if (activity === this) activity = null
+        super.onDestroy()
     }
 }
