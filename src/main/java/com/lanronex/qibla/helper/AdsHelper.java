@@ -50,8 +50,7 @@ public class AdsHelper {
     private AdsHelper(Activity context) {
         this._activity = context;
         this._firebaseRemoteConfigHelper = FirebaseRemoteConfigHelper.getInstance(context);
-        // This runs only once, because the constructor is reached only when the singleton is first
-        // created.
+        // This runs each time the singleton is created for a new Activity.
         MobileAds.initialize(_activity, initializationStatus -> {
         });
 
@@ -62,11 +61,11 @@ public class AdsHelper {
     }
 
     /**
-     * Only the first caller's Activity is kept. Later calls get the same instance, and their
-     * argument is ignored.
+     * Only the latest caller's Activity is kept. Calls with the same Activity get the same
+     * instance, and a different Activity gets a new one.
      */
     public static AdsHelper getInstance(@NonNull Activity activity) {
-        if (_adsHelper == null) {
+        if (_adsHelper == null || _adsHelper._activity != activity) {
             _adsHelper = new AdsHelper(activity);
         }
         return _adsHelper;
@@ -260,6 +259,7 @@ public class AdsHelper {
         // Inserted at index 0, ahead of the container's existing children.
         view.addView(adView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         adView.setAdListener(listener);
+        adView.loadAd(adRequest);
 
     }
 
