@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds card views into a LinearLayout. The singleton keeps the Activity from the first
- * getInstance call. Later calls with another Activity still get that first one.
+ * Builds card views into a LinearLayout. The singleton keeps the Activity from the latest
+ * getInstance call. A call with another Activity replaces the instance.
  */
 public class CardViewHelper {
     private static CardViewHelper cardViewHelper;
@@ -40,8 +40,7 @@ public class CardViewHelper {
     private static View view;
 
     /**
-     * Only ever grows: every _addCardView call appends each matched card without clearing the
-     * list.
+     * Cards added by the latest _addCardView call. It is cleared at the start of each call.
      */
     private final ArrayList<Card> _cardsList = new ArrayList<>();
     private final Activity _mActivity;
@@ -51,7 +50,7 @@ public class CardViewHelper {
     }
 
     public static CardViewHelper getInstance(Activity activity) {
-        if (cardViewHelper == null) {
+        if (cardViewHelper == null || cardViewHelper._mActivity != activity) {
             return cardViewHelper = new CardViewHelper(activity);
         } else {
             return cardViewHelper;
@@ -65,12 +64,15 @@ public class CardViewHelper {
 
     /**
      * If reading or parsing the remote "cards" order throws, every card is added in list order
-     * instead. The layout is not cleared first on this path.
+     * instead. The layout is cleared first on this path.
      */
     public void addCardView(ArrayList<Card> list, LinearLayout linearLayout) {
         try {
             _addCardView(list, linearLayout);
         } catch (Exception e) {
+            if (linearLayout != null) {
+                linearLayout.removeAllViews();
+            }
             for (int counter = 0; counter < list.size(); counter++) {
                 mensureCardView(list.get(counter), linearLayout);
             }
@@ -87,6 +89,7 @@ public class CardViewHelper {
         if (linearLayout != null && linearLayout.getChildCount() > 0) {
             linearLayout.removeAllViews();
         }
+        _cardsList.clear();
 
         // The remote config maps position indexes ("0", "1", ...) to card tags in display order
         for (int j = 0; j < jsonObject.length(); j++) {
@@ -95,7 +98,7 @@ public class CardViewHelper {
                 Card card = list.get(i);
                 // This is a contains() test, not equals(), so one key can match several cards.
                 // Matches are added in list order.
-                if (card.mTag.contains(key)) {
+                if (card.mTag.contains(key) && !_cardsList.contains(card)) {
                     _cardsList.add(card);
                     mensureCardView(card, linearLayout);
                 }
