@@ -19,7 +19,7 @@ public class DhikrHelper {
 
     /**
      * Seeds the default dhikr list once per install, choosing Turkish, Arabic or English rows by
-     * device language. The flag is set only after the loop ends without finding an existing name.
+     * device language. Names already stored are skipped, and the flag is set after the loop ends.
      */
     public static void setDefaultDhikr(Context context) {
         //default dhikrs were already added
@@ -72,14 +72,13 @@ public class DhikrHelper {
         }
         for (String[] dhikr : dhikrDefault) {
             try {
-                // A result of -1 is treated as "no dhikr with this name". On the first name that
-                // is already stored, the method returns. The remaining rows are not inserted, and
-                // the settings below stay unset, so the next call tries again.
+                // A result of -1 is treated as "no dhikr with this name". A name that is already
+                // stored is skipped, and the remaining rows are still inserted.
                 if (dbHelper.hasDhikr(dhikr[0]) == -1) {
                     //insert default dhikr
                     dbHelper.insertDhik(new Dhikr(String.valueOf(dhikr[0]),
                             Calendar.getInstance().getTimeInMillis(), Integer.parseInt(dhikr[4]), 0, String.valueOf(dhikr[1]), String.valueOf(dhikr[2]), String.valueOf(dhikr[3])));
-                } else return; //dhikr already present, stop without updating settings
+                } else continue; //dhikr already present, skip this row
             } catch (Exception e) {
                 // A failure on one row, such as a non-numeric count, is only reported. The loop
                 // goes on with the next row, and the default-list flag is still set afterwards.
