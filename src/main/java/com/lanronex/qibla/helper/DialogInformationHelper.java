@@ -9,8 +9,8 @@ import com.lanronex.qibla.sweetalertdialog.SweetAlertDialog;
  */
 public class DialogInformationHelper {
     /**
-     * Only one helper exists per process. The first Activity passed to getInstance owns the
-     * dialog, and later calls with other activities get the same instance.
+     * Only one helper is kept per process. The Activity passed to getInstance owns the
+     * dialog, and a later call with a different activity replaces the instance.
      */
     private static DialogInformationHelper dialogInformationHelper;
     private Activity activity;
@@ -38,7 +38,7 @@ public class DialogInformationHelper {
      */
     public static DialogInformationHelper getInstance(Activity activity) {
 
-        if (dialogInformationHelper != null) {
+        if (dialogInformationHelper != null && dialogInformationHelper.activity == activity) {
             return dialogInformationHelper;
         }
         dialogInformationHelper = new DialogInformationHelper(activity);
