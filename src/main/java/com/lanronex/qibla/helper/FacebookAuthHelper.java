@@ -36,20 +36,21 @@ public class FacebookAuthHelper {
     private CallbackManager callbackManager;
     private final Map<String, String> userDetails = new HashMap<>();
     private FacebookCallBack _callBack;
-    private final Activity _activity;
+    private Activity _activity;
 
     public FacebookAuthHelper(Activity activity) {
         _activity = activity;
     }
 
     /**
-     * The first Activity passed is kept for every later login, because the instance is created
-     * only while authHelper is null.
+     * The instance is kept, with its login callback, and takes the Activity of each call, so login
+     * always starts from the current Activity.
      */
     public static FacebookAuthHelper getInstance(Activity activity) {
         if (authHelper == null) {
             authHelper = new FacebookAuthHelper(activity);
         }
+        authHelper._activity = activity;
         return authHelper;
     }
     public FacebookAuthHelper loginWith(FacebookCallBack callback) {
@@ -106,10 +107,9 @@ public class FacebookAuthHelper {
                 Map<String, String> response = new HashMap<>();
                 Log.d(TAG, "responseFacebook : " + object);
                 response = JsonToMap.convert(object);
-                // JSONObject.get throws when the "email" key is absent. That case ends in the
-                // catch block, and error receives the exception text rather than the verification
-                // message.
-                if (object.get("email") ==null || response.get("email").isEmpty()) {
+                // JSONObject.opt returns null when the "email" key is absent, so that case gets
+                // the verification message.
+                if (object.opt("email") ==null || response.get("email").isEmpty()) {
                     Log.d(TAG,"This account is not verified");
                     _callBack.error("This account is not verified. E-mail can not be fetched.");
                     // The error callback has already fired, so a missing Activity skips only the
