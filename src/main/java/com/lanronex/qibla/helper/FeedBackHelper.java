@@ -34,11 +34,11 @@ public class FeedBackHelper {
     }
 
     /**
-     * Keeps the first Activity it is given. Later calls return that same instance and ignore the
-     * new activity.
+     * Returns one shared instance. Each call makes it use the Activity given in that call.
      */
     public static FeedBackHelper getInstance(Activity activity) {
         if (feedBackHelper == null) feedBackHelper = new FeedBackHelper(activity);
+        else feedBackHelper._activity = activity;
         return feedBackHelper;
     }
 
@@ -76,7 +76,7 @@ public class FeedBackHelper {
             RadioButton _radioButton = null;
             // Each answer is a string resource id. It is used both as the button text and as the
             // view id, so the click listener can tell which answer was picked from view.getId().
-            for (int singleAnswer : mAnswers) {
+            for (int singleAnswer : mAnswers != null ? mAnswers : new int[0]) {
                 _radioButton = new RadioButton(_activity.getApplicationContext());
                 _radioButton.setText(singleAnswer);
                 _radioButton.setTextColor(Color.BLACK);
