@@ -24,7 +24,9 @@ public class FirebaseDeepLinkHelper {
     }
 
     public static FirebaseDeepLinkHelper getInstance(Intent intent, Activity activity) {
-        if (_firebaseDeepLinkHelper == null) {
+        if (_firebaseDeepLinkHelper == null
+            || _firebaseDeepLinkHelper._intent != intent
+            || _firebaseDeepLinkHelper._activity != activity) {
             _firebaseDeepLinkHelper = new FirebaseDeepLinkHelper(intent, activity);
         }
         return _firebaseDeepLinkHelper;
@@ -55,6 +57,9 @@ public class FirebaseDeepLinkHelper {
                 }
 
                 String token = uri.getQueryParameter("token");
+                if (token == null) {
+                    return;
+                }
 
                 // Return if the token is the same as the previous one (DEEP_LINK_TOKEN)
                 if (AppSettings
