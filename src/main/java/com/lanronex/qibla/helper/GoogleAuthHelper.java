@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 public class GoogleAuthHelper {
     public static final int GOOGLE_SIGN_RESULT = 722;
-    private final Activity _activity;
+    private Activity _activity;
     private GoogleSignInOptions _gso;
     private HashMap<String, String> googleUser = new HashMap<String, String>();
     private GoogleAuthHelperCallback _callback;
@@ -32,6 +32,7 @@ public class GoogleAuthHelper {
         if (authHelper == null) {
             authHelper = new GoogleAuthHelper(activity);
         }
+        authHelper._activity = activity;
         return authHelper;
     }
 
@@ -86,7 +87,9 @@ public class GoogleAuthHelper {
                     }
                 } catch (ApiException e) {
                     // Google Sign In failed, report the error to the callback
-                    _callback.error(e.getMessage());
+                    if (_callback != null) {
+                        _callback.error(e.getMessage());
+                    }
 
                     e.printStackTrace();
                 }
