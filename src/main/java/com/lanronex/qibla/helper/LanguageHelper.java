@@ -45,7 +45,7 @@ public class LanguageHelper {
     }
 
     public String getLang(int ID) {
-        return Constants.ALL_SUPPORT_LANGUAGE[getLangaugeID()];
+        return Constants.ALL_SUPPORT_LANGUAGE[ID];
     }
 
     public String getLang() {
@@ -58,7 +58,7 @@ public class LanguageHelper {
     }
 
     public String getCountryEmoji() {
-        return localeToEmoji(new Locale("US",Locale.getDefault().toString()));
+        return localeToEmoji(new Locale("US", Locale.getDefault().getCountry().isEmpty() ? Locale.getDefault().toString() : Locale.getDefault().getCountry()));
     }
 
     private String localeToEmoji(Locale locale) {
