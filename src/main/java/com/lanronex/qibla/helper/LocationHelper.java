@@ -159,7 +159,7 @@ public class LocationHelper {
                             Constants.LOCATION_PERMISSIONS)
                     .withListener(new MultiplePermissionsListener() {
                         @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
-                            if (!(report.getDeniedPermissionResponses().size() < 1)) {
+                            if (report.areAllPermissionsGranted()) {
                                 getLocation();
                             }
                         }
