@@ -372,9 +372,9 @@ public class NotificationHelper {
                 // time itself. For example, Asr at 15:42 gives a reminder at 15:32 and the main
                 // alarm at 15:42.
                 calendar.add(Calendar.MINUTE, minusTenMinute);
-                // The reminder is armed only if its hour and minute are not before now. See
-                // isTimeEqualOrGreater for how dates are treated.
-                if (isTimeEqualOrGreater(calendar.getTimeInMillis(), Calendar.getInstance()))
+                // The reminder is armed only if it is later than now or falls in the current
+                // minute.
+                if (calendar.getTimeInMillis() > System.currentTimeMillis() || isTimeEqual(calendar.getTimeInMillis(), Calendar.getInstance()))
                     setPrayerTimeAlarm(prayerName, calendar, true);
                 calendar.add(Calendar.MINUTE, minusTenMinute * -1);
             }
@@ -595,7 +595,7 @@ public class NotificationHelper {
 
         // The four PendingIntents use separate request codes, so they stay distinct.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            resultPendingIntent = PendingIntent.getActivity(_mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            resultPendingIntent = PendingIntent.getActivity(_mContext, 2010, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             muteNotfPendingIntent = PendingIntent.getBroadcast(_mContext, 2011, muteIntent, PendingIntent.FLAG_IMMUTABLE);
             settingNotfPendingIntent = PendingIntent.getBroadcast(_mContext, 2012, settingButtonClick, PendingIntent.FLAG_IMMUTABLE);
             tenMinuteNotf = PendingIntent.getBroadcast(_mContext, 2013, remindIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -836,6 +836,7 @@ public class NotificationHelper {
         // need at least two entries.
         int quranNotfVal = AppSettings.getInstance(_mContext).getInt("quran_notf_v", 0);
         quranNotfVal = quranNotfVal == 0 ? 1 : 0;
+        AppSettings.getInstance(_mContext).set("quran_notf_v", quranNotfVal);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(_mContext, String.valueOf(660))
                 .setContentTitle(Utils.getEmojiByUnicode(_mContext.getResources().getIntArray(R.array.emojis)[13]) + quranNotfTitle[quranNotfVal])
