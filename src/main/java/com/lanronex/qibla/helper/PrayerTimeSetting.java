@@ -3,6 +3,7 @@ package com.lanronex.qibla.helper;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -224,7 +225,9 @@ public class PrayerTimeSetting {
         public String convention;
         public String juristic;
         public String hiLat;
+        @SerializedName("angle-fajr")
         public String angleFajr;
+        @SerializedName("angle-isha")
         public String angleIsha;
         public int hijri;
 
