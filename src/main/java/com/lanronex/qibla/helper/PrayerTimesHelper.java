@@ -103,10 +103,14 @@ public class PrayerTimesHelper {
             case 5:
                 Log.d(TAG, "TEHRAN");
                 parameters = CalculationMethod.OTHER.getParameters();
+                parameters.fajrAngle = 17.7;
+                parameters.ishaAngle = 14;
                 break;
             case 6:
                 Log.d(TAG, "JAFARI");
                 parameters = CalculationMethod.OTHER.getParameters();
+                parameters.fajrAngle = 16;
+                parameters.ishaAngle = 14;
                 break;
             case 7:
                 Log.d(TAG, "DIYANET");
@@ -138,7 +142,7 @@ public class PrayerTimesHelper {
                 Log.d(TAG, "FI");
                 parameters = CalculationMethod.OTHER.getParameters();
                 parameters.fajrAngle = 19.5;
-                parameters.ishaAngle = 90.0;
+                parameters.ishaInterval = 90;
                 break;
             case 13:
                 Log.d(TAG, "EGYPTBIS");
@@ -569,9 +573,9 @@ public class PrayerTimesHelper {
             case "Custom":
                 return 14;
             case "grandeMosqueeParis":
-                return 10;
+                return 15;
             case "SINGAPORE":
-                return 17;
+                return 16;
         }
         return 2;
     }
