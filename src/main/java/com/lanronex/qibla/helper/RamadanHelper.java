@@ -188,7 +188,7 @@ public class RamadanHelper {
 
     public RamadanHelper setUiTagName(String tagName) {
         this._updateUi = tagName;
-        return _ramadanHelper;
+        return this;
     }
 
     /**
@@ -231,6 +231,7 @@ public class RamadanHelper {
             _appSetting.set(keys.MAGHRIB + "-enabled", _appSetting.getBoolean(keys.MAGHRIB_BACKUP_ENABLED));
             _appSetting.set("edit_time_status_" + keys.MAGHRIB, _appSetting.getBoolean(keys.MAGHRIB_BACKUP_TEN_MINUTE) ? "alarm_ten_minute" : "");
             _appSetting.set("edit_time_song_" + keys.MAGHRIB, _appSetting.getInt(keys.MAGHRIB_BACKUP_SOUND));
+            _appSetting.set("PRAYER_TIME_STATUS_" + keys.MAGHRIB + "-enabled", _appSetting.getInt(keys.PRAYER_TIME_STATUS_BACKUP + "_" + keys.MAGHRIB + "-enabled", 1));
         }
     }
 
@@ -295,7 +296,7 @@ public class RamadanHelper {
             return;
         }
 
-        if (System.currentTimeMillis() >= _appSetting.getLong(RAMADAN_DIALOG_EXPIRE_KEY, System.currentTimeMillis())) {
+        if (System.currentTimeMillis() >= _appSetting.getLong(RAMADAN_DIALOG_EXPIRE_KEY, 0L)) {
             Utils.showCustomThemeAlert(_context)
                     .setTitleText(_context.getString(R.string.ramadan_with_year, ""))
                     .setContentText(_context.getString(R.string.ramadan_alert))
