@@ -112,7 +112,11 @@ public class RemoteDataHelper {
                     // names parseable whatever the device locale.
                     SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
                     String last_modified_str = response.headers().get("last-modified");
-                    if (last_modified_str == null || last_modified_str.isEmpty()) return;
+                    if (last_modified_str == null || last_modified_str.isEmpty()) {
+                        if (context != null)
+                            context.stopService(new Intent(context, RemoteDataService.class));
+                        return;
+                    }
 
                     cl.setTime(sdf.parse(last_modified_str));
                 } catch (Exception e) {
@@ -132,10 +136,6 @@ public class RemoteDataHelper {
                     if (context != null)
                         context.stopService(new Intent(context, RemoteDataService.class));
                 } else {
-                    /* Mark as server has new update */
-                    AppSettings.getInstance(context).set(Constants.LAST_UPDATE_DATE, cl.getTimeInMillis());
-                    // LAST_UPDATE_DATE has already been advanced at this point. Any failure below
-                    // is not retried until the server's Last-Modified moves past the stored value.
                     if (response.body() != null) {
                         String json = "";
 
@@ -153,6 +153,16 @@ public class RemoteDataHelper {
 
                         Gson gson = new Gson();
                         Version data = gson.fromJson(json, Version.class);
+                        if (data == null) {
+                            if (context != null)
+                                context.stopService(new Intent(context, RemoteDataService.class));
+                            return;
+                        }
+
+                        /* Mark as server has new update */
+                        AppSettings.getInstance(context).set(Constants.LAST_UPDATE_DATE, cl.getTimeInMillis());
+                        // LAST_UPDATE_DATE has been advanced at this point. Any failure below
+                        // is not retried until the server's Last-Modified moves past the stored value.
 
                         // All five cacheModule calls run inside this one callback, so preLoadCount
                         // reaches its full count before any module callback can call
@@ -168,6 +178,8 @@ public class RemoteDataHelper {
                         cacheModule(getModuleUrl(data.ninetyNames.list), Constants.NINETY_NAMES);
 
                         cacheModule(getModuleUrl(data.notifications.list), Constants.NOTIFICATIONS);
+                    } else if (context != null) {
+                        context.stopService(new Intent(context, RemoteDataService.class));
                     }
                 }
             }
@@ -401,7 +413,10 @@ public class RemoteDataHelper {
             @Override
             public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
                 try {
-                    if (response.body() == null) return;
+                    if (response.body() == null) {
+                        checkCloseService();
+                        return;
+                    }
 
                     String json = response.body().string();
                     Reservoir.put(generateFileName(cacheName), json);
