@@ -1,5 +1,6 @@
 package com.lanronex.qibla.helper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,12 +30,13 @@ public class UpdateDialogHelper {
     }
 
     /**
-     * Keeps the first context and the version read at that time; later arguments are ignored.
+     * Keeps the version read at the first call; each call replaces the context with its argument.
      */
     public static UpdateDialogHelper getInstance(Context context) {
         if (_updateDialogHelper == null) {
             _updateDialogHelper = new UpdateDialogHelper(context);
         }
+        _updateDialogHelper._context = context;
 
         return _updateDialogHelper;
     }
@@ -77,7 +79,11 @@ public class UpdateDialogHelper {
         sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                _context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + _context.getPackageName())));
+                try {
+                    _context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + _context.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store link.
+                }
                 googleAnalytics.sendEvent("Update Alert", "Update", "");
                 sweetAlertDialog.cancel();
             }
