@@ -136,7 +136,7 @@ public class EditorScreenFragment extends BaseFragment implements TabLayout.Base
 
         initTabIcon();
 
-        // The static field outlives this view, which is why changeWallpaper guards on mView.
+        // The static field is cleared again in onDestroyView; changeWallpaper still guards on mView.
         MessageEditor.setEditorClickListener(this);
         // Requires the toolbar layout to define a navigation icon; auto-mirroring flips it for
         // right-to-left layouts.
@@ -286,6 +286,8 @@ public class EditorScreenFragment extends BaseFragment implements TabLayout.Base
         }
 
         hideKeyboard();
+
+        MessageEditor.setEditorClickListener(null);
 
         super.onDestroyView();
     }
