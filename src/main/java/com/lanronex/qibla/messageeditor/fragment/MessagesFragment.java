@@ -427,6 +427,9 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mDeleteMessageClickListener == this) {
+            mDeleteMessageClickListener = null;
+        }
     }
 
 
