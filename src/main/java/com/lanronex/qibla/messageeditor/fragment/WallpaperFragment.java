@@ -107,6 +107,8 @@ public class WallpaperFragment extends BaseFragment implements CheckPremiumStatu
                                 recyclerView.setAdapter(wallpaperAdapter);
                             } catch (Exception ex) {
                                 Log.d("ContentValues", "Cache Module Error Detail : " + ex);
+                            } finally {
+                                if (response.body() != null) response.body().close();
                             }
                         }
 
