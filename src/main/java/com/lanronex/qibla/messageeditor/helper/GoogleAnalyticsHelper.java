@@ -29,6 +29,8 @@ public class GoogleAnalyticsHelper {
 
     private Tracker mTracker;
 
+    private Tracker mCampaignTracker;
+
     public GoogleAnalyticsHelper(Context context) {
         // Obtain a reference to the mTracker.
         mAnalytics = GoogleAnalytics.getInstance(context);
@@ -149,9 +151,11 @@ public class GoogleAnalyticsHelper {
         GoogleAnalytics mGA = GoogleAnalytics.getInstance(mContext);
 
         try {
-            mTracker = mGA.newTracker(TRACKER_ID);
+            if (mCampaignTracker == null) {
+                mCampaignTracker = mGA.newTracker(TRACKER_ID);
+            }
 
-            mTracker.send(new HitBuilders.AppViewBuilder()
+            mCampaignTracker.send(new HitBuilders.AppViewBuilder()
                     .setCampaignParamsFromUrl(data)
                     .build());
         } catch (Exception e) {
