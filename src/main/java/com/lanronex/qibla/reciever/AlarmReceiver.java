@@ -23,9 +23,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         if (intent.getBooleanExtra("LAST_OPENED_NOTF", false)) {
             mNotificationHelper.showTenDayNotification();
-        } else if (intent.getBooleanExtra("FRIDAY_NOTF", false)
-                && Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-            mNotificationHelper.showFridayNotf();
+        } else if (intent.getBooleanExtra("FRIDAY_NOTF", false)) {
+            if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+                mNotificationHelper.showFridayNotf();
+            }
         } else if (intent.getBooleanExtra("QURAN_NOTF", false)) {
             mNotificationHelper.showQuranNotification();
         } else if (intent.getBooleanExtra("DUAS_NOTF", false)) {
