@@ -37,7 +37,7 @@ public class GCMListenerServices extends GcmListenerService {
                         .setContentTitle(title)
                         .setContentText(content)
                         .setAutoCancel(true)
-                        .setContentIntent(PendingIntent.getActivity(cntx, 227, intent, PendingIntent.FLAG_ONE_SHOT));
+                        .setContentIntent(PendingIntent.getActivity(cntx, 227, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Id 227 is fixed, so each new push replaces the previous one instead of stacking.
                 mNotificationManager.notify(227, mBuilder.build());
