@@ -86,7 +86,8 @@ public class Translation implements DownloadCompletionListener {
             // "en".
             String lang = data.get(data.containsKey(deviceLanguage) ? deviceLanguage : "en");
             JSONObject jsonObject = new JSONObject(lang);
-            defaultTranslatedMap = JsonToMap.convert(jsonObject);
+            String enLang = data.get("en");
+            defaultTranslatedMap = enLang != null ? JsonToMap.convert(new JSONObject(enLang)) : JsonToMap.convert(jsonObject);
             translatedMap = JsonToMap.convert(jsonObject);
             initialized = true;
         } catch (JSONException e) {
