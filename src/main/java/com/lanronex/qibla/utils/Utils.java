@@ -532,14 +532,14 @@ public class Utils {
                     .setTitleText(activity.getString(R.string.gps_error_title))
                     .setContentText(activity.getString(R.string.gps_error_content))
                     .setConfirmText(activity.getString(R.string.gps_error_btn))
-                    .setConfirmClickListener(SweetAlertDialog::dismissWithAnimation)
-                    .setCancelText(activity.getString(R.string.cancel))
-                    .setCancelClickListener(sDialog -> {
+                    .setConfirmClickListener(sDialog -> {
                         activity.startActivity( new Intent(
                                         Intent.ACTION_VIEW,
                                         Uri.parse( "https://play.google.com/store/apps/details?id=com.google.android.gms" ) ) );
                         sDialog.dismissWithAnimation();
                     } )
+                    .setCancelText(activity.getString(R.string.cancel))
+                    .setCancelClickListener(SweetAlertDialog::dismissWithAnimation)
                     .show();
         } else {
             AppSettings.getInstance(context).set("is_google_play_servis", true);
@@ -854,7 +854,7 @@ public class Utils {
             String systemLanguage = context.getResources().getConfiguration().locale.getCountry();
 
             if (countryCode == null)
-                countryCode = (simNetworkCountryCode.isEmpty() ? systemLanguage : simNetworkCountryCode).toUpperCase();
+                countryCode = (simNetworkCountryCode.isEmpty() ? systemLanguage : simNetworkCountryCode).toUpperCase(Locale.US);
 
             WidgetHelper.getInstance(context.getApplicationContext()).setCountry(countryCode);
             // Writing the code back on every call means the first code resolved stays fixed for
