@@ -119,7 +119,7 @@ public class AdhanPlayerView extends BaseView
 
     /**
      * Pauses rather than stops, so a later start resumes from the same position. When a player
-     * exists, isAdhanPlayerActive ends true even though the icon is reset to play.
+     * exists, isAdhanPlayerActive ends false, matching the icon reset to play.
      */
     @Override
     public void onActivityPaused(Activity activity) {
@@ -130,7 +130,7 @@ public class AdhanPlayerView extends BaseView
             }
 
             if (_mMediaPlayer != null) {
-                isAdhanPlayerActive = true;
+                isAdhanPlayerActive = false;
                 _mMediaPlayer.pause();
             }
 
@@ -214,6 +214,9 @@ public class AdhanPlayerView extends BaseView
             // The first selection without a touch replaces the shared player with the default
             // track and stops here without starting it.
             if (!onUserInteraction) {
+                if (_mMediaPlayer != null) {
+                    _mMediaPlayer.release();
+                }
                 _mMediaPlayer = MediaPlayer.create(getContext(), R.raw.sabah_ezan_full);
                 _mMediaPlayer.setOnCompletionListener(this);
             }
@@ -326,6 +329,7 @@ public class AdhanPlayerView extends BaseView
                 return;
             }
 
+            mHandler.removeCallbacksAndMessages(null);
             // keeps the seek bar in sync with the playback position every second
             playerThread = new Thread(new Runnable() {
                 @Override
@@ -451,6 +455,7 @@ public class AdhanPlayerView extends BaseView
                 } else {
                     if (_mMediaPlayer != null) {
                         if (_mMediaPlayer.isPlaying() || _mMediaPlayer.getCurrentPosition() <= 1) {
+                            _mMediaPlayer.release();
                             _mMediaPlayer = MediaPlayer.create(getContext(), id);
                             _mMediaPlayer.setOnCompletionListener(this);
                             unbinder.adhanPlayerSeekBar.setMax(_mMediaPlayer.getDuration());
@@ -499,6 +504,7 @@ public class AdhanPlayerView extends BaseView
             _mMediaPlayer.stop();
         }
 
+        _mMediaPlayer.release();
         _mMediaPlayer = MediaPlayer.create(getContext(), id);
         _mMediaPlayer.setOnCompletionListener(this);
         unbinder.adhanPlayerSeekBar.setMax(_mMediaPlayer.getDuration());
@@ -520,6 +526,7 @@ public class AdhanPlayerView extends BaseView
 
         if (_mMediaPlayer != null) {
             _mMediaPlayer.stop();
+            _mMediaPlayer.release();
         }
 
         _mMediaPlayer = null;
