@@ -70,8 +70,8 @@ public class BottomBarView extends BaseView implements OnTabSelectListener, OnTa
 
     /**
      * Maps a screen tag to a tab position: all dhikr screens go to 2, and any unknown tag goes to
-     * 4. A null tag throws. The other tab registers its screen as "CARDS", so that tag selects
-     * position 0.
+     * 4. A null tag throws. The other tab registers its screen as "OTHER_SCREEN", so that tag
+     * selects position 4.
      */
     public static void changeActiveTab(String last_page) {
         Log.d("awesome", "Status : " + last_page);
@@ -170,6 +170,9 @@ public class BottomBarView extends BaseView implements OnTabSelectListener, OnTa
         // The static index keeps the tab position, not its id.
         currentBottomPageIndex = mBottomBar.getCurrentTabPosition();
 
+        if (isBlock)
+            return;
+
         if (id == R.id.tab_home) {
             MainActivity.switchScreen(
                     CardsFragment.getInstance(),
@@ -202,7 +205,7 @@ public class BottomBarView extends BaseView implements OnTabSelectListener, OnTa
         } else if (id == R.id.tab_other) {
             MainActivity.switchScreen(
                     new OtherFragment(),
-                    "CARDS",
+                    "OTHER_SCREEN",
                     AdTriggerType.INTERSTITIAL_ENABLED
             );
             Bundle bundle = new Bundle();
@@ -231,9 +234,12 @@ public class BottomBarView extends BaseView implements OnTabSelectListener, OnTa
                         AdTriggerType.INTERSTITIAL_ENABLED
                 );
             }catch (Exception e){
-                // A failure to open is reported to Bugsnag and not rethrown, so the analytics
-                // event below is still sent.
+                // A failure to open is reported to Bugsnag and not rethrown, ads and the bottom
+                // view are turned back on, and the analytics event below is still sent.
                 Bugsnag.notify(new Exception(e));
+                AdsHelper.setIsActive(true);
+                BottomView.forceHide(false);
+                BottomView.changeView(BottomView.BottomStatus.SHOW);
             }
 
             Bundle bundle = new Bundle();
