@@ -55,6 +55,7 @@ public class BottomView extends BaseView {
     private NativeAd _nativeAd;
     private AdLoader adLoader;
     private Timer adBannerTimer = null;
+    private Callback _ownCallback;
 
     public BottomView(Context context) {
         super(context);
@@ -126,7 +127,7 @@ public class BottomView extends BaseView {
         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
         nativeTemplateView.setStyles(styles);
 
-        _callback = new Callback() {
+        _ownCallback = _callback = new Callback() {
             @Override
             public void changeView(BottomStatus status) {
                 if (_forceHide) {
@@ -262,6 +263,9 @@ public class BottomView extends BaseView {
                             // The view is hidden while the new ad is bound. It is shown again by
                             // showNativeAd after onAdLoaded.
                             nativeTemplateView.setVisibility(GONE);
+                            if (_nativeAd != null) {
+                                _nativeAd.destroy();
+                            }
                             _nativeAd = null;
 
                             NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
@@ -381,6 +385,25 @@ public class BottomView extends BaseView {
             } else {
                 if(_callback != null) _callback.changeView(BottomStatus.HIDE_ADS);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (_callback == null && _ownCallback != null) {
+            _callback = _ownCallback;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (adBannerTimer != null) {
+            adBannerTimer.cancel();
+        }
+        if (_callback == _ownCallback) {
+            _callback = null;
         }
     }
 
