@@ -17,6 +17,7 @@ public class LoadingSpinnerDialogView extends Dialog {
 
     static private LoadingSpinnerDialogView _instance;
     private ImageView _closeBtn;
+    private Timer _timer;
     public static final int THEME_1 = 230;
     public static final int THEME_2 = 402;
     public static final int THEME_3 = 86;
@@ -27,18 +28,22 @@ public class LoadingSpinnerDialogView extends Dialog {
     public static final int TIME_OUT = 10000;
 
     /**
-     * Each call builds a new dialog and replaces _instance. A timer dismisses _instance after
+     * Each call builds a new dialog and replaces _instance. A timer dismisses that dialog after
      * TIME_OUT.
      */
     public static LoadingSpinnerDialogView getInstance(Context context, int theme){
-        _instance = new LoadingSpinnerDialogView(context, theme);
+        final LoadingSpinnerDialogView dialog = new LoadingSpinnerDialogView(context, theme);
+        _instance = dialog;
         try {
 
-            new Timer()
+            final Timer timer = new Timer();
+            dialog._timer = timer;
+            timer
                     .schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            _instance.dismiss();
+                            dialog.dismiss();
+                            timer.cancel();
                         }}, TIME_OUT);
         } catch (Exception e) {
             Log.d("LoadingSpinner", e.toString());
@@ -47,6 +52,9 @@ public class LoadingSpinnerDialogView extends Dialog {
     }
 
     public void close(){
+        if (_timer != null) {
+            _timer.cancel();
+        }
         this.dismiss();
     }
 
