@@ -268,7 +268,9 @@ public class NextPrayerTimeView extends BaseView implements CountDownFinishedLis
         } catch (Exception e) {
             Bugsnag.notify(e);
         }
-        unbinder.nextPrayerName.setText(getPrayerName);
+        if (getPrayerName != 0) {
+            unbinder.nextPrayerName.setText(getPrayerName);
+        }
 
         // During Ramadan the Fajr and Maghrib labels are replaced with the sahari and iftaree
         // texts. The saved current_prayer_name below reads the label afterwards, so it stores the
