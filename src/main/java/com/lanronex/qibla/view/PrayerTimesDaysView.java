@@ -145,8 +145,8 @@ public class PrayerTimesDaysView extends BaseView {
     }
 
     /**
-     * If weeklyList is non-null, the adapter shows weeklyList itself. The loop still runs, and it
-     * still advances startDate and the helper's calendar.
+     * If weeklyList is non-null, the adapter shows weeklyList itself. The loop still runs on a copy
+     * of startDate and still sets the helper's calendar.
      */
     public void initTimes(ArrayList<PrayerTimeDays> weeklyList){
 
@@ -160,11 +160,12 @@ public class PrayerTimesDaysView extends BaseView {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd, MMM", Locale.getDefault());
 
-        // startDate is changed in place and is kept between calls. With 7 rows starting on 1 March
-        // it ends on 7 March, so the next call lists 7–13 March.
+        // startDate is kept between calls and only a copy is advanced, so every call lists the
+        // same days from the start date.
         if(startDate==null){
             startDate = Calendar.getInstance();
         }
+        Calendar startDate = (Calendar) this.startDate.clone();
 
         int start = startDate.get(Calendar.DAY_OF_YEAR);
 
@@ -300,7 +301,7 @@ public class PrayerTimesDaysView extends BaseView {
     }
 
     /**
-     * The Calendar is kept by reference, so initTimes advances the caller's object.
+     * The Calendar is kept by reference; initTimes advances only a copy of it.
      */
     public void setStartDate(Calendar date){
 
