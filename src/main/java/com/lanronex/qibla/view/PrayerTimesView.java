@@ -27,8 +27,8 @@ import com.lanronex.qibla.utils.Utils;
 import java.util.List;
 
 /**
- * Card listing the prayer times for the helper's current calendar. It rebuilds its list whenever
- * any activity in the app is created or started.
+ * Card listing the prayer times for the helper's current calendar. While attached, it rebuilds its
+ * list whenever any activity in the app is created or started.
  */
 public class PrayerTimesView extends BaseView implements View.OnClickListener,
         Application.ActivityLifecycleCallbacks {
@@ -65,8 +65,19 @@ public class PrayerTimesView extends BaseView implements View.OnClickListener,
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (HundredQiblaApplication.getApplication() != null) {
+            HundredQiblaApplication.getApplication().unregisterActivityLifecycleCallbacks(this);
+            HundredQiblaApplication.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (HundredQiblaApplication.getApplication() != null)
+            HundredQiblaApplication.getApplication().unregisterActivityLifecycleCallbacks(this);
 
     }
 
@@ -121,10 +132,12 @@ public class PrayerTimesView extends BaseView implements View.OnClickListener,
 
         unbinder.actionButtonContainer.setOnClickListener(this);
 
-        // The application holds this view as a callback. Every activity created or started
-        // anywhere calls initPrayers again.
-        if (HundredQiblaApplication.getApplication() != null)
+        // The application holds this view once as a callback, until it is detached. Every
+        // activity created or started anywhere calls initPrayers again.
+        if (HundredQiblaApplication.getApplication() != null) {
+            HundredQiblaApplication.getApplication().unregisterActivityLifecycleCallbacks(this);
             HundredQiblaApplication.getApplication().registerActivityLifecycleCallbacks(this);
+        }
 
 
     }
