@@ -60,8 +60,8 @@ public class RamadanCountdownView extends BaseView implements RamadanCountdownLi
     initViews();
     initListener();
 
-    // ramadanDate holds a remaining duration in millis, not a date. It is set only here, and
-    // process() reads it back.
+    // ramadanDate holds a remaining duration in millis, not a date. It is set here and refreshed
+    // on each process() call, which reads it back.
     ramadanDate = Calendar.getInstance();
 
     ramadanStart = RamadanHelper.getRamadanStartMillis(getContext());
@@ -118,6 +118,8 @@ public class RamadanCountdownView extends BaseView implements RamadanCountdownLi
       relativeLayout.removeAllViews();
       return;
     }
+    long now = System.currentTimeMillis();
+    ramadanDate.setTimeInMillis((ramadanStart >= now ? ramadanStart : ramadanEnd) - now);
     long time = ramadanDate.getTimeInMillis();
 
     // Integer breakdown of the remaining millis. For example, 93,784,000 ms gives 1 day, 26 % 24 =
