@@ -163,6 +163,7 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
 
             Shortcut shortcut = new Shortcut();
             shortcut.setShortcutID(shortcut_id_list.getResourceId(shortcut_count, -1));
+            shortcut_id_list.recycle();
             shortcut.setShortcutTitle(shortcut_name_list[shortcut_count]);
             shortcut.setShortcutCover(shortcut_cover_list.getResourceId(shortcut_count, -1));
             // Only the upgrade_my_plan entry can be dropped, and only when purchaseAction and
@@ -171,9 +172,11 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
                     || !shortcut_name_list[shortcut_count].equals(getContext().getString(R.string.upgrade_my_plan)))
                 _shortcutList.add(shortcut);
         }
+        shortcut_cover_list.recycle();
         _shortcutAdapter = new ShortcutAdapter(_shortcutList);
         binder.recyclerViewShortcut.setAdapter(_shortcutAdapter);
-        _mRelativeLayout.addView(binder.relativeViewShortcut);
+        if (binder.relativeViewShortcut.getParent() == null)
+            _mRelativeLayout.addView(binder.relativeViewShortcut);
     }
 
 
@@ -282,7 +285,7 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
 
                 MainActivity.switchScreen(new EditorScreenFragment(), "MESSAGE_EDITOR", AdTriggerType.INTERSTITIAL_ENABLED);
                 GoogleAnalyticsHelper.getInstance(getContext()).sendScreenEvent("MessageEditorScreen", "MessageEditorScreen");
-                bundle.putString("action", "ramadan_timetable");
+                bundle.putString("action", "message_editor");
 
 
                 GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("shortcuts", bundle);
