@@ -103,6 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
             this._dhikr.setDhikrSetCount(this._cursor.getInt(5));
             this._dhikrs.add(this._dhikr);
         }
+        closeCursor(this._cursor);
         return this._dhikrs;
     }
 
@@ -213,8 +214,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public int getLastId() {
         int i;
         int i2 = 1;
+        Cursor lastMessag = null;
         try {
-            Cursor lastMessag = getReadableDatabase().rawQuery("SELECT id from dhikrs order by id DESC limit 1", null);
+            lastMessag = getReadableDatabase().rawQuery("SELECT id from dhikrs order by id DESC limit 1", null);
             lastMessag.moveToFirst();
             i = lastMessag.getInt(0);
             i2 = i;
@@ -222,7 +224,7 @@ public class DBHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             i = i2;
         } finally {
-            closeCursor(this._cursor);
+            closeCursor(lastMessag);
             closeDb(this._db);
         }
         return i;
