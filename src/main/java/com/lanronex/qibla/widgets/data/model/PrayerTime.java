@@ -78,13 +78,13 @@ public class PrayerTime {
      */
     public String getPrayTimeFormatted(Context context) {
 
-        // Follows the device 12/24-hour setting, with digits and AM/PM in the default locale. KK
-        // runs 00 to 11, so half past noon shows as 00:30 PM.
+        // Follows the device 12/24-hour setting, with digits and AM/PM in the default locale. hh
+        // runs 01 to 12, so half past noon shows as 12:30 PM.
         if (DateFormat.is24HourFormat(context)) {
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return formatter.format(prayTimeHours);
         } else {
-            SimpleDateFormat formatter = new SimpleDateFormat("KK:mm a", Locale.getDefault());
+            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a", Locale.getDefault());
             return formatter.format(prayTimeHours);
         }
     }
