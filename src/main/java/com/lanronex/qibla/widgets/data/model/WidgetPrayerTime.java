@@ -81,13 +81,13 @@ public class WidgetPrayerTime {
      */
     public String getPrayTimeFormatted(Context context) {
 
-        // Locale.US keeps ASCII digits and AM/PM markers whatever the device language. KK runs 00
-        // to 11, so half past noon shows as 00:30 PM.
+        // Locale.US keeps ASCII digits and AM/PM markers whatever the device language. hh runs 01
+        // to 12, so half past noon shows as 12:30 PM.
         if (DateFormat.is24HourFormat(context)) {
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.US);
             return formatter.format(prayTimeHours);
         } else {
-            SimpleDateFormat formatter = new SimpleDateFormat("KK:mm a", Locale.US);
+            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a", Locale.US);
             return formatter.format(prayTimeHours);
         }
     }
