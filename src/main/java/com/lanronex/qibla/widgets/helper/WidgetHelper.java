@@ -235,7 +235,7 @@ public class WidgetHelper {
     }
 
     public NearestMosque getLocationFromCache() {
-        FileInputStream fis;
+        FileInputStream fis = null;
         StringBuilder builder = new StringBuilder();
         NearestMosque mosque = new NearestMosque();
 
@@ -248,6 +248,14 @@ public class WidgetHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // If the file is missing, the builder stays empty, the JSONException is caught and an
@@ -307,7 +315,7 @@ public class WidgetHelper {
                         mainActivityIntent, PendingIntent.FLAG_MUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(context, 0,
-                        mainActivityIntent, PendingIntent.FLAG_ONE_SHOT);
+                        mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             remoteViews.setOnClickPendingIntent(R.id.w_premiummessage_wrapper, pendingIntent);
 
