@@ -167,7 +167,7 @@ public class WidgetPrayerTimesHelper {
             case 12:
                 parameters = CalculationMethod.OTHER.getParameters();
                 parameters.fajrAngle = 19.5;
-                parameters.ishaAngle = 90.0;
+                parameters.ishaInterval = 90;
                 Log.d(TAG, ("FI"));
                 break;
             case 13:
@@ -183,6 +183,11 @@ public class WidgetPrayerTimesHelper {
                 parameters.fajrAngle = 18.0;
                 parameters.ishaAngle = 16.5;
                 Log.d(TAG, ("CUSTOM"));
+                break;
+
+            case 16:
+                parameters = CalculationMethod.SINGAPORE.getParameters();
+                Log.d(TAG, ("SINGAPORE"));
                 break;
 
             default:
@@ -712,7 +717,15 @@ public class WidgetPrayerTimesHelper {
 
         try {
             Calendar nextPrayerToCalendar = Calendar.getInstance();
-            nextPrayerToCalendar.setTimeInMillis(getPrayerTimes().timeForPrayer(getPrayerTimes().nextPrayer()).getTime());
+            PrayerTimes times = getPrayerTimes();
+            Date next = times.timeForPrayer(times.nextPrayer());
+            if (next == null) {
+                // No prayer left today: use tomorrow's Fajr
+                Calendar tomorrow = (Calendar) getCalendar().clone();
+                tomorrow.add(Calendar.DATE, 1);
+                next = new PrayerTimes(getCoordinates(), DateComponents.from(tomorrow.getTime()), getParameters()).fajr;
+            }
+            nextPrayerToCalendar.setTimeInMillis(next.getTime());
             return nextPrayerToCalendar;
 
         } catch (Exception e) {
@@ -782,6 +795,8 @@ public class WidgetPrayerTimesHelper {
                 return 13;
             case "Custom":
                 return 14;
+            case "SINGAPORE":
+                return 16;
 
             default:
                 return 2;
