@@ -76,18 +76,18 @@ public class DhikrWidgetProvider extends AppWidgetProvider {
                         i.putExtra("REDIRECT_SCREEN", "active");
                         i.putExtra("DhikrWidget", true);
                         // This action differs from OPEN_ACTIVITY_ACTION in setListItemClickAction,
-                        // so both PendingIntents with request code 0 stay distinct instead of
-                        // matching each other.
+                        // so this PendingIntent stays distinct from the row template instead of
+                        // matching it.
                         i.setAction("com.lanronex.qibla.widgets.ADD_NEW_DHIKR");
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         PendingIntent pIntent;
                         // From Android 12 a mutability flag is required: FLAG_MUTABLE is used
-                        // there and FLAG_ONE_SHOT on older versions.
+                        // there and FLAG_UPDATE_CURRENT on older versions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             pIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_MUTABLE);
                         } else {
-                            pIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_ONE_SHOT);
+                            pIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         widgetView.setOnClickPendingIntent(R.id.w_dhikr_tv_addNewDhikr, pIntent);
                     }
@@ -111,7 +111,7 @@ public class DhikrWidgetProvider extends AppWidgetProvider {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             pIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_MUTABLE);
                         } else {
-                            pIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_ONE_SHOT);
+                            pIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         widgetView.setOnClickPendingIntent(R.id.w_dhikr_tv_addNewDhikr, pIntent);
                     }
@@ -166,9 +166,9 @@ public class DhikrWidgetProvider extends AppWidgetProvider {
         PendingIntent clickIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Mutable on Android 12+ so that row fill-in extras can be merged into the template.
-            clickIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_MUTABLE);
+            clickIntent = PendingIntent.getActivity(mContext, appWidgetId, i, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            clickIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_ONE_SHOT);
+            clickIntent = PendingIntent.getActivity(mContext, appWidgetId, i, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         widgetView.setPendingIntentTemplate(R.id.w_dhikr_listView, clickIntent);
     }
