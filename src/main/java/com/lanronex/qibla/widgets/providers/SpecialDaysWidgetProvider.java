@@ -358,11 +358,11 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
                     if(checkDateBetween(day.getStartRealDate(),day.getEndRealDate())) {
 
                         Log.d(TAG,"You're here 3");
-                        views.setTextViewText(R.id.specialDay, list.get(i).getDayName(mContext));
+                        views.setTextViewText(R.id.specialDay, (i < list.size() ? list.get(i) : day).getDayName(mContext));
                         views.setTextViewText(R.id.specialBodyTittle, day.getMessage());
                         views.setViewVisibility(R.id.specialBodyTittle, View.VISIBLE);
                         views.setTextViewText(R.id.specialCity, mContext.getString(R.string.next_special));
-                        views.setTextViewText(R.id.specialTime, list.get(i).getStartDate());
+                        views.setTextViewText(R.id.specialTime, (i < list.size() ? list.get(i) : day).getStartDate());
                         CelebrationNow = 1;
                     }
                     else
@@ -400,7 +400,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
             }
 
         } catch (Exception e) {
-
+            Log.e(TAG, "setNextPrayerCountdownView failed", e);
         }
 
 
