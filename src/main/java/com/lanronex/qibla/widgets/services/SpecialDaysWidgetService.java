@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lanronex.qibla.widgets.helper.ListenerHelper;
-import com.lanronex.qibla.widgets.helper.WidgetPrayerTimesHelper;
 
 import java.util.Calendar;
 
@@ -22,6 +21,7 @@ public class SpecialDaysWidgetService extends Service {
     private final int SYNC = 60000;
     private static Boolean isRunning = false;
     private Class className;
+    private long cycleEnd;
     CountDownTimer countDownTimer;
 
     @Override
@@ -63,9 +63,10 @@ public class SpecialDaysWidgetService extends Service {
         }
 
         Calendar mCalendar = Calendar.getInstance();
-        // Used only for the toast text. It must match the 30-minute duration given to the timer
-        // below.
+        // Used for the toast text and as the cycle end isOutOfSync compares with. It must match
+        // the 30-minute duration given to the timer below.
         mCalendar.add(Calendar.MINUTE, 30);
+        cycleEnd = mCalendar.getTimeInMillis();
 
         Toast.makeText(getBaseContext(), "new Date :" + mCalendar.getTime().toString(), Toast.LENGTH_LONG).show();
 
@@ -95,12 +96,11 @@ public class SpecialDaysWidgetService extends Service {
     }
 
     /**
-     * Compares the remaining time with the time left until the next prayer. A gap of more than 60
-     * s counts as out of sync.
+     * Compares the remaining time with the time left until the end of the current 30-minute
+     * cycle. A gap of more than 60 s counts as out of sync.
      */
     private boolean isOutOfSync(long millis) {
-        Calendar calendar = WidgetPrayerTimesHelper.getInstance(getApplicationContext()).getNextPrayerTime();
-        long next = calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
+        long next = cycleEnd - Calendar.getInstance().getTimeInMillis();
         return Math.abs(next - millis) > SYNC;
     }
 }
