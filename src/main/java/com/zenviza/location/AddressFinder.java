@@ -112,7 +112,7 @@ public class AddressFinder {
                 if(!response.isSuccessful())
                 {
 
-                    // If reading the error body throws, the callback gets no error at all.
+                    // If reading the error body throws, the callback gets the exception message instead.
                     try {
                         // the error body can only be read once
                         String errorBody = response.errorBody().string();
@@ -120,6 +120,7 @@ public class AddressFinder {
                         Log.d(TAG, "response not success and error body : " + errorBody);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        addressResults.error(e.getMessage());
                     }
                     return;
                 }
