@@ -149,7 +149,12 @@ public class DhikrAddFragment extends BaseFragment implements View.OnClickListen
 
 
         if (flag) {
-            Long val = Long.valueOf(binder.dhikrPieces.getText().toString());
+            Long val;
+            try {
+                val = Long.valueOf(binder.dhikrPieces.getText().toString());
+            } catch (NumberFormatException e) {
+                val = 0L;
+            }
             if (val > 999999 || val < 1) {
                 Utils.messageBox(getContext(), getString(R.string.dhikr_max_counter), Toast.LENGTH_SHORT);
             } else {
