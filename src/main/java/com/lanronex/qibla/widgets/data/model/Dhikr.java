@@ -14,7 +14,7 @@ public class Dhikr extends Model {
     public int dhikrCurrentCount;
     public long dhikrDate;
     /**
-     * Set by DBHelper.getAllDhikr. It is separate from id below, which only fillData sets.
+     * Set by DBHelper.getAllDhikr. It is separate from id below, which fillData and newInstance set.
      */
     public int dhikrId;
     public int dhikrSetCount;
@@ -42,9 +42,8 @@ public class Dhikr extends Model {
     }
 
     /**
-     * Returns the cached object whose id equals i, else caches and returns a new empty one. New
-     * objects have id 0, so after one call newInstance(0) keeps returning that object, while any
-     * other i adds another.
+     * Returns the cached object whose id equals i, else caches and returns a new empty one with
+     * id i.
      */
     public synchronized static Dhikr newInstance(int i) {
         Iterator it = instances.iterator();
@@ -55,6 +54,7 @@ public class Dhikr extends Model {
             }
         }
         Dhikr dhikr2 = new Dhikr();
+        dhikr2.id = i;
         instances.add(dhikr2);
         return dhikr2;
     }
