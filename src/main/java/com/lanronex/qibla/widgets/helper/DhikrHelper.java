@@ -17,8 +17,7 @@ import java.util.Locale;
 public class DhikrHelper {
     public static String TAG = " Dhikr Helper";
     public static void setDefaultDhikr(Context context) {
-        // The flag is set only at the end of the method, so a run that returns early below leaves
-        // it unset and the next call tries again.
+        // The flag is set only at the end of the method, after every row has been checked.
         if (WidgetAppSettings.getInstance(context).getBoolean(Constants.DHIKR_DEFAULT_LIST, false))//default dhikrs have already been added
             return;
         DBHelper reminderDB = new DBHelper(context);
@@ -151,11 +150,10 @@ public class DhikrHelper {
             // loop moves on to the next row.
             try {
 
-                // Any result other than -1 counts as an existing entry. Finding one ends the whole
-                // method, so the remaining rows are not inserted and the settings below stay
-                // unset.
+                // Any result other than -1 counts as an existing entry. That row is skipped, and the
+                // remaining rows are still inserted.
                 if (reminderDB.hasDhikr(aToIterate[0]) != -1) {
-                    return;
+                    continue;
                 }
 
                 // The time is read once per row, so rows get non-decreasing timestamps in array
