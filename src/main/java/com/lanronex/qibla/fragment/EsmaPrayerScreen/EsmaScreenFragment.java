@@ -83,7 +83,7 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
      */
     private boolean prepared = false;
     /**
-     * Reposts itself every delay ms until the pause branch of playControlButton removes it.
+     * Reposts itself every delay ms until playControlButton removes it on pause or at the end.
      */
     private Runnable updateSeekbar = new Runnable() {
         @Override
@@ -185,7 +185,7 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (get_screenStatus() == ESMA) {
+        if (get_screenStatus() == ESMA && _mediaPlayer != null) {
             if (_mediaPlayer.isPlaying())
                 playControlButton();
         }
@@ -206,6 +206,10 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
     public void onDestroyView() {
         super.onDestroyView();
         mView = null;
+        if (_mediaPlayer != null) {
+            _mediaPlayer.release();
+            _mediaPlayer = null;
+        }
     }
 
     private void set_recyclerView() {
@@ -434,6 +438,7 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
     private void playControlButton(boolean audioIsPlaying) {
         if (!audioIsPlaying) {
             _mediaPlayer.pause();
+            _handler.removeCallbacks(updateSeekbar);
             _mediaPlayer.seekTo(0);
             seekProcessBar(0);
             unbinder.controlButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
