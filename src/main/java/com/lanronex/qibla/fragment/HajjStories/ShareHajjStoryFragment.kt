@@ -30,6 +30,11 @@ class ShareHajjStoryFragment: Fragment() {
         _binding = FragmentShareHajjStoriesBinding.inflate(inflater, container, false)
         return binding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
