@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class Utils {
     public static String TAG = Utils.class.getSimpleName();
@@ -67,7 +68,7 @@ public class Utils {
         String localeCode = context.getResources().getConfiguration().locale.getCountry();
         // A saved code wins. Otherwise the network ISO is used, or the locale country when that is
         // empty, uppercased. Saving it makes the first result stick.
-        countryCode = countryCode != null ? countryCode : ((networkCode.isEmpty() ? localeCode : networkCode).toUpperCase());
+        countryCode = countryCode != null ? countryCode : ((networkCode.isEmpty() ? localeCode : networkCode).toUpperCase(Locale.US));
 
         WidgetAppSettings.getInstance(context.getApplicationContext()).set("COUNTRY_CODE", countryCode);
 
