@@ -95,5 +95,13 @@ public class DhikrCounterTest {
         assertEquals(0, saved.dhikrCurrentCount);
         assertEquals(2, saved.dhikrSetCount);
         assertEquals("02", counter.binder.setCount.getText().toString());
+
+        // after a reset the next completed round is set 2 again
+        counter.binder.hideMenu.performClick();
+        DhikrEditTest.choose(main.getString(R.string.reset_alert_title));
+        DhikrEditTest.confirm();
+        for (int i = 0; i < 33; i++) counter.binder.dhikrButton.performClick();
+        assertEquals(2, find(main, "Test Dhikr").dhikrSetCount);
+        assertEquals("02", counter.binder.setCount.getText().toString());
     }
 }

@@ -95,23 +95,26 @@ public class DhikrEditTest {
         edit.binder.dhikrAddButton.performClick();
         assertEquals(main.getString(R.string.dhikr_max_counter, "0", "999999"), ShadowToast.getTextOfLatestToast());
         edit.binder.dhikrPieces.setText("50");
-        edit.binder.dhikrCurrent.setText(String.valueOf(first.dhikrCount));
+        edit.binder.dhikrCurrent.setText("50");
         edit.binder.dhikrAddButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         confirm();
+        edit.binder.dhikrCurrent.setText("");
+        edit.binder.dhikrAddButton.performClick();
+        assertEquals(main.getString(R.string.no_empty), String.valueOf(edit.binder.dhikrCurrent.getError()));
         assertEquals(first.dhikrTitle, db.getDetail(main, first.dhikrId).dhikrTitle);
 
         long refreshes = widgetRefreshes();
-        edit.binder.dhikrCurrent.setText("7");
+        edit.binder.dhikrCurrent.setText(String.valueOf(first.dhikrCount));
         edit.binder.dhikrAddButton.performClick();
         ShadowLooper.idleMainLooper();
         Dhikr saved = db.getDetail(main, first.dhikrId);
         assertEquals("Edited", saved.dhikrTitle);
         assertEquals(50, saved.dhikrCount);
-        assertEquals(7, saved.dhikrCurrentCount);
+        assertEquals(first.dhikrCount, saved.dhikrCurrentCount);
         assertEquals(refreshes + 1, widgetRefreshes());
         View edited = row(main, "Edited");
-        assertEquals(main.getString(R.string.list_dhikr_count, "7", "50"), ((TextView) edited.findViewById(R.id.dhikrCount)).getText().toString());
+        assertEquals(main.getString(R.string.list_dhikr_count, String.valueOf(first.dhikrCount), "50"), ((TextView) edited.findViewById(R.id.dhikrCount)).getText().toString());
 
         int count = db.getAllDhikr().size();
         edited.performLongClick();
