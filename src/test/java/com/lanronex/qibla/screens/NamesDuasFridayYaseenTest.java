@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -158,7 +159,7 @@ public class NamesDuasFridayYaseenTest {
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("1. Ar-Rahman", row.getTitle().getText().toString());
         choose(row.getPrayerCardView(), R.string.share);
-        assertEquals(" - " + RemoteDataHelper.getInstance(main).getNinetyNameDetail().getNamesContent()[0], shared().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("1. Ar-Rahman - " + RemoteDataHelper.getInstance(main).getNinetyNameDetail().getNamesContent()[0], shared().getStringExtra(Intent.EXTRA_TEXT));
 
         choose(row.getPrayerCardView(), R.string.make_dhikr);
         Dhikr made = null;
@@ -196,6 +197,18 @@ public class NamesDuasFridayYaseenTest {
     }
 
     @Test
+    public void fridayMessagesAreListedAgainOnComingBack() {
+        more(R.string.friday_message, R.id.recyclerViewFridayMessage);
+        BottomBarView.mBottomBar.findViewById(R.id.tab_dhikr).performClick();
+        idle(0);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(0);
+        RecyclerView list = top().getView().findViewById(R.id.recyclerViewFridayMessage);
+        assertEquals(RemoteDataHelper.getInstance(main).getFridayMessageDetail().getContent()[0],
+                ((TextView) list.getChildAt(0).findViewById(R.id.fridayMessage)).getText().toString());
+    }
+
+    @Test
     public void yaseenShowsVersesHighlightsThePlayingOneAndRepeats() {
         audio("https://cdn.audio-host.example/data/sounds/yaseen.mp3");
         RecyclerView list = more(R.string.yaseen, R.id.recyclerViewyaseen);
@@ -229,5 +242,17 @@ public class NamesDuasFridayYaseenTest {
         for (int step = 0; step < 1_000 && !looper.isIdle(); step++) looper.runOneTask();
         assertTrue(later[0] && looper.isIdle());
         assertEquals(0, ((SeekBar) view.findViewById(R.id.seekbaryaseen)).getProgress());
+    }
+
+    @Test
+    public void yaseenHighlightsTheLastVerse() {
+        // yaseen_time.json: the last verse (position 82) starts at 738 s; this recording runs 750 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(750_000, 0));
+        RecyclerView list = more(R.string.yaseen, R.id.recyclerViewyaseen);
+        top().getView().findViewById(R.id.controlButtonyaseen).performClick();
+        ((SeekBar.OnSeekBarChangeListener) top()).onProgressChanged(top().getView().findViewById(R.id.seekbaryaseen), 745_000, true);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 82);
+        assertEquals(main.getColor(R.color.cardBorderColor), ((ColorDrawable) row.itemView.findViewById(R.id.yaseenListView).getBackground()).getColor());
     }
 }
