@@ -159,8 +159,12 @@ public class PrayerTimesScreensTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.edit_the_prayer_time_txt).performClick();
         AlertDialog minutes = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(30, minutes.getListView().getCheckedItemPosition()); // Asr's own correction, 0
         minutes.getListView().performItemClick(null, 35, 35);
         ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.edit_the_prayer_time_txt).performClick();
+        assertEquals(35, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         back();
         assertEquals(shown(adhan(CalculationMethod.KARACHI, Madhab.HANAFI, new Date(), 5)), homeRows());
     }
