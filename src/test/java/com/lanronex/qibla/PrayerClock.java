@@ -22,9 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrayerClock {
 
     public static void afterDhuhr(Context app) throws InterruptedException {
+        at(app, 13);
+    }
+
+    /** The same place with the clock at 22:xx: Isha has passed and tomorrow's Fajr is ahead. */
+    public static void afterIsha(Context app) throws InterruptedException {
+        at(app, 22);
+    }
+
+    private static void at(Context app, int hour) throws InterruptedException {
         // stay inside one minute while a test runs, clear of its first seconds
         while (System.currentTimeMillis() % 60000 > 50000 || System.currentTimeMillis() % 60000 < 2000) Thread.sleep(1000);
-        int offset = 13 - (int) ((System.currentTimeMillis() / 3600000L) % 24);
+        int offset = hour - (int) ((System.currentTimeMillis() / 3600000L) % 24);
         if (offset > 12) offset -= 24;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)));
         AppSettings settings = AppSettings.getInstance(app);

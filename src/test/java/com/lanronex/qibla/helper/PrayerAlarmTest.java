@@ -52,4 +52,22 @@ public class PrayerAlarmTest {
         assertEquals("Asr", before.getStringExtra("prayerName"));
         assertTrue(before.getBooleanExtra("tenMinute", false));
     }
+
+    @Test
+    public void afterIshaTomorrowsFajrIsArmedTenMinutesBeforeToo() throws Exception {
+        PrayerClock.afterIsha(app);
+        AppSettings.getInstance(app).set(Constants.ONBOARDING_SHOWED, true);
+        AppSettings.getInstance(app).set("edit_time_status_Fajr", "-alarm_ten_minute");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+
+        StartApp.launch();
+
+        assertEquals("Fajr", PrayerTimesHelper.getInstance(app).getNextPrayerTimeName());
+        long fajr = PrayerTimesHelper.getInstance(app).getNextPrayerTime().getTimeInMillis();
+        assertFalse(alarmAt(fajr).getBooleanExtra("tenMinute", true));
+        Intent before = alarmAt(fajr - 10 * 60000L);
+        assertEquals("Fajr", before.getStringExtra("prayerName"));
+        assertTrue(before.getBooleanExtra("tenMinute", false));
+    }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanronex.qibla.AppTestRunner;
@@ -48,9 +49,15 @@ public class AdhanAlarmTest {
 
     @Test
     public void alarmPostsTheAdhanUnlessItsAtTimeSwitchIsOffAndArmsTheNextPrayer() throws Exception {
+        // the app was swiped away earlier, which posts the offer notification
+        NotificationHelper.getInstance(app).setNotificationPaywallClose();
         Notification adhan = fireAsr(app);
 
         assertEquals("adhan_2", adhan.getChannelId());
+        // a tap on the adhan opens its prayer, not the offer
+        Intent tap = shadowOf(adhan.contentIntent).getSavedIntent();
+        assertEquals("Asr", tap.getStringExtra("prayerTimeNotf"));
+        assertNull(tap.getStringExtra(NotificationHelper.offerNotificationKey));
         assertMaghribArmed();
 
         // the prayer's "at time" switch off: its alarm posts no adhan, and the next prayer stays armed
