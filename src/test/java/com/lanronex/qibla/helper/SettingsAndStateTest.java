@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -82,6 +83,33 @@ public class SettingsAndStateTest {
     }
 
     @Test
+    public void fixedIshaMethodPutsIshaNinetyMinutesAfterMaghrib() throws Exception {
+        newAppSettings();
+        PrayerTimesHelper.getInstance(app).setCoordinates(new Coordinates(41.0082, 28.9784));
+        // "Fixed Isha (90 minutes)" in the settings' method list
+        AppSettings.getInstance(app).set("calculation_method_spinner", 12);
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(day(2025, Calendar.MARCH, 1));
+        PrayerTimes actual = PrayerTimesHelper.getInstance(app).setCalendar(calendar).getPrayerTimes();
+        assertEquals(minute(actual.maghrib) + 90, minute(actual.isha));
+    }
+
+    @Test
+    public void singaporeEntryUsesTheSingaporeMethod() throws Exception {
+        newAppSettings();
+        PrayerTimesHelper.getInstance(app).changePrayerTimesSettings("SG");
+        PrayerTimesHelper.getInstance(app).setCoordinates(new Coordinates(1.3521, 103.8198));
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(day(2025, Calendar.MARCH, 1));
+        PrayerTimes actual = PrayerTimesHelper.getInstance(app).setCalendar(calendar).getPrayerTimes();
+        PrayerTimes expected = new PrayerTimes(new Coordinates(1.3521, 103.8198), DateComponents.from(calendar.getTime()), CalculationMethod.SINGAPORE.getParameters());
+        assertEquals(minute(expected.fajr), minute(actual.fajr));
+        assertEquals(minute(expected.isha), minute(actual.isha));
+    }
+
+    @Test
     public void specialDayShowsItsUmmAlQuraDate() {
         Event event = new Event();
         event.setEventKey("ramadan");
@@ -95,6 +123,14 @@ public class SettingsAndStateTest {
         adapter.onBindViewHolder(holder, 0);
 
         assertEquals("1 Ramadan 1446", ((TextView) holder.itemView.findViewById(R.id.hijriName)).getText().toString());
+
+        // a date after the event hides it; going back to its date, the same row shows it again
+        adapter.setPriority(event.getStartDateLong() + 1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+        adapter.setPriority(event.getStartDateLong());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
     }
 
     @Test

@@ -147,6 +147,7 @@ public class RamadanModeTest {
         settings.set("edit_time_song_Fajr", 1);
         settings.set("edit_time_song_Maghrib", 2);
         settings.set("Maghrib-enabled", false);
+        settings.set("PRAYER_TIME_STATUS_Maghrib-enabled", 3);
         ramadan(-2, 10, "2");
         MainActivity main = home();
         RamadanHelper.getInstance(main).checkRamadan();
@@ -163,6 +164,7 @@ public class RamadanModeTest {
         assertEquals(1, settings.getInt("edit_time_song_Fajr"));
         assertEquals(2, settings.getInt("edit_time_song_Maghrib"));
         assertFalse(settings.getBoolean("Maghrib-enabled"));
+        assertEquals(3, settings.getInt("PRAYER_TIME_STATUS_Maghrib-enabled"));
         assertFalse(settings.getString("edit_time_status_Maghrib").contains("alarm_ten_minute"));
     }
 }
