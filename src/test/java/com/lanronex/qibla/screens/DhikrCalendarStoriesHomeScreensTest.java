@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.LineBackgroundSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +84,13 @@ public class DhikrCalendarStoriesHomeScreensTest {
             if (text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), LineBackgroundSpan.class).length > 0) marked++;
         }
         assertEquals(1, marked);
+
+        // another screen, then back: the calendar is built again and lists the event once
+        AppHost.open(new HajjStoriesFragment(), "HAJJ_STORIES");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(calendar.isResumed());
+        assertEquals(1, ((RecyclerView) calendar.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
