@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class DialogsTest {
         assertEquals(main.getString(R.string.gps_error_title), ((TextView) alert.findViewById(R.id.sweet_title)).getText().toString());
         assertEquals(main.getString(R.string.gps_error_content), ((TextView) alert.findViewById(R.id.sweet_content)).getText().toString());
 
-        alert.findViewById(R.id.sweet_cancel).performClick();
+        alert.findViewById(R.id.sweet_confirm).performClick();
         settle();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -86,6 +87,10 @@ public class DialogsTest {
         assertTrue(picker.getDialog().isShowing());
         RecyclerView buttons = picker.getView().findViewById(R.id.moduleSettingsAdapter);
         assertEquals(main.getResources().obtainTypedArray(R.array.dhikr_button_id).length(), buttons.getAdapter().getItemCount());
+        // A refresh of the list binds the rows again, each keeping its one button icon.
+        buttons.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) buttons.getChildAt(0).findViewById(R.id.moduleIsActive)).getChildCount());
 
         picker.getView().findViewById(R.id.closeDialogBtn).performClick();
         ShadowLooper.idleMainLooper();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,9 +83,10 @@ public class NearbyMosquesScreenTest {
         BitmapDescriptorFactory.zza(QiblaMapTest.fake(zzk.class, null, calls));
         CameraUpdateFactory.zza(QiblaMapTest.fake(ICameraUpdateFactoryDelegate.class, null, calls));
 
-        open();
+        YakinCamilerFragment empty = open();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.map_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, empty.getView().findViewById(R.id.progressBar).getVisibility());
 
         RecyclerView list = openMosques(41.015, 29.005);
         assertEquals(2, list.getAdapter().getItemCount());

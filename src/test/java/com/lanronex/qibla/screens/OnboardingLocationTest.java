@@ -29,6 +29,7 @@ import com.lanronex.qibla.fragment.onboarding.OnboardingFragment;
 import com.lanronex.qibla.fragment.onboarding.OnboardingManuelSearchActivity;
 import com.lanronex.qibla.fragment.onboarding.OnboardingNotificationFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.LocationHelper;
 import com.lanronex.qibla.helper.PrayerTimesHelper;
 import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The onboarding location page: allowed, Home takes a GPS fix and looks its place up; denied, the user searches it (replacement Nominatim). */
@@ -118,6 +120,30 @@ public class OnboardingLocationTest {
         assertEquals(28.98, settings.getDouble("get_lng", 0.0), 1e-9);
         assertEquals("TR", settings.getString("COUNTRY_CODE", ""));
         assertEquals("Turkey", settings.getString("COUNTRY_NAME", ""));
+    }
+
+    @Test
+    public void homeAsksForLocationAndFindsThePlaceOnceAllowed() throws Exception {
+        // the location helper keeps the first Home of the process: this test's Home gets its own
+        Field helper = LocationHelper.class.getDeclaredField("locationHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        AppHost.startMain(true);
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        // Home's own notification prompt comes first
+        while (ask.getComponent() == null) ask = shadowOf(app).getNextStartedActivity();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        shadowOf(app).grantPermissions(Constants.LOCATION_PERMISSIONS);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, Constants.LOCATION_PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+
+        Location istanbul = new Location(LocationManager.GPS_PROVIDER);
+        istanbul.setLatitude(41.01);
+        istanbul.setLongitude(28.98);
+        istanbul.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(istanbul);
+        await(() -> "Istanbul".equals(settings.getString("saved_city_name", "")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,6 +53,13 @@ public class QiblaAndOtherScreensTest {
         boolean before = AppSettings.getInstance(main).getBoolean("QURAN_SETTING", true);
         quran.performClick();
         assertEquals(!before, AppSettings.getInstance(main).getBoolean("QURAN_SETTING", true));
+
+        // Back to it from another screen, it builds its rows again
+        AppHost.open(new OtherFragment(), "OTHER_SCREEN");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isResumed());
+        assertEquals(6, ((LinearLayout) screen.mView.findViewById(R.id.otherNotification)).getChildCount());
     }
 
     @Test
@@ -70,9 +78,13 @@ public class QiblaAndOtherScreensTest {
         ViewPager pager = qibla.mView.findViewById(R.id.container);
         assertEquals(2, pager.getAdapter().getCount());
 
+        // without location permission the compass is the first page and the map the second
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         View editDial = qibla.mView.findViewById(R.id.edit_dial);
+        assertEquals(View.GONE, editDial.getVisibility());
+        pager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, editDial.getVisibility());
         editDial.performClick();
         ShadowLooper.idleMainLooper();

@@ -48,7 +48,7 @@ import java.util.Map;
 public class QiblaMapTest {
 
     @Test
-    public void mapPageFirstWhenOnlineWithLocationAndShowsTheMarkerTooltipOnce() {
+    public void mapPageFirstWhenOnlineWithLocationAndShowsTheRotationTooltipOnce() {
         // with location allowed and a network the map page comes first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = QiblaCompassTest.startResumed(new Intent().putExtra("screen_status", "qibla"));
@@ -56,12 +56,14 @@ public class QiblaMapTest {
         Fragment first = (Fragment) qibla.binder.container.getAdapter().instantiateItem(qibla.binder.container, 0);
         assertEquals(QiblaOnLocationFragment.class, first.getClass());
 
-        View tooltip = first.getView().findViewById(R.id.tooltipMoveMarker);
+        // the phone has a rotation sensor: the first opening asks to turn towards the blue line
+        View tooltip = first.getView().findViewById(R.id.tooltipRotate);
         assertEquals(View.VISIBLE, tooltip.getVisibility());
+        assertEquals(View.GONE, first.getView().findViewById(R.id.tooltipMoveMarker).getVisibility());
         assertEquals(1, AppSettings.getInstance(main).getInt("qibla_open_count_%s"));
-        first.getView().findViewById(R.id.tooltipMoveOkay).performClick();
+        first.getView().findViewById(R.id.tooltipRotateOkay).performClick();
         assertEquals(View.GONE, tooltip.getVisibility());
-        assertEquals(1, AppSettings.getInstance(main).getInt("get_tooltip_%s"));
+        assertEquals(1, AppSettings.getInstance(main).getInt("get_tooltipRotate_%s"));
     }
 
     /** Plays the Maps service's side: a delegate that records each call's first argument by method name; a marker keeps its tag. */
