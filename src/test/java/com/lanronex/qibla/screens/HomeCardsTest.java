@@ -18,6 +18,7 @@ import com.lanronex.qibla.fragment.CardsFragment;
 import com.lanronex.qibla.fragment.DhikrScreen.DhikrListFragment;
 import com.lanronex.qibla.fragment.EsmaPrayerScreen.EsmaScreenFragment;
 import com.lanronex.qibla.helper.RemoteDataHelper;
+import com.lanronex.qibla.service.inapppurchase.PaywallTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +58,26 @@ public class HomeCardsTest {
         assertEquals("https://t.me/s/examplechannel", community.getDataString());
         assertTrue(tapAndShown(main, dhikr) instanceof DhikrListFragment);
         assertTrue(tapAndShown(main, dua) instanceof EsmaScreenFragment);
+    }
+
+    /** A remote card order that skips a position: Home shows the cards in the app's order, each once. */
+    @Test
+    public void aCardOrderWithAGapShowsEachCardOnce() throws Exception {
+        PaywallTest.remoteConfig("cards", "{\"0\":\"NEXT_PRAYER_CARD\",\"1\":\"HADITH_CARD\",\"3\":\"DUA_CARD\"}");
+        MainActivity main = null;
+        try {
+            main = AppHost.startMain(true);
+            ViewGroup cards = main.getSupportFragmentManager().findFragmentById(R.id.screens).getView().findViewById(R.id.cardList);
+            int hadith = 0;
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                Object tag = cards.getChildAt(i).getTag();
+                if (tag != null && tag.toString().startsWith(CardsFragment.keys.HADITH_CARD)) hadith++;
+            }
+            assertEquals(1, hadith);
+            card(main, CardsFragment.keys.DUA_CARD);
+        } finally {
+            AppHost.leave(main);
+            PaywallTest.remoteConfig(); // the config outlives the test in this JVM
+        }
     }
 }
