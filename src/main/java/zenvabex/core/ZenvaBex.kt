@@ -90,7 +90,7 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-import paperdb.Paper
+import io.paperdb.Paper
 
 object ZenvaBex {
 
