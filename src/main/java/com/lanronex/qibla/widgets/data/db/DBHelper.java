@@ -53,8 +53,8 @@ public class DBHelper extends SQLiteOpenHelper {
      * current_count and set_count default to 0 and 1; insertDhik writes the same values
      * explicitly.
      */
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE `" + TABLE_NAME + "` ( `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE `" + TABLE_NAME + "` ( `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`title` TEXT, " +
                 "`date` LONG, " +
                 "`dhikr_count` INTEGER, " +
@@ -69,9 +69,9 @@ public class DBHelper extends SQLiteOpenHelper {
      * Both version numbers are ignored: any upgrade wipes and recreates the table rather than
      * migrating rows.
      */
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS dhikrs");
-        onCreate(sQLiteDatabase);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS dhikrs");
+        onCreate(db);
     }
 
     /**
@@ -87,7 +87,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
 
-        this._dhikrs = new ArrayList();
+        this._dhikrs = new ArrayList<>();
 
         this._db = getWritableDatabase();
         // The column order here fixes the cursor indexes 0 to 5 used below.
@@ -113,85 +113,78 @@ public class DBHelper extends SQLiteOpenHelper {
      * earlier row.
      */
     public int insertDhik(Dhikr dhikr) {
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase db = null;
         try {
-            sQLiteDatabase = getWritableDatabase();
+            db = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("title", dhikr.dhikrTitle);
-            contentValues.put("date", Long.valueOf(dhikr.dhikrDate));
-            contentValues.put("dhikr_count", Integer.valueOf(dhikr.dhikrCount));
+            contentValues.put("date", dhikr.dhikrDate);
+            contentValues.put("dhikr_count", dhikr.dhikrCount);
             contentValues.put("current_count", 0);
             contentValues.put("set_count", 1);
             contentValues.put("read", dhikr.dhikrRead);
             contentValues.put("arabic", dhikr.dhikrArabic);
             contentValues.put("meaning", dhikr.dhikrMeaning);
-            sQLiteDatabase.insert(TABLE_NAME, null, contentValues);
+            db.insert(TABLE_NAME, null, contentValues);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Runs even when insert throws, so the database is closed on every path.
-            closeDb(sQLiteDatabase);
+            closeDb(db);
         }
         return getLastId();
     }
 
     /**
-     * i is the row id. current_count and set_count are not touched, so counting progress survives
-     * an edit.
+     * current_count and set_count are not touched, so counting progress survives an edit.
      */
-    public void updateDhikr(Dhikr dhikr, int i) {
+    public void updateDhikr(Dhikr dhikr, int dhikrId) {
         this._db = getWritableDatabase();
         this._values = new ContentValues();
         this._values.put("title", dhikr.dhikrTitle);
-        this._values.put("date", Long.valueOf(dhikr.dhikrDate));
+        this._values.put("date", dhikr.dhikrDate);
         this._values.put("read", dhikr.dhikrRead);
-        this._values.put("dhikr_count", Integer.valueOf(dhikr.dhikrCount));
+        this._values.put("dhikr_count", dhikr.dhikrCount);
         this._values.put("meaning", dhikr.dhikrMeaning);
         this._values.put("arabic", dhikr.dhikrArabic);
-        this._db.update(TABLE_NAME, this._values, "id=" + i, null);
+        this._db.update(TABLE_NAME, this._values, "id=" + dhikrId, null);
         closeDb(this._db);
     }
 
     /**
-     * str is the row id as text, bound as an argument.
+     * The row id is given as text and bound as an argument.
      */
-    public void deleteDhikr(String str) {
+    public void deleteDhikr(String dhikrId) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        writableDatabase.delete(TABLE_NAME, "id=?", new String[]{str});
+        writableDatabase.delete(TABLE_NAME, "id=?", new String[]{dhikrId});
         closeDb(writableDatabase);
     }
 
-    /**
-     * i is the new count and i2 the row id.
-     */
-    public void updateCurrentCount(int i, int i2) {
+    public void updateCurrentCount(int count, int dhikrId) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("current_count", Integer.valueOf(i));
-        writableDatabase.update(TABLE_NAME, contentValues, "id=" + i2, null);
+        contentValues.put("current_count", count);
+        writableDatabase.update(TABLE_NAME, contentValues, "id=" + dhikrId, null);
         closeDb(writableDatabase);
     }
 
     /**
      * Puts a row back to the same counter values a new row gets.
      */
-    public void resetDhikr(int i) {
+    public void resetDhikr(int dhikrId) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("current_count", 0);
         contentValues.put("set_count", 1);
-        writableDatabase.update(TABLE_NAME, contentValues, "id=" + i, null);
+        writableDatabase.update(TABLE_NAME, contentValues, "id=" + dhikrId, null);
         closeDb(writableDatabase);
     }
 
-    /**
-     * i is the new set number and i2 the row id.
-     */
-    public void updateSet(int i, int i2) {
+    public void updateSet(int count, int dhikrId) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("set_count", Integer.valueOf(i));
-        writableDatabase.update(TABLE_NAME, contentValues, "id=" + i2, null);
+        contentValues.put("set_count", count);
+        writableDatabase.update(TABLE_NAME, contentValues, "id=" + dhikrId, null);
         closeDb(writableDatabase);
     }
 
@@ -199,11 +192,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * Stamps the current time in milliseconds. Because getAllDhikr orders by date, this moves the
      * row to the top of its five-row list.
      */
-    public void updateDate(int i) {
+    public void updateDate(int dhikrId) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("date", Long.valueOf(Calendar.getInstance().getTimeInMillis()));
-        writableDatabase.update(TABLE_NAME, contentValues, "id=" + i, null);
+        contentValues.put("date", Calendar.getInstance().getTimeInMillis());
+        writableDatabase.update(TABLE_NAME, contentValues, "id=" + dhikrId, null);
         closeDb(writableDatabase);
     }
 
@@ -212,36 +205,33 @@ public class DBHelper extends SQLiteOpenHelper {
      * result is 1.
      */
     public int getLastId() {
-        int i;
-        int i2 = 1;
-        Cursor lastMessag = null;
+        int currentId = 1;
+        Cursor cursor = null;
         try {
-            lastMessag = getReadableDatabase().rawQuery("SELECT id from dhikrs order by id DESC limit 1", null);
-            lastMessag.moveToFirst();
-            i = lastMessag.getInt(0);
-            i2 = i;
+            cursor = getReadableDatabase().rawQuery("SELECT id from dhikrs order by id DESC limit 1", null);
+            cursor.moveToFirst();
+            currentId = cursor.getInt(0);
         } catch (Exception e) {
             e.printStackTrace();
-            i = i2;
         } finally {
-            closeCursor(lastMessag);
+            closeCursor(cursor);
             closeDb(this._db);
         }
-        return i;
+        return currentId;
     }
 
     /**
      * Returns the id (first column) of the first row whose title matches exactly, or -1 when none
      * does.
      */
-    public int hasDhikr(String str) {
-        int i = -1;
-        Cursor rawQuery = getReadableDatabase().rawQuery("SELECT * FROM dhikrs WHERE title=? ", new String[]{String.valueOf(str)});
-        if (rawQuery.moveToFirst()) {
-            i = rawQuery.getInt(0);
+    public int hasDhikr(String title) {
+        int hasRecord = -1;
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM dhikrs WHERE title=? ", new String[]{String.valueOf(title)});
+        if (cursor.moveToFirst()) {
+            hasRecord = cursor.getInt(0);
         }
-        rawQuery.close();
-        return i;
+        cursor.close();
+        return hasRecord;
     }
 
     private void closeCursor(Cursor cursor) {
@@ -250,9 +240,9 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    private void closeDb(SQLiteDatabase sQLiteDatabase) {
-        if (sQLiteDatabase != null) {
-            sQLiteDatabase.close();
+    private void closeDb(SQLiteDatabase db) {
+        if (db != null) {
+            db.close();
         }
     }
 }
