@@ -42,21 +42,21 @@ public class Dhikr extends Model {
     }
 
     /**
-     * Returns the cached object whose id equals i, else caches and returns a new empty one with
-     * id i.
+     * Returns the cached object whose id equals instanceId, else caches and returns a new empty
+     * one with that id.
      */
-    public synchronized static Dhikr newInstance(int i) {
-        Iterator it = instances.iterator();
+    public synchronized static Dhikr newInstance(int instanceId) {
+        Iterator<Dhikr> it = instances.iterator();
         while (it.hasNext()) {
-            Dhikr dhikr = (Dhikr) it.next();
-            if (dhikr.getId() == i) {
+            Dhikr dhikr = it.next();
+            if (dhikr.getId() == instanceId) {
                 return dhikr;
             }
         }
-        Dhikr dhikr2 = new Dhikr();
-        dhikr2.id = i;
-        instances.add(dhikr2);
-        return dhikr2;
+        Dhikr newDhikr = new Dhikr();
+        newDhikr.id = instanceId;
+        instances.add(newDhikr);
+        return newDhikr;
     }
 
     public Dhikr(String dhikrTitle, long dhikrDate, int dhikrCount, int dhikrCurrentCount, String dhikrRead, String dhikrMeaning,String dhikrArabic) {
