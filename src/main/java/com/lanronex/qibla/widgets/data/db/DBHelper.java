@@ -226,7 +226,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public int hasDhikr(String title) {
         int hasRecord = -1;
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM dhikrs WHERE title=? ", new String[]{String.valueOf(title)});
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM dhikrs WHERE title=? ", new String[]{title});
         if (cursor.moveToFirst()) {
             hasRecord = cursor.getInt(0);
         }
