@@ -1,7 +1,7 @@
 package com.lanronex.qibla.widgets.data.model;
 
 /**
- * One shortcut's id, cover and title. setShortcut stores the title.
+ * One shortcut's id, cover and title. setShortcutTitle stores the title.
  */
 public class Shortcut {
 
@@ -19,7 +19,7 @@ public class Shortcut {
         return this.shortcutCover;
     }
 
-    public String setShortcut(String shortcutTitle) {
+    public String setShortcutTitle(String shortcutTitle) {
         this.shortcutTitle = shortcutTitle;
         return this.shortcutTitle;
     }
