@@ -20,7 +20,7 @@ public class DhikrHelper {
         // The flag is set only at the end of the method, after every row has been checked.
         if (WidgetAppSettings.getInstance(context).getBoolean(Constants.DHIKR_DEFAULT_LIST, false))//default dhikrs have already been added
             return;
-        DBHelper reminderDB = new DBHelper(context);
+        DBHelper dbHelper = new DBHelper(context);
         // Every row needs five columns in this order: a key used for the duplicate check and as
         // the first Dhikr argument, three text fields passed through unchanged, and a count that
         // must parse as an int. Rows are inserted in array order.
@@ -128,23 +128,23 @@ public class DhikrHelper {
                         "",
                         "33"}
         };
-        String [][] toIterate;
+        String [][] defaultDhikrs;
         // getISO3Language returns three-letter codes, e.g. "tur" for Turkish. The locale is read
         // only while seeding, so a later language change does not add a second list once the flag
         // is set.
         switch(Locale.getDefault().getISO3Language()){
             case "tur":
-                toIterate = defaultTr;
+                defaultDhikrs = defaultTr;
                 break;
             case "ara":
-                toIterate = defaultAr;
+                defaultDhikrs = defaultAr;
                 break;
             default:
-                toIterate = defaultEn;
+                defaultDhikrs = defaultEn;
                 break;
         }
 
-        for (String[] aToIterate : toIterate) {
+        for (String[] dhikr : defaultDhikrs) {
 
             // An exception on one row, such as a count that is not a number, is swallowed and the
             // loop moves on to the next row.
@@ -152,20 +152,20 @@ public class DhikrHelper {
 
                 // Any result other than -1 counts as an existing entry. That row is skipped, and the
                 // remaining rows are still inserted.
-                if (reminderDB.hasDhikr(aToIterate[0]) != -1) {
+                if (dbHelper.hasDhikr(dhikr[0]) != -1) {
                     continue;
                 }
 
                 // The time is read once per row, so rows get non-decreasing timestamps in array
                 // order. Column 4 becomes the int count, e.g. "33" gives 33, and the fourth
                 // argument is always 0.
-                reminderDB.insertDhik(new Dhikr(String.valueOf(aToIterate[0]),
+                dbHelper.insertDhik(new Dhikr(dhikr[0],
                         Calendar.getInstance().getTimeInMillis(),
-                        Integer.parseInt(aToIterate[4]),
+                        Integer.parseInt(dhikr[4]),
                         0,
-                        String.valueOf(aToIterate[1]),
-                        String.valueOf(aToIterate[2]),
-                        String.valueOf(aToIterate[3])
+                        dhikr[1],
+                        dhikr[2],
+                        dhikr[3]
                 ));
 
             } catch (Exception e){}
