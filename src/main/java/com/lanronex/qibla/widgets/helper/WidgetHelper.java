@@ -75,13 +75,13 @@ public class WidgetHelper {
      * Returns null only when reading the setting throws.
      */
     public String getSpecialDays() {
-        String str = "";
+        String specialDays = "";
         try {
-            str = WidgetAppSettings.getInstance(context).getString(CALENDAR_DATES);
+            specialDays = WidgetAppSettings.getInstance(context).getString(CALENDAR_DATES);
         } catch (Exception e) {
             return null;
         }
-        return str;
+        return specialDays;
     }
 
     public void setSpecialDays(String specialDays) {
@@ -104,16 +104,13 @@ public class WidgetHelper {
     }
 
     public String getCity(String defaultValue){
-        String city = "";
         try {
             if (WidgetAppSettings.getInstance(context).getString("CITY") != null) {
-                city = WidgetAppSettings.getInstance(context).getString("CITY");
-                return city;
+                return WidgetAppSettings.getInstance(context).getString("CITY");
             } else {
                 // An unset city shows the localized "current location" text. defaultValue is used
                 // only when reading throws.
-                city = context.getResources().getString(R.string.current_location);
-                return city;
+                return context.getResources().getString(R.string.current_location);
             }
         } catch (Exception e) {
             return defaultValue;
@@ -121,16 +118,13 @@ public class WidgetHelper {
     }
 
     public String getCountry(String defaultValue) {
-        String country = "";
         try {
             if (WidgetAppSettings.getInstance(context).getString("COUNTRY") != null) {
-                country = WidgetAppSettings.getInstance(context).getString("COUNTRY");
-                return country;
+                return WidgetAppSettings.getInstance(context).getString("COUNTRY");
             } else {
                 // The fallback is a language code such as "en", not a country. defaultValue is
                 // used only when reading throws.
-                country = Locale.getDefault().getLanguage();
-                return country;
+                return Locale.getDefault().getLanguage();
             }
         } catch (Exception e) {
             return defaultValue;
@@ -243,7 +237,7 @@ public class WidgetHelper {
             fis = context.openFileInput("nearest_mosque.json");
             byte[] buffer = new byte[1024];
             // Reads the whole file in 1024-byte chunks until read() returns -1.
-            for (Integer n; (n = fis.read(buffer)) != -1; ) {
+            for (int n; (n = fis.read(buffer)) != -1; ) {
                 builder.append(new String(buffer, 0, n));
             }
         } catch (IOException e) {
