@@ -273,7 +273,7 @@ public class WidgetPrayerTimesHelper {
 
     /**
      * setAngleFajr saves a double, read back as a double. If that read fails, the string fallback
-     * uses Integer.valueOf, so text such as "19.5" also fails and the result is 0, which
+     * uses Integer.parseInt, so text such as "19.5" also fails and the result is 0, which
      * getParameters treats as no override.
      */
     private double getAngelFajr() {
@@ -286,7 +286,7 @@ public class WidgetPrayerTimesHelper {
             // Fall back to reading the angle as a string
             try {
                 String angel = WidgetAppSettings.getInstance(context).getString(CorrectTimeConstants.ANGEL_FAJR, "0");
-                return Integer.valueOf(angel);
+                return Integer.parseInt(angel);
 
             } catch (Exception exception) {
                 return 0;
@@ -309,7 +309,7 @@ public class WidgetPrayerTimesHelper {
             try {
 
                 String angel = WidgetAppSettings.getInstance(context).getString(CorrectTimeConstants.ANGEL_ISHA, "0");
-                return Integer.valueOf(angel);
+                return Integer.parseInt(angel);
 
             } catch (Exception exception) {
 
@@ -338,13 +338,13 @@ public class WidgetPrayerTimesHelper {
         country = country.toUpperCase(Locale.ENGLISH);
 
         Log.d(TAG, "Selected country : " + country);
-        String loadJSONFromAsset = Utils.loadJSONFromAsset(context, "correction_times.json");
+        String correctionTimesJson = Utils.loadJSONFromAsset(context, "correction_times.json");
 
 
         Gson gson = new Gson();
 
 
-        Map<String, prayerRawModel> map = gson.fromJson(loadJSONFromAsset, new TypeToken<Map<String, prayerRawModel>>() {
+        Map<String, prayerRawModel> map = gson.fromJson(correctionTimesJson, new TypeToken<Map<String, prayerRawModel>>() {
         }.getType());
 
 
@@ -433,8 +433,8 @@ public class WidgetPrayerTimesHelper {
      */
     private Double getDeviceTimeZone() {
 
-        TimeZone calendar = Calendar.getInstance().getTimeZone();
-        int hours = calendar.getRawOffset() / (60 * 60 * 1000);
+        TimeZone timeZone = Calendar.getInstance().getTimeZone();
+        int hours = timeZone.getRawOffset() / (60 * 60 * 1000);
         return (double) hours;
     }
 
@@ -507,10 +507,8 @@ public class WidgetPrayerTimesHelper {
     private int getConvention() {
 
 
-        int savedConvention = WidgetAppSettings.getInstance(context)
+        return WidgetAppSettings.getInstance(context)
                 .getInt("calculation_method_spinner_widget", -1);
-
-        return savedConvention;
 
     }
 
