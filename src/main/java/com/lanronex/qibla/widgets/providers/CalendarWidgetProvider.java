@@ -177,7 +177,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
         Date date = new Date();
         // Month names are refreshed from the current resources before the Hijri date is formatted.
         DateHijriHelper.MONTHS = mContext.getResources().getStringArray(R.array.month_names);
-        String dateHijri = String.valueOf(DateHijriHelper.getSimpleDate(Calendar.getInstance()));
+        String dateHijri = DateHijriHelper.getSimpleDate(Calendar.getInstance());
         dateHijri = convertToArabic(dateHijri, mContext);
 
         // Abbreviated weekday and month in the default locale, with an unpadded day.
