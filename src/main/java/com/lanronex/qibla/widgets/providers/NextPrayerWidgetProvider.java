@@ -212,10 +212,10 @@ public class NextPrayerWidgetProvider extends AppWidgetProvider implements TimeT
      */
     public void setNextPrayerImageView(RemoteViews views) {
 
-        WidgetPrayerTimesHelper mPathHelper = WidgetPrayerTimesHelper.getInstance(mContext);
+        WidgetPrayerTimesHelper prayerTimesHelper = WidgetPrayerTimesHelper.getInstance(mContext);
 
         // Matches the English prayer names. Any other name leaves the image set in the layout.
-        switch (mPathHelper.getNextPrayerTimeName()) {
+        switch (prayerTimesHelper.getNextPrayerTimeName()) {
             case "Fajr":
                 views.setImageViewResource(R.id.w_nextPrayerTime_prayerImage, R.drawable.prayer_time_line_fajr);
                 break;
@@ -244,13 +244,13 @@ public class NextPrayerWidgetProvider extends AppWidgetProvider implements TimeT
         }
 
         try {
-            String dayName = WidgetPrayerTimesHelper.getInstance(mContext)
+            String prayerName = WidgetPrayerTimesHelper.getInstance(mContext)
                     .getNextPrayerTimeName();
 
             // Looks up a string resource named exactly after the prayer. If there is none, the id
             // is 0 and getString throws Resources.NotFoundException, which is caught below, so the
             // layout text stays.
-            int resourceId = mContext.getResources().getIdentifier(dayName, "string", mContext.getPackageName());
+            int resourceId = mContext.getResources().getIdentifier(prayerName, "string", mContext.getPackageName());
             views.setTextViewText(R.id.w_nextPrayerTime_prayerName, mContext.getResources().getString(resourceId));
 
         } catch (Exception e) {
@@ -262,10 +262,10 @@ public class NextPrayerWidgetProvider extends AppWidgetProvider implements TimeT
      * Sets countdown view to the next prayer or time.
      */
     public void setNextPrayerCountdownView(RemoteViews views) {
-        WidgetPrayerTimesHelper mPathHelper = WidgetPrayerTimesHelper.getInstance(mContext);
+        WidgetPrayerTimesHelper prayerTimesHelper = WidgetPrayerTimesHelper.getInstance(mContext);
 
-        Calendar prayerTime = mPathHelper.getNextPrayerTime();
-        String currentTime;
+        Calendar prayerTime = prayerTimesHelper.getNextPrayerTime();
+        String countdownText;
 
         // Below Nougat the widget shows a relative countdown refreshed by the tick. From Nougat on
         // it shows the prayer's clock time in the user's 12/24-hour setting.
@@ -273,11 +273,11 @@ public class NextPrayerWidgetProvider extends AppWidgetProvider implements TimeT
             Calendar c = Calendar.getInstance();
             long end = prayerTime.getTimeInMillis();
             long start = c.getTimeInMillis();
-            currentTime = convertToTime(end - start);
-            views.setTextViewText(R.id.w_nextPrayerTime_countDown, currentTime);
+            countdownText = convertToTime(end - start);
+            views.setTextViewText(R.id.w_nextPrayerTime_countDown, countdownText);
         } else {
-            currentTime = DateFormat.getTimeFormat(mContext).format(prayerTime.getTime());
-            views.setTextViewText(R.id.w_nextPrayerTime_countDown, currentTime);
+            countdownText = DateFormat.getTimeFormat(mContext).format(prayerTime.getTime());
+            views.setTextViewText(R.id.w_nextPrayerTime_countDown, countdownText);
         }
     }
 
