@@ -43,12 +43,12 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
     private final String TAG = "SpecialDaysWidget";
     private Context mContext;
     /**
-     * Set from the clock when the provider is created. setNextPrayerCountdownView may raise it
+     * Set from the clock when the provider is created. setSpecialDayView may raise it
      * once to read next year's data.
      */
     int year;
     /**
-     * Stops setNextPrayerCountdownView from moving to the next year more than once per provider
+     * Stops setSpecialDayView from moving to the next year more than once per provider
      * instance.
      */
     boolean isNotContainYear;
@@ -143,7 +143,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
 
             RemoteViews views = new RemoteViews(mContext.getPackageName(), R.layout.widget_ramadan);
 
-            setNextPrayerCountdownView(views);
+            setSpecialDayView(views);
 
             views.setTextViewText(R.id.buyBttnText, mContext.getString(R.string.x_x_free_trial, "", ""));
 
@@ -179,7 +179,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
      * Checks whether now lies in start..end, inclusive at both ends and compared to the
      * millisecond. The times stored in the dates decide whether the last day counts in full.
      */
-    private boolean checkDateBetween(Date startDate, Date newDate) {
+    private boolean checkDateBetween(Date startDate, Date endDate) {
 
         Calendar currentDate = Calendar.getInstance();
 
@@ -187,7 +187,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
         start.setTime(startDate);
 
         Calendar end=Calendar.getInstance();
-        end.setTime(newDate);
+        end.setTime(endDate);
 
         return currentDate.compareTo(start) >= 0 && currentDate.compareTo(end) <= 0;
 
@@ -196,7 +196,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
     /**
      * Sets the current Ramadan times, the ongoing celebration or the next special day.
      */
-    public void setNextPrayerCountdownView(RemoteViews views) {
+    public void setSpecialDayView(RemoteViews views) {
 
         int CelebrationNow = 0;
         int ramdanNow = 0;
@@ -207,33 +207,33 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
         // This key picks the per-country entry and the message language for each day.
         String country = WidgetHelper.getInstance(mContext).getCountry(Locale.getDefault().getLanguage());
         Log.d(TAG,"Special Days +1 "+ specialDays);
-        JSONObject prayers = null;
+        JSONObject calendarJson = null;
 
         List<SpecialDay> list = null;
         if (specialDays == null) {
             try {
                 Log.d(TAG, "Special" + loadJSONFromAsset());
-                prayers = new JSONObject(loadJSONFromAsset());
+                calendarJson = new JSONObject(loadJSONFromAsset());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                prayers = new JSONObject(specialDays);
+                calendarJson = new JSONObject(specialDays);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // If neither source parses, the views are left as they were.
-        if (prayers == null) return;
+        if (calendarJson == null) return;
         try {
-            JSONObject Ramadan = null;
+            JSONObject yearDays = null;
             try {
                 // The top level is keyed by year as a string. If the year is missing, the "2020"
                 // entry is used.
-                Ramadan = prayers.getJSONObject(String.valueOf(year));
+                yearDays = calendarJson.getJSONObject(String.valueOf(year));
             }catch (Exception e){
-                Ramadan = prayers.getJSONObject("2020");
+                yearDays = calendarJson.getJSONObject("2020");
             }
             Log.d(TAG,"User device : " + country);
             list  = new ArrayList<>();
@@ -245,15 +245,15 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
             String messsages = "";
             // Each day has per-country entries with "ZZ" as the fallback, and a "message" object
             // keyed the same way with "en" as the fallback.
-            Iterator<String> days = Ramadan.keys();
+            Iterator<String> days = yearDays.keys();
             while (days.hasNext()) {
-                JSONObject object = Ramadan.getJSONObject(days.next());
-                String temp = null;
+                JSONObject object = yearDays.getJSONObject(days.next());
+                String countryEntryJson = null;
 
                 try {
-                    temp = object.getJSONObject(country).toString();
+                    countryEntryJson = object.getJSONObject(country).toString();
                 }catch (Exception e){
-                    temp =  object.getJSONObject("ZZ").toString();
+                    countryEntryJson =  object.getJSONObject("ZZ").toString();
                 }
 
                 try {
@@ -262,11 +262,11 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
                     messsages = object.getJSONObject("message").getString("en");
                 }
 
-                Log.d(TAG,"setNextPrayerCountdownView: "+ messsages);
+                Log.d(TAG,"setSpecialDayView: "+ messsages);
                 Gson gson =new Gson();
                 // Gson maps the chosen country entry onto SpecialDay. The message is set
                 // separately because it sits outside that entry.
-                SpecialDay specialDay =gson.fromJson(temp,SpecialDay.class);
+                SpecialDay specialDay =gson.fromJson(countryEntryJson,SpecialDay.class);
                 specialDay.setMessage(messsages);
                 list.add(specialDay);
 
@@ -288,7 +288,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
                 // The flag stays set on this instance, so later calls never move ahead another
                 // year.
                 isNotContainYear= true;
-                setNextPrayerCountdownView(views);
+                setSpecialDayView(views);
                 return;
             }
 
@@ -303,7 +303,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
             String name = widgetMainHelper.getCity(mContext.getString(R.string.loading));
             views.setTextViewText(R.id.specialCity,name);
 
-            Calendar j = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
 
             // Sorted by start date, so each loop below meets the earliest events first.
             Collections.sort(list, (o1, o2) -> o1.getStartRealDate().compareTo(o2.getStartRealDate()));
@@ -313,8 +313,8 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
             // its time. Only the first match is used.
             for (SpecialDay day : list) {
                 Log.d(TAG, "Event name : " + day.getDayName(mContext));
-                Log.d(TAG, "Start date is : " + day.getStartRealDate().toString() + " today : " + j.getTime());
-                Log.d(TAG, "End date is : " + day.getEndRealDate().toString() + " today : " + j.getTime());
+                Log.d(TAG, "Start date is : " + day.getStartRealDate().toString() + " today : " + today.getTime());
+                Log.d(TAG, "End date is : " + day.getEndRealDate().toString() + " today : " + today.getTime());
                 Log.d(TAG, "##################################");
                 if (checkDateBetween(day.getStartRealDate(), day.getEndRealDate())) {
                     if (day.isRamadan() && ramdanNow == 0) {
@@ -400,7 +400,7 @@ public class SpecialDaysWidgetProvider extends AppWidgetProvider implements Time
             }
 
         } catch (Exception e) {
-            Log.e(TAG, "setNextPrayerCountdownView failed", e);
+            Log.e(TAG, "setSpecialDayView failed", e);
         }
 
 
