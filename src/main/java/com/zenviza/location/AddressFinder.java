@@ -94,8 +94,8 @@ public class AddressFinder {
     public void findAddress()
     {
         IService service = buildRetrofit().create(IService.class);
-        Call<Addresses> getAddressDetail = service.getLocationDetail(addressFP.getLat(),addressFP.getLon(),addressFP.getZoomLevel(),addressFP.getFormat(),addressFP.getLimit(),addressFP.getLanguageCode());
-        getAddressDetail.enqueue(new Callback<Addresses>() {
+        Call<Addresses> addressCall = service.getLocationDetail(addressFP.getLat(),addressFP.getLon(),addressFP.getZoomLevel(),addressFP.getFormat(),addressFP.getLimit(),addressFP.getLanguageCode());
+        addressCall.enqueue(new Callback<Addresses>() {
             @Override
             public void onResponse(Call<Addresses> call, Response<Addresses> response) {
 
@@ -152,7 +152,7 @@ public class AddressFinder {
                     return;
                 }
 
-                Log.d(TAG,"An error " + t.getMessage() + " url : " + getAddressDetail.request().url());
+                Log.d(TAG,"An error " + t.getMessage() + " url : " + addressCall.request().url());
                 addressResults.error(t.getMessage());
             }
         });
