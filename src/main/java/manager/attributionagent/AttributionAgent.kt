@@ -149,7 +149,7 @@ object AttributionAgent : Serializable, SamsListener {
     private fun getGoogleAdvertisingId(
         application: Context,
         resumed: AtomicBoolean,
-        it: CancellableContinuation<String?>
+        continuation: CancellableContinuation<String?>
     ) {
         // start() blocks until the ad id service answers, which is why this is only reached off
         // the main thread.
@@ -158,20 +158,20 @@ object AttributionAgent : Serializable, SamsListener {
             info
         }
         if (resumed.compareAndSet(false, true)) {
-            it.resume(adInfo.id)
+            continuation.resume(adInfo.id)
         }
     }
 
     private fun getHuaweiAdvertisingId(
         application: Context,
         resumed: AtomicBoolean,
-        it: CancellableContinuation<String?>
+        continuation: CancellableContinuation<String?>
     ) {
         val adInfo = com.huawei.hms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(
             application
         )
         if (resumed.compareAndSet(false, true)) {
-            it.resume(adInfo.id)
+            continuation.resume(adInfo.id)
         }
     }
 
@@ -191,16 +191,16 @@ object AttributionAgent : Serializable, SamsListener {
                     }
                 }
 
-                override fun onConversionDataFail(p0: String?) {
-                    Log.d("APPS_FLYER", "onConversionDataFail: $p0")
+                override fun onConversionDataFail(error: String?) {
+                    Log.d("APPS_FLYER", "onConversionDataFail: $error")
                 }
 
-                override fun onAppOpenAttribution(p0: MutableMap<String, String>?) {
-                    Log.d("APPS_FLYER", "onAppOpen_attribute: $p0")
+                override fun onAppOpenAttribution(attributionData: MutableMap<String, String>?) {
+                    Log.d("APPS_FLYER", "onAppOpen_attribute: $attributionData")
                 }
 
-                override fun onAttributionFailure(p0: String?) {
-                    Log.d("APPS_FLYER", "onAttributionFailure: $p0")
+                override fun onAttributionFailure(error: String?) {
+                    Log.d("APPS_FLYER", "onAttributionFailure: $error")
                 }
             }
             AppsFlyerLib.getInstance().init(appsFlyerToken, conversionListener, context)
@@ -417,19 +417,19 @@ object AttributionAgent : Serializable, SamsListener {
             Adjust.onPause()
         }
 
-        override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-        override fun onActivityStarted(p0: Activity) {}
+        override fun onActivityStarted(activity: Activity) {}
 
         override fun onActivityResumed(activity: Activity) {
             Adjust.onResume()
         }
 
-        override fun onActivityStopped(p0: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
 
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-        override fun onActivityDestroyed(p0: Activity) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     /**
