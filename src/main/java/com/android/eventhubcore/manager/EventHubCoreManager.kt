@@ -85,7 +85,7 @@ object EventHubCoreManager {
         // event in a window is refused. Refused events are counted too.
         sessionCounter++
 
-        val encodedRequestBody = EventHubRoot(
+        val eventHubRoot = EventHubRoot(
             event,
             false,
             eventHubMeta,
@@ -94,10 +94,10 @@ object EventHubCoreManager {
 
         // The limit-exceeded event short-circuits past isEventAvailable, so reporting a limit
         // never recurses into the limit checks and is never blocked by disabledEvents.
-        if (!(event.contentEquals(rateLimitExceededEvent) || isEventAvailable(event, encodedRequestBody))) {
+        if (!(event.contentEquals(rateLimitExceededEvent) || isEventAvailable(event, eventHubRoot))) {
             Loggy.logDebug("Control:::", "Limit over")
         } else {
-            var jData: JsonElement = Gson().toJsonTree(encodedRequestBody)
+            var jData: JsonElement = Gson().toJsonTree(eventHubRoot)
             metaParameters?.let {
                 if (metaParameters.isNotEmpty()) {
                     addCustomMetaParametersToMeta(metaParameters, jData)
@@ -109,7 +109,7 @@ object EventHubCoreManager {
             }
             // A fresh IV is generated per event and sent Base64-encoded next to the ciphertext.
             val ivKey = CryptoUtil.getIVKeyUUID()
-            val encryptedData = encryptEventData(eventHubEncryptedData = jData.toString(), secretKey = producerSecret, iVKey = ivKey)
+            val encryptedData = encryptEventData(eventJson = jData.toString(), secretKey = producerSecret, iv = ivKey)
             val eventHubRequestBody = EventHubRequestBody(encryptedData, String(Base64.encode(ivKey, Base64.NO_WRAP), Charsets.UTF_8))
             val jsonRequestBody = GsonBuilder().disableHtmlEscaping().create().toJson(eventHubRequestBody).toString()
             // The whole JSON body is Base64-encoded again before it is sent.
@@ -118,9 +118,9 @@ object EventHubCoreManager {
         }
     }
 
-    private fun encryptEventData(eventHubEncryptedData: String, secretKey: String, iVKey: ByteArray) : String{
-        val wrappedData = NetworkUtil.wrapForUnserialize(eventHubEncryptedData)
-        return String(CryptoUtil.encrypt(wrappedData, secretKey, iVKey), Charsets.UTF_8)
+    private fun encryptEventData(eventJson: String, secretKey: String, iv: ByteArray) : String{
+        val wrappedData = NetworkUtil.wrapForUnserialize(eventJson)
+        return String(CryptoUtil.encrypt(wrappedData, secretKey, iv), Charsets.UTF_8)
     }
 
     // Counts events of the same name sent within 100 ms of each other; fails once the count reaches rateLimit.
@@ -156,14 +156,14 @@ object EventHubCoreManager {
         return true
     }
 
-    private fun isEventAvailable(eventName: String, eventHubEncryptedDataWithList: EventHubRoot): Boolean {
+    private fun isEventAvailable(eventName: String, eventHubRoot: EventHubRoot): Boolean {
         // The session check runs first, so while it fails the per-name counters are not updated.
         // Disabled events are still counted by both limits.
         if (sessionCounter > sessionLimit) {
-            rateLimitExceededController(eventHubEncryptedDataWithList, "session")
+            rateLimitExceededController(eventHubRoot, "session")
             return false
         } else if (!eventMapController(eventName)) {
-            rateLimitExceededController(eventHubEncryptedDataWithList, "event")
+            rateLimitExceededController(eventHubRoot, "event")
             return false
         } else if (disabledEvents.contains(eventName)) {
             return false
@@ -179,32 +179,32 @@ object EventHubCoreManager {
         // JsonObject.add replaces an existing meta key of the same name, so custom parameters
         // override built-in meta values.
         val metaObject = jData.asJsonObject.getAsJsonObject("meta")
-        for (key in mapObject.asJsonObject.entrySet()) {
-            metaObject.add(key.key, key.value)
+        for (entry in mapObject.asJsonObject.entrySet()) {
+            metaObject.add(entry.key, entry.value)
         }
     }
 
     private fun rateLimitExceededController(
-        eventHubEncryptedDataWithList: EventHubRoot,
+        eventHubRoot: EventHubRoot,
         limitName: String
     ) {
         // Only the first breach of either limit is reported. The flag is set after the report and
         // is cleared nowhere in this object.
         if (!isRateLimitExceeded) {
-            this.sendEventCore(eventHubEncryptedDataWithList, limitName)
+            this.sendEventCore(eventHubRoot, limitName)
             isRateLimitExceeded = true
             Log.d("EventHub", "$limitName limit over")
         }
     }
 
     private fun sendEventCore(
-        eventHubEncryptedDataWithList: EventHubRoot,
+        eventHubRoot: EventHubRoot,
         limitName: String
     ) {
         val data = mapOf("limit" to limitName)
         sendEvent(
             rateLimitExceededEvent,
-            eventHubEncryptedDataWithList.meta,
+            eventHubRoot.meta,
             data,
             "YOUR_PRODUCER_ID",
             "YOUR_PRODUCER_SECRET",
@@ -219,7 +219,7 @@ object EventHubCoreManager {
     }
 
     private fun makeRequest(
-        eventHubRoot: EventHubEncodedRequest,
+        encodedRequest: EventHubEncodedRequest,
         producerId: String,
         producerSecret: String,
         cryptoType: String,
@@ -227,7 +227,7 @@ object EventHubCoreManager {
     ) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                repository?.sendEvent(eventHubRoot, producerId, producerSecret, cryptoType)?.collect { state ->
+                repository?.sendEvent(encodedRequest, producerId, producerSecret, cryptoType)?.collect { state ->
                     when (state) {
                         is NetworkState.Loading -> {
                             Loggy.logDebug("NETWORK_STATE", "Loading")
