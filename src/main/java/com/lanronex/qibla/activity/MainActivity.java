@@ -219,8 +219,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
         }
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         try {
-            FragmentManager fragManager = mFragmentManager;
-            if (Objects.equals(fragManager.getBackStackEntryAt(fragManager.getBackStackEntryCount() - 1).getName(), tag) ) {
+            if (Objects.equals(mFragmentManager.getBackStackEntryAt(mFragmentManager.getBackStackEntryCount() - 1).getName(), tag) ) {
                 return;
             }
             if (ListenerHelper.mAdhanStopListener != null) {
@@ -266,15 +265,13 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
     }
 
     public static void goBack(String tag) {
-        int backStackSize = mFragmentManager.getFragments().size();
-        if (backStackSize < 2) return;
+        int fragmentCount = mFragmentManager.getFragments().size();
+        if (fragmentCount < 2) return;
 
         int count = mFragmentManager.getBackStackEntryCount();
         if (count < 2) return;
 
-        FragmentManager manager = mFragmentManager;
-
-        String backString = manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 2).getName();
+        String backString = mFragmentManager.getBackStackEntryAt(mFragmentManager.getBackStackEntryCount() - 2).getName();
         if (tag == null) tag = backString;
         if (tag == null) return;
         switch (tag) {
@@ -730,7 +727,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
             switch (index) {
                 case 0:
                     GoogleAnalyticsHelper.getInstance(getBaseContext()).sendEvent("Application Shortcuts", "99 Names", "Click");
-                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(1), "99 Names", AdTriggerType.INTERSTITIAL_ENABLED);
+                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.ESMA), "99 Names", AdTriggerType.INTERSTITIAL_ENABLED);
                     return true;
                 case 1:
                     GoogleAnalyticsHelper.getInstance(getBaseContext()).sendEvent("Application Shortcuts", "Quran", "Click");
@@ -880,7 +877,7 @@ public class MainActivity extends AppCompatActivity implements MenuClickListener
             try {
                 List<OnboardingRemoteConfigModel.Page> allPages = new Gson().fromJson(pages, OnboardingRemoteConfigModel.class).getPages();
                 sortOnboardingPages(allPages);
-                Boolean showLoginDirect = false;
+                boolean showLoginDirect = false;
                 List<OnboardingRemoteConfigModel.Page> visiblePages = new ArrayList<>();
                 for (int i = 0; i < allPages.size(); i++) {
                     if (Boolean.TRUE.equals(allPages.get(i).isPublished())) {
