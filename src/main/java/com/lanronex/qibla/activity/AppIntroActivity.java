@@ -427,46 +427,45 @@ public final class  AppIntroActivity extends Activity implements View.OnClickLis
                 // Keys per prayer: "<name>-enabled", "<name>-now" and "edit_time_song_<name>". For
                 // example, Dhuhr gives "Dhuhr-enabled", "Dhuhr-now" and "edit_time_song_Dhuhr".
                 String alarmKey = _prayerTime + "-enabled";
-                String alarmKeyAlert = _prayerTime;
                 switch (_prayerTime) {
                     case "Fajr":
                         AppSettings.getInstance(context).set(alarmKey, true);
-                        AppSettings.getInstance(context).set(alarmKeyAlert + "-now", true);
+                        AppSettings.getInstance(context).set(_prayerTime + "-now", true);
                         break;
                     // Sunrise gets no alert at the time itself. It gets the ten-minute alert and
                     // song 6 instead.
                     case "Sunrise":
                         AppSettings.getInstance(context).set(alarmKey, true);
-                        AppSettings.getInstance(context).set(alarmKeyAlert + "-now", false);
-                        InstallTimeEditActivity.arrayDataProcess("alarm_ten_minute", true, "edit_time_status_" + alarmKeyAlert, context);
-                        AppSettings.getInstance(context).set("edit_time_song_" + alarmKeyAlert, 6);
+                        AppSettings.getInstance(context).set(_prayerTime + "-now", false);
+                        InstallTimeEditActivity.arrayDataProcess("alarm_ten_minute", true, "edit_time_status_" + _prayerTime, context);
+                        AppSettings.getInstance(context).set("edit_time_song_" + _prayerTime, 6);
                         break;
                     case "Dhuhr":
                         AppSettings.getInstance(context).set(alarmKey, true);
-                        AppSettings.getInstance(context).set(alarmKeyAlert + "-now", true);
-                        AppSettings.getInstance(context).set("edit_time_song_" + alarmKeyAlert, 3);
+                        AppSettings.getInstance(context).set(_prayerTime + "-now", true);
+                        AppSettings.getInstance(context).set("edit_time_song_" + _prayerTime, 3);
                         break;
                     case "Asr":
                         AppSettings.getInstance(context).set(alarmKey, true);
-                        AppSettings.getInstance(context).set(alarmKeyAlert + "-now", true);
-                        AppSettings.getInstance(context).set("edit_time_song_" + alarmKeyAlert, 3);
+                        AppSettings.getInstance(context).set(_prayerTime + "-now", true);
+                        AppSettings.getInstance(context).set("edit_time_song_" + _prayerTime, 3);
                         break;
                     case "Maghrib":
                         AppSettings.getInstance(context).set(alarmKey, true);
-                        AppSettings.getInstance(context).set(alarmKeyAlert + "-now", true);
-                        AppSettings.getInstance(context).set("edit_time_song_" + alarmKeyAlert, 3);
+                        AppSettings.getInstance(context).set(_prayerTime + "-now", true);
+                        AppSettings.getInstance(context).set("edit_time_song_" + _prayerTime, 3);
                         break;
                     // Isha alone gets song 1 and also sets star_default_setting.
                     case "Isha":
                         AppSettings.getInstance(context).set(alarmKey, true);
-                        AppSettings.getInstance(context).set(alarmKeyAlert + "-now", true);
-                        AppSettings.getInstance(context).set("edit_time_song_" + alarmKeyAlert, 1);
+                        AppSettings.getInstance(context).set(_prayerTime + "-now", true);
+                        AppSettings.getInstance(context).set("edit_time_song_" + _prayerTime, 1);
                         AppSettings.getInstance(context).set("star_default_setting", true);
                         break;
                     default:
                         AppSettings.getInstance(context).set(alarmKey, true);
-                        AppSettings.getInstance(context).set(alarmKeyAlert + "-now", true);
-                        AppSettings.getInstance(context).set("edit_time_song_" + alarmKeyAlert, 3);
+                        AppSettings.getInstance(context).set(_prayerTime + "-now", true);
+                        AppSettings.getInstance(context).set("edit_time_song_" + _prayerTime, 3);
                         break;
                 }
             }
