@@ -592,9 +592,9 @@ public class InstallScreenActivity extends AppCompatActivity implements Compound
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 719 is answered by running getLocation again, so GPS is re-checked.
+            // Request code LOCATION_SETTING_SCREEN (719) is answered by running getLocation again, so GPS is re-checked.
             // Every other code goes to the permission helper.
-            case 719:
+            case AppIntroActivity.LOCATION_SETTING_SCREEN:
                 getLocation();
                 break;
             default:
