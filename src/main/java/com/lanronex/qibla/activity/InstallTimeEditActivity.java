@@ -150,15 +150,15 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
         _timeDifferenceDialog.setSingleChoiceItems(charSequenceItems, _selectedTimeDifference,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // This saves both the list index (for the checked row) and the parsed
                         // minute value. For example, picking index 35 stores 35 and then 5 under
                         // _timeEdit.
-                        AppSettings.getInstance(getApplicationContext()).set("time_difference_index", i);
+                        AppSettings.getInstance(getApplicationContext()).set("time_difference_index", which);
                         _selectedTimeDifference = AppSettings.getInstance(getApplicationContext()).getInt("time_difference_index");
-                        AppSettings.getInstance(getApplicationContext()).set(_timeEdit, Integer.parseInt(charSequenceItems[i].toString()));
-                        _editPrayerTime.setText(charSequenceItems[i].toString());
-                        _timeDifferenceDialog.setSingleChoiceItems(charSequenceItems, i, this);
+                        AppSettings.getInstance(getApplicationContext()).set(_timeEdit, Integer.parseInt(charSequenceItems[which].toString()));
+                        _editPrayerTime.setText(charSequenceItems[which].toString());
+                        _timeDifferenceDialog.setSingleChoiceItems(charSequenceItems, which, this);
                         mGoogleAnalyticsHelper.sendEvent(_screenGAName, "Saat Kalibrasyonu", "Saat De\u011fi\u015ftirme");
                         dialogInterface.dismiss();
                     }
@@ -284,17 +284,17 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
      * Without a saved bundle this reads from the intent extras, returning "" when there are none.
      * With a bundle it reads the same key from the bundle.
      */
-    private String getTitleName(Bundle savedInstanceState, String getValue) {
+    private String getTitleName(Bundle savedInstanceState, String key) {
         String newString;
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
                 newString = "";
             } else {
-                newString = extras.getString(getValue);
+                newString = extras.getString(key);
             }
         } else {
-            newString = (String) savedInstanceState.getSerializable(getValue);
+            newString = (String) savedInstanceState.getSerializable(key);
         }
         return newString;
     }
@@ -302,19 +302,18 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
      * ----------------------------------------------------------------ChekBox State Check--------------------------------------------------------------------------------------------
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        int item = compoundButton.getId();
-        switch (item) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (compoundButton.getId()) {
             case R.id.alarm_off:
                 // A checked "off" box means the alarm is disabled, so the stored "-enabled" flag
-                // is the inverse of b.
-                AppSettings.getInstance(getApplicationContext()).set(_singleKey + "-enabled", !b);
-                mGoogleAnalyticsHelper.sendEvent(_screenGAName, "Alarm Kapat", !b ? "Kapal\u0131" : "A\u00e7\u0131k");
+                // is the inverse of isChecked.
+                AppSettings.getInstance(getApplicationContext()).set(_singleKey + "-enabled", !isChecked);
+                mGoogleAnalyticsHelper.sendEvent(_screenGAName, "Alarm Kapat", !isChecked ? "Kapal\u0131" : "A\u00e7\u0131k");
                 // While the alarm is off, the now and ten-minute boxes are greyed out.
-                checkProcess(!b);
+                checkProcess(!isChecked);
                 // Turning the alarm back on re-checks both options. setChecked fires this listener
                 // again for each of them, which stores their values too.
-                if (!b) {
+                if (!isChecked) {
                     _alarmNow.setChecked(true);
                     _alarmTenMinute.setChecked(true);
                 }
@@ -322,8 +321,8 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
                 AppSettings.getInstance(getApplicationContext()).set("REMOTE_PRAYER_SETTING", false);
                 break;
             case R.id.alarm_now:
-                AppSettings.getInstance(getApplicationContext()).set(_singleKey + "-now", b);
-                mGoogleAnalyticsHelper.sendEvent(_screenGAName, "An\u0131nda Alarm", b ? "A\u00e7\u0131k" : "Kapal\u0131");
+                AppSettings.getInstance(getApplicationContext()).set(_singleKey + "-now", isChecked);
+                mGoogleAnalyticsHelper.sendEvent(_screenGAName, "An\u0131nda Alarm", isChecked ? "A\u00e7\u0131k" : "Kapal\u0131");
                 // Unchecking the last remaining option checks "off". That fires the alarm_off
                 // branch, which stores "-enabled" as false.
                 if (_alarmNow.isChecked() != true) {
@@ -334,9 +333,9 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
             case R.id.alarm_ten_minute:
                 // This adds the token to, or removes it from, the list under _key. The
                 // "alarm_ago_" value is written whether the box was checked or unchecked.
-                arrayDataProcess("alarm_ten_minute", b, _key, getApplicationContext());
+                arrayDataProcess("alarm_ten_minute", isChecked, _key, getApplicationContext());
                 AppSettings.getInstance(getApplicationContext()).set("alarm_ago_" + _singleKey, "alarm_ten_minute");
-                mGoogleAnalyticsHelper.sendEvent(_screenGAName, "10 DK \u00d6nce Hat\u0131rlat", b ? "A\u00e7\u0131k" : "Kapal\u0131");
+                mGoogleAnalyticsHelper.sendEvent(_screenGAName, "10 DK \u00d6nce Hat\u0131rlat", isChecked ? "A\u00e7\u0131k" : "Kapal\u0131");
                 if (_alarmTenMinute.isChecked() != true) {
                     checkOffControl();
                 }
@@ -387,7 +386,6 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
      * returns false, and so does a string with only other tokens.
      */
     public static boolean getTenMinute(Context context, String key) {
-        boolean find = false;
         if (AppSettings.getInstance(context).getString(key) != null) {
             String[] arrays = AppSettings.getInstance(context).getString(key).split("-");
             for (String m : arrays) {
@@ -399,7 +397,7 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
                 }
             }
         }
-        return find;
+        return false;
     }
 
     /**
@@ -461,7 +459,7 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Ignores selections made before any touch or key press. Without this, the setSelection
         // call in onResume would save and play the stored sound whenever the screen opens.
         if (_isUserInteraction) {
@@ -469,12 +467,12 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
                 case R.id.select_ringtone_spinner:
                     // The index is saved first. A sound that is already playing is then paused
                     // and released before the next one is created.
-                    AppSettings.getInstance(getApplicationContext()).set("edit_time_song_" + _singleKey, i);
-                    mGoogleAnalyticsHelper.sendEvent("Kullan\u0131c\u0131 Ayarlar\u0131", "SELECT RINGTONE", (i + ""));
+                    AppSettings.getInstance(getApplicationContext()).set("edit_time_song_" + _singleKey, position);
+                    mGoogleAnalyticsHelper.sendEvent("Kullan\u0131c\u0131 Ayarlar\u0131", "SELECT RINGTONE", (position + ""));
                     isPlayingStop();
                     releasePlayer();
                     // Indices 3 and 4 play nothing, so the pause button stays hidden for them.
-                    switch (i) {
+                    switch (position) {
                         case 0:
                             _mediaPlayer = MediaPlayer.create(this, R.raw.sabah_ezan);
                             _mediaPlayer.start();
@@ -507,7 +505,7 @@ public class InstallTimeEditActivity extends AppCompatActivity implements Compou
                             mGoogleAnalyticsHelper.sendEvent("Kullan\u0131c\u0131 Ayarlar\u0131", "Ezan Sesi", "Hu\u015fu");
                             break;
                     }
-                    if (!(i >= 3 && i <= 4)) {
+                    if (!(position >= 3 && position <= 4)) {
                         _soundPause.setVisibility(View.VISIBLE);
                     }
                     break;
