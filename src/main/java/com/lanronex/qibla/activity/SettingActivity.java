@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     @Override
