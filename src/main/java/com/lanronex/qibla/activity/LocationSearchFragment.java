@@ -17,7 +17,7 @@ import com.lanronex.qibla.fragment.CardsFragment;
  */
 public class LocationSearchFragment extends Fragment {
     private static final String LOCATION_SEARCH = "location_search";
-    private String mParam1;
+    private String locationSearch;
 
     public static LocationSearchFragment newInstance() {
         LocationSearchFragment fragment = new LocationSearchFragment();
@@ -29,9 +29,9 @@ public class LocationSearchFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // newInstance() puts no LOCATION_SEARCH entry, so mParam1 stays null.
+        // newInstance() puts no LOCATION_SEARCH entry, so locationSearch stays null.
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(LOCATION_SEARCH);
+            locationSearch = getArguments().getString(LOCATION_SEARCH);
         }
     }
 
