@@ -405,10 +405,10 @@ public class EsmaScreenActivity extends BaseActivity implements SeekBar.OnSeekBa
                     }else playControlButton();
     }
 
-    private void seekProcessBar(int line){
+    private void seekProcessBar(int positionMs){
         // While the user is dragging, progress is left alone so the running loop does not pull the
         // thumb away from the finger.
-        if(!onTouch) _seekbar.setProgress(line);
+        if(!onTouch) _seekbar.setProgress(positionMs);
     }
 
     /**
@@ -419,8 +419,8 @@ public class EsmaScreenActivity extends BaseActivity implements SeekBar.OnSeekBa
      */
     private void scrollItem(int position) {
         try {
-            int cardID = _namesJson.getInt(String.valueOf(currentlyCardID));
-            if (cardID <= position) {
+            int cardStartMs = _namesJson.getInt(String.valueOf(currentlyCardID));
+            if (cardStartMs <= position) {
                 _adapterItems.setSelectedItem(currentlyCardID);
                 _adapterItems.currentDelay(_startTime);
                 // The list scrolls three rows past the current card, so the cards that come next
