@@ -271,7 +271,7 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
         _mViewPager.setOffscreenPageLimit(3);
         _mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -281,17 +281,17 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
                 switch (page) {
                     case 0:
                         if(_dhikrDetail.dhikrRead != null && !_dhikrDetail.dhikrRead.isEmpty()){
-                            mGoogleAnalyticsHelper.sendEvent("Zikir Sekme","Okunuşu",String.valueOf(_dhikrDetail.dhikrRead));
+                            mGoogleAnalyticsHelper.sendEvent("Zikir Sekme","Okunuşu",_dhikrDetail.dhikrRead);
                         }
                         break;
                     case 1:
                         if(_dhikrDetail.dhikrMeaning != null && !_dhikrDetail.dhikrMeaning.isEmpty()){
-                            mGoogleAnalyticsHelper.sendEvent("Zikir Sekme","Anlamı",String.valueOf(_dhikrDetail.dhikrMeaning));
+                            mGoogleAnalyticsHelper.sendEvent("Zikir Sekme","Anlamı",_dhikrDetail.dhikrMeaning);
                         }
                         break;
                     case 2:
                         if(_dhikrDetail.dhikrArabic != null && !_dhikrDetail.dhikrArabic.isEmpty()){
-                            mGoogleAnalyticsHelper.sendEvent("Zikir Sekme","Arapçası",String.valueOf(_dhikrDetail.dhikrArabic));
+                            mGoogleAnalyticsHelper.sendEvent("Zikir Sekme","Arapçası",_dhikrDetail.dhikrArabic);
                         }
                         break;
                 }
@@ -362,9 +362,9 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
         _pressUp.setOnClickListener(this);
     }
 
-    private void updateCurrentCountView(int i) {
-        _currentCount.setText(Utils.convertToArabic(String.valueOf(i)));
-        setProcessBar(i);
+    private void updateCurrentCountView(int currentCount) {
+        _currentCount.setText(Utils.convertToArabic(String.valueOf(currentCount)));
+        setProcessBar(currentCount);
     }
 
     private void dhikrSetting(String type) {
@@ -430,9 +430,9 @@ public class DhikrDetailActivity extends AppCompatActivity implements View.OnCli
             _vibrator.vibrate(50);
         }
         // The view text, not _dhikrDetail.dhikrCurrentCount, holds the live count; that field
-        // keeps its value from load. The text must stay parseable by Integer.valueOf, or the click
+        // keeps its value from load. The text must stay parseable by Integer.parseInt, or the click
         // throws NumberFormatException.
-        int tmpCount = Integer.valueOf(_currentCount.getText().toString());
+        int tmpCount = Integer.parseInt(_currentCount.getText().toString());
         // Only exact equality wraps. With dhikrCount 33, clicks show 1 to 33, and the 34th click
         // shows 0 and adds one set. A stored count above the target never wraps and keeps rising.
         if (tmpCount == _dhikrDetail.dhikrCount) {
