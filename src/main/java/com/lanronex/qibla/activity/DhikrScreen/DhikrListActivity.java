@@ -233,17 +233,17 @@ public class DhikrListActivity extends BaseActivity {
         if (getIntent().getExtras() != null && !getIntent().getExtras().isEmpty()) {
             //Open the esma dhikr, saving it first if it does not exist yet
             DBHelper _dhikrDBHelper = new DBHelper(getApplicationContext());
-            int existEsmatitle = _dhikrDBHelper.hasDhikr(getIntent().getExtras().getString("esma_title"));
+            int existingDhikrId = _dhikrDBHelper.hasDhikr(getIntent().getExtras().getString("esma_title"));
             // hasDhikr gives -1 when no dhikr matches the title.
-            if (existEsmatitle != -1) {
-                startActivity(new Intent(DhikrListActivity.this, DhikrDetailActivity.class).putExtra(Constants.DHIKR_ID, existEsmatitle));
+            if (existingDhikrId != -1) {
+                startActivity(new Intent(DhikrListActivity.this, DhikrDetailActivity.class).putExtra(Constants.DHIKR_ID, existingDhikrId));
             } else {
                 int savedDhikr = _dhikrDBHelper.insertDhik(new Dhikr(
-                        String.valueOf(removeNumber(getIntent().getExtras().getString("esma_title"))), Calendar.getInstance().getTimeInMillis(),
+                        removeNumber(getIntent().getExtras().getString("esma_title")), Calendar.getInstance().getTimeInMillis(),
                         getIntent().getExtras().getInt("esma_count"), 0,
-                        String.valueOf(removeNumber(getIntent().getExtras().getString("esma_title"))),
+                        removeNumber(getIntent().getExtras().getString("esma_title")),
                         String.valueOf(getIntent().getExtras().getString("esma_content", "")),
-                        String.valueOf(getIntent().getExtras().getString("esma_arabic") != null ? getIntent().getExtras().getString("esma_arabic") : "")
+                        getIntent().getExtras().getString("esma_arabic") != null ? getIntent().getExtras().getString("esma_arabic") : ""
                 ));
                 startActivity(new Intent(DhikrListActivity.this, DhikrDetailActivity.class).putExtra(Constants.DHIKR_ID,savedDhikr));
             }
