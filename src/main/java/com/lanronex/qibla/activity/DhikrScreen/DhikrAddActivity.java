@@ -139,10 +139,10 @@ public class DhikrAddActivity extends AppCompatActivity implements View.OnClickL
         // count is not checked.
         if(validateEmptyControl(_dhikrTitle,R.string.no_empty)&&validateEmptyControl(_dhikrPieces,R.string.no_empty))
         {
-         Long counterNumber;
+         long counterNumber;
          try
          {
-             counterNumber=Long.valueOf(_dhikrPieces.getText().toString());
+             counterNumber=Long.parseLong(_dhikrPieces.getText().toString());
          }
          catch (NumberFormatException e)
          {
