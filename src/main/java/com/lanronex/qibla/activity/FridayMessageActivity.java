@@ -111,7 +111,7 @@ public class FridayMessageActivity extends BaseActivity implements View.OnClickL
         Utils.shareDialog(this, _messageList[v.getId()]);
 
         // Google Analytics
-        mGoogleAnalyticsHelper.sendEvent("Friday Message", String.valueOf(_messageList[v.getId()]), "Share");
+        mGoogleAnalyticsHelper.sendEvent("Friday Message", _messageList[v.getId()], "Share");
     }
 
     @Override
