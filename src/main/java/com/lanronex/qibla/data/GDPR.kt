@@ -1,7 +1,6 @@
 package com.lanronex.qibla.data
 
 import android.app.Activity
-import android.content.Context
 import android.os.CountDownTimer
 import android.util.Log
 import com.google.android.gms.ads.MobileAds
@@ -30,7 +29,7 @@ object GDPR {
     ) {
         // When consent is already stored or was already requested, nothing runs and consentStatus
         // is never invoked.
-        if (!AppSettings.getInstance(activity as Context).getBoolean(
+        if (!AppSettings.getInstance(activity).getBoolean(
                 Constants.IS_GDPR_GRANTED,
                 false
             ) && !gdprRequested
