@@ -109,9 +109,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		String selectQuery = "select * from dhikrs where id=" + dhikrId;
-		Cursor cursor = db.rawQuery(selectQuery, null);
-
-		return cursor;
+		return db.rawQuery(selectQuery, null);
 	}
 
 	/**
