@@ -33,7 +33,7 @@ public class CardSettingsAdapter extends RecyclerView.Adapter<CardSettingsAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_hidden_card_manager, viewGroup, false);
         return new ViewHolder(v);
     }
