@@ -28,33 +28,33 @@ public class CardUIAdapter extends RecyclerView.Adapter<CardUIAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_card_view, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
         // 0 marks a missing drawable. The view is hidden rather than given resource 0.
-        if (_mCardUI.get(i).mTitleIcon == 0) {
+        if (_mCardUI.get(position).mTitleIcon == 0) {
             viewHolder.titleIcon.setVisibility(View.GONE);
         } else {
             viewHolder.titleIcon.setVisibility(View.VISIBLE);
-            viewHolder.titleIcon.setImageResource(_mCardUI.get(i).mTitleIcon);
+            viewHolder.titleIcon.setImageResource(_mCardUI.get(position).mTitleIcon);
         }
 
-        viewHolder.cardTitle.setText(_mCardUI.get(i).mTitle);
+        viewHolder.cardTitle.setText(_mCardUI.get(position).mTitle);
 
         // Same rule as the title icon: a cover of 0 hides the image view.
-        if (_mCardUI.get(i).mCoverImage == 0) {
+        if (_mCardUI.get(position).mCoverImage == 0) {
             viewHolder.coverImage.setVisibility(View.GONE);
         } else {
             viewHolder.coverImage.setVisibility(View.VISIBLE);
-            viewHolder.coverImage.setImageResource(_mCardUI.get(i).mCoverImage);
+            viewHolder.coverImage.setImageResource(_mCardUI.get(position).mCoverImage);
         }
 
-        viewHolder.content.setText(_mCardUI.get(i).mContent);
+        viewHolder.content.setText(_mCardUI.get(position).mContent);
 
 
 
