@@ -52,18 +52,18 @@ public class DhikrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.dhikr_list_view, viewGroup, false);
         return new AppViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         // This cast holds because onCreateViewHolder always returns an AppViewHolder.
         final AppViewHolder holder = ((AppViewHolder) viewHolder);
         this.context = holder.getDhikrListView().getContext();
-        final Dhikr dhikr = dhikrs.get(i);
+        final Dhikr dhikr = dhikrs.get(position);
         holder.getDhikrListView().setVisibility(View.VISIBLE);
 
         // Titles longer than 40 characters are shortened by Utils.ellipsize.
@@ -114,12 +114,12 @@ public class DhikrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             new DBHelper(this.context).deleteDhikr(String.valueOf(dhikr.dhikrId));
                                             v.setVisibility(View.GONE);
                                             // Remove the item, then notify the removal, then
-                                            // notify the range from i to the new size. This
-                                            // rebinds the rows after i, because each row's
+                                            // notify the range from position to the new size. This
+                                            // rebinds the rows after position, because each row's
                                             // listeners captured its position at bind time.
-                                            dhikrs.remove(i);
-                                            notifyItemRemoved(i);
-                                            notifyItemRangeChanged(i, dhikrs.size());
+                                            dhikrs.remove(position);
+                                            notifyItemRemoved(position);
+                                            notifyItemRangeChanged(position, dhikrs.size());
                                             GoogleAnalyticsHelper.getInstance(this.context).sendEvent("Dhikr List", "Dhikr Remove", String.valueOf(dhikr.dhikrTitle));
                                             sDialog.dismiss();
                                         })
