@@ -54,25 +54,25 @@ public class PrayerTimeDaysAdapter extends RecyclerView.Adapter<PrayerTimeDaysAd
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
+	public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
 		mContext = viewHolder.weeklyPrayerTimeContainer.getContext();
 		// The day name is parsed as HTML so markup in mDayName renders. A null name shows as
 		// "null".
-		viewHolder.dayName.setText(Html.fromHtml(String.valueOf(_mPrayerTimeDays.get(i).mDayName)));
+		viewHolder.dayName.setText(Html.fromHtml(String.valueOf(_mPrayerTimeDays.get(position).mDayName)));
 
 		if (_isMarquee)
 			Utils.setMarquee(viewHolder.dayName);
 
-		viewHolder.weeklyFajr.setText(String.valueOf(_mPrayerTimeDays.get(i).mWeeklyFajr));
-		viewHolder.weeklySunrise.setText(String.valueOf(_mPrayerTimeDays.get(i).mWeeklySunrise));
-		viewHolder.weeklyDhuhr.setText(String.valueOf(_mPrayerTimeDays.get(i).mWeeklyDhuhr));
-		viewHolder.weeklyAsr.setText(String.valueOf(_mPrayerTimeDays.get(i).mWeeklyAsr));
-		viewHolder.weeklyMaghrib.setText(String.valueOf(_mPrayerTimeDays.get(i).mWeeklyMaghrib));
-		viewHolder.weeklyIsha.setText(String.valueOf(_mPrayerTimeDays.get(i).mWeeklyIsha));
+		viewHolder.weeklyFajr.setText(String.valueOf(_mPrayerTimeDays.get(position).mWeeklyFajr));
+		viewHolder.weeklySunrise.setText(String.valueOf(_mPrayerTimeDays.get(position).mWeeklySunrise));
+		viewHolder.weeklyDhuhr.setText(String.valueOf(_mPrayerTimeDays.get(position).mWeeklyDhuhr));
+		viewHolder.weeklyAsr.setText(String.valueOf(_mPrayerTimeDays.get(position).mWeeklyAsr));
+		viewHolder.weeklyMaghrib.setText(String.valueOf(_mPrayerTimeDays.get(position).mWeeklyMaghrib));
+		viewHolder.weeklyIsha.setText(String.valueOf(_mPrayerTimeDays.get(position).mWeeklyIsha));
 
 
 		// Only the first row hides the prayertimeActive marker.
-		if (i == 0) {
+		if (position == 0) {
 			viewHolder.prayertimeActive.setVisibility(View.GONE);
 		} else {
 			viewHolder.prayertimeActive.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class PrayerTimeDaysAdapter extends RecyclerView.Adapter<PrayerTimeDaysAd
 		// Colours are set on every bind so a recycled row does not keep another day's styling.
 		// Today uses card_prayertime_days_date for the name and black for the times. Other days
 		// use card_prayertime_days_active throughout.
-		boolean isToday = _mPrayerTimeDays.get(i).mIsToday;
+		boolean isToday = _mPrayerTimeDays.get(position).mIsToday;
 
 		viewHolder.dayName.setTextColor(mContext
 				.getResources()
@@ -139,8 +139,8 @@ public class PrayerTimeDaysAdapter extends RecyclerView.Adapter<PrayerTimeDaysAd
 
 		// A nonzero mTextBoxColor overrides the day name colour. A value of 0 means no override,
 		// so fully transparent black cannot be chosen here.
-		if (_mPrayerTimeDays.get(i).mTextBoxColor != 0)
-			viewHolder.dayName.setTextColor(_mPrayerTimeDays.get(i).mTextBoxColor);
+		if (_mPrayerTimeDays.get(position).mTextBoxColor != 0)
+			viewHolder.dayName.setTextColor(_mPrayerTimeDays.get(position).mTextBoxColor);
 	}
 
 	@Override
