@@ -20,6 +20,7 @@ import com.lanronex.qibla.data.model.Esma;
 import com.lanronex.qibla.enums.AdTriggerType;
 import com.lanronex.qibla.fragment.DhikrScreen.DhikrListFragment;
 import com.lanronex.qibla.fragment.EsmaPrayerScreen.DetailScreenFragment;
+import com.lanronex.qibla.fragment.EsmaPrayerScreen.EsmaScreenFragment;
 import com.lanronex.qibla.helper.GoogleAnalyticsHelper;
 import com.lanronex.qibla.helper.LanguageHelper;
 import com.lanronex.qibla.listeners.EsmaCardListener;
@@ -50,8 +51,8 @@ public class EsmaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int _showStatus;
     private GoogleAnalyticsHelper _mGoogleAnalyticsHelper;
 
-    public EsmaAdapter(ArrayList<Esma> cursor, int showStatus, GoogleAnalyticsHelper mGoogleAnalyticsHelper) {
-        this._mEsma = cursor;
+    public EsmaAdapter(ArrayList<Esma> esmaList, int showStatus, GoogleAnalyticsHelper mGoogleAnalyticsHelper) {
+        this._mEsma = esmaList;
         this._showStatus = showStatus;
         this._mGoogleAnalyticsHelper = mGoogleAnalyticsHelper;
     }
@@ -81,7 +82,7 @@ public class EsmaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.dhikr.setVisibility(View.INVISIBLE);
         holder.title.setText(_mEsma.get(position).title);
 
-        if (_showStatus == 1) {
+        if (_showStatus == EsmaScreenFragment.ESMA) {
             // Substring match: any language code containing "ar" or "fa" hides the content line.
             if (LanguageHelper.getInstance(context).getCurrentLanguage().contains("ar") || LanguageHelper.getInstance(context).getCurrentLanguage().contains("fa")) {
                 holder.content.setVisibility(View.GONE);
@@ -115,7 +116,7 @@ public class EsmaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 MainActivity.switchScreen(DetailScreenFragment.newInstance(_mEsma.get(position).id), "PrayDetail " + _mEsma.get(position).id, AdTriggerType.INTERSTITIAL_ENABLED);
 
                 if (_mGoogleAnalyticsHelper != null) {
-                    _mGoogleAnalyticsHelper.sendEvent("Duas", "Detail", String.valueOf(_mEsma.get(position).title + " (" + LanguageHelper.getInstance(context).getCurrentLanguage() + ")"));
+                    _mGoogleAnalyticsHelper.sendEvent("Duas", "Detail", _mEsma.get(position).title + " (" + LanguageHelper.getInstance(context).getCurrentLanguage() + ")");
                 }
             });
         }
@@ -128,7 +129,7 @@ public class EsmaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.dhikr.setOnClickListener(v -> {
             // When showStatus is 2 the menu is not shown. Instead the icon hides the Arabic line,
             // and that line stays hidden for this holder.
-            if (_showStatus != 2)
+            if (_showStatus != EsmaScreenFragment.PRAYER)
                 new BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog)
                         .setMode(BottomSheetBuilder.MODE_LIST)
                         .setMenu(R.menu.menu_esma)
