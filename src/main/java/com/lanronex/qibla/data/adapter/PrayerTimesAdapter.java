@@ -65,43 +65,43 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
 
         // For a prayer named X this key is "X-enabled", and the status key built from it is
         // "PRAYER_TIME_STATUS_X-enabled".
-        final String lastIndex = prayerTimeList.get(position).getPrayName() + "-enabled";
+        final String enabledKey = prayerTimeList.get(position).getPrayName() + "-enabled";
         final String prayName = prayerTimeList.get(position).getPrayName();
 
         ImageView prayertimeStatus = holder.prayertimeStatus;
 
         // Derive an initial status from the older settings when none has been stored yet
-        if (AppSettings.getInstance(_mContext).getInt("PRAYER_TIME_STATUS_" + lastIndex, -1) == -1) {
+        if (AppSettings.getInstance(_mContext).getInt("PRAYER_TIME_STATUS_" + enabledKey, -1) == -1) {
 
             // A stored false flag is checked first, so a disabled prayer becomes off (3) even when
             // its song value is 4.
-            if (!AppSettings.getInstance(_mContext).getBoolean(lastIndex, true)) {
-                AppSettings.getInstance(_mContext).set(lastIndex, false);
-                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 3);
+            if (!AppSettings.getInstance(_mContext).getBoolean(enabledKey, true)) {
+                AppSettings.getInstance(_mContext).set(enabledKey, false);
+                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 3);
             } else if (AppSettings.getInstance(_mContext).getInt("edit_time_song_" + prayName) == 4) {
                 // Song value 4 counts as muted. The value 3 is saved as the song to restore when
                 // the row later leaves mute.
-                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 2);
+                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 2);
                 AppSettings.getInstance(_mContext).set("edit_time_song_before_" + prayName, 3);
                 AppSettings.getInstance(_mContext).set("edit_time_song_" + prayName, 4);
             } else {
-                AppSettings.getInstance(_mContext).set(lastIndex, true);
-                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 1);
+                AppSettings.getInstance(_mContext).set(enabledKey, true);
+                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 1);
             }
         }
 
-        holder.prayertimeName.setText(String.valueOf(prayerTimeList.get(position).getPrayTimeName(holder.prayerCardView.getContext())));
+        holder.prayertimeName.setText(prayerTimeList.get(position).getPrayTimeName(holder.prayerCardView.getContext()));
 
         // During Ramadan, the first and fifth names in Constants.PRAYER_TIME_NAMES get an extra
         // label joined on through the sahour_iftar format.
         if (RamadanHelper.isRamadanActive(_mContext)) {
             if (Constants.PRAYER_TIME_NAMES[0].equals(prayerTimeList.get(position).getPrayName())) {
-                String nameSRM = String.valueOf(prayerTimeList.get(position).getPrayTimeName(holder.prayerCardView.getContext()));
+                String nameSRM = prayerTimeList.get(position).getPrayTimeName(holder.prayerCardView.getContext());
                 String sHour = _mContext.getString(R.string.ramadan_names_sahari);
                 holder.prayertimeName.setText(_mContext.getString(R.string.sahour_iftar, nameSRM, sHour));
             }
             if (Constants.PRAYER_TIME_NAMES[4].equals(prayerTimeList.get(position).getPrayName())) {
-                String nameSRM = String.valueOf(prayerTimeList.get(position).getPrayTimeName(holder.prayerCardView.getContext()));
+                String nameSRM = prayerTimeList.get(position).getPrayTimeName(holder.prayerCardView.getContext());
                 String iHour = _mContext.getString(R.string.ramadan_names_iftaree);
                 holder.prayertimeName.setText(_mContext.getString(R.string.sahour_iftar, nameSRM, iHour));
             }
@@ -126,7 +126,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
         // value keeps the on look.
         prayertimeStatus.setColorFilter(_mContext.getResources().getColor(R.color.colorPrimary));
         holder.prayerTimeContent.setText(getPrayerTimeStatusDetail(prayName, 1));
-        int prayerTimeStatus = AppSettings.getInstance(_mContext).getInt("PRAYER_TIME_STATUS_" + lastIndex, -1);
+        int prayerTimeStatus = AppSettings.getInstance(_mContext).getInt("PRAYER_TIME_STATUS_" + enabledKey, -1);
 
         int imageState;
 
@@ -161,15 +161,15 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
             // If the status is still unset, it is seeded from the older boolean flag before
             // cycling, so the first tap starts from 1 or 3.
             boolean prayerEnableDisable = AppSettings.getInstance(_mContext)
-                    .getBoolean(lastIndex, true);
+                    .getBoolean(enabledKey, true);
 
-            if (prayerEnableDisable && getPrayerTimeStatus(lastIndex) == -1) {
-                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 1);
-            } else if (!prayerEnableDisable && getPrayerTimeStatus(lastIndex) == -1) {
-                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 3);
+            if (prayerEnableDisable && getPrayerTimeStatus(enabledKey) == -1) {
+                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 1);
+            } else if (!prayerEnableDisable && getPrayerTimeStatus(enabledKey) == -1) {
+                AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 3);
             }
 
-            switch (getPrayerTimeStatus(lastIndex)) {
+            switch (getPrayerTimeStatus(enabledKey)) {
                 case 1:
                     GoogleAnalyticsHelper.getInstance(_mContext).sendEvent("Alarm Status", prayName, "Sound Off");
                     Bundle param = new Bundle();
@@ -183,18 +183,18 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
                     prayertimeStatus.setImageResource(R.drawable.ic_volume_off_black_24dp);
                     prayertimeStatus.setColorFilter(_mContext.getResources().getColor(R.color.silentIconColor));
                     AppSettings.getInstance(_mContext).set(prayName + "_NOTF_SILENT", false);
-                    AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 2);
+                    AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 2);
                     holder.prayerTimeContent.setText(getPrayerTimeStatusDetail(prayName, 2));
                     break;
 
                 case 2:
                     showStatus(view, prayName, R.string.alarm_off);
-                    AppSettings.getInstance(view.getContext()).set(lastIndex, false);
+                    AppSettings.getInstance(view.getContext()).set(enabledKey, false);
                     // The song saved on entering mute is restored here.
                     AppSettings.getInstance(_mContext).set("edit_time_song_" + prayName, AppSettings.getInstance(_mContext).getInt("edit_time_song_before_" + prayName));
                     prayertimeStatus.setImageResource(R.drawable.ic_block_black_24dp);
                     prayertimeStatus.setColorFilter(_mContext.getResources().getColor(R.color.red));
-                    AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 3);
+                    AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 3);
                     AppSettings.getInstance(_mContext).set(prayName + "_NOTF_CLOSED", false);
                     holder.prayerTimeContent.setText(getPrayerTimeStatusDetail(prayName, 3));
                     GoogleAnalyticsHelper.getInstance(_mContext).sendEvent("Alarm Status", prayName, "Alarm Off");
@@ -205,12 +205,12 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
 
                 case 3:
                     showStatus(view, prayName, R.string.alarm_on);
-                    AppSettings.getInstance(view.getContext()).set(lastIndex, true);
+                    AppSettings.getInstance(view.getContext()).set(enabledKey, true);
                     prayertimeStatus.setImageResource(R.drawable.ic_volume_up_black_24dp);
                     prayertimeStatus.setColorFilter(_mContext.getResources().getColor(R.color.colorPrimary));
                     AppSettings.getInstance(_mContext).set(prayName + "_NOTF_CLOSED", true);
                     AppSettings.getInstance(_mContext).set(prayName + "_NOTF_SILENT", true);
-                    AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + lastIndex, 1);
+                    AppSettings.getInstance(_mContext).set("PRAYER_TIME_STATUS_" + enabledKey, 1);
                     holder.prayerTimeContent.setText(getPrayerTimeStatusDetail(prayName, 1));
                     GoogleAnalyticsHelper.getInstance(_mContext).sendEvent("Alarm Status", prayName, "Alarm On");
                     param = new Bundle();
@@ -249,7 +249,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
                 break;
 
             case 2:
-                status = String.valueOf(_mContext.getResources().getStringArray(R.array.select_ringstone_array)[4]);
+                status = _mContext.getResources().getStringArray(R.array.select_ringstone_array)[4];
                 break;
 
             default:
@@ -263,8 +263,8 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
     /**
      * Returns -1 when no status has been stored for the key.
      */
-    private int getPrayerTimeStatus(String lastIndex) {
-        return AppSettings.getInstance(_mContext).getInt("PRAYER_TIME_STATUS_" + lastIndex, -1);
+    private int getPrayerTimeStatus(String enabledKey) {
+        return AppSettings.getInstance(_mContext).getInt("PRAYER_TIME_STATUS_" + enabledKey, -1);
     }
 
     /**
