@@ -78,8 +78,8 @@ public class OtherScreenAdapter extends RecyclerView.Adapter<OtherScreenAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View holder = inflater.inflate(R.layout.fragment_other_card, parent, false);
-        return new ViewHolder(holder);
+        View itemView = inflater.inflate(R.layout.fragment_other_card, parent, false);
+        return new ViewHolder(itemView);
     }
 
 
@@ -155,14 +155,14 @@ public class OtherScreenAdapter extends RecyclerView.Adapter<OtherScreenAdapter.
                     break;
 
                 case R.string.esma_title:
-                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(1), "99 Names", INTERSTITIAL_ENABLED);
+                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.ESMA), "99 Names", INTERSTITIAL_ENABLED);
                     // Sending event to firebase
                     bundle.putString("action", "99_names");
                     GoogleAnalyticsHelper.getInstance(context).sendFirebaseEvent("more_screen", bundle);
                     break;
 
                 case R.string.duas:
-                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(2), "Prayer", INTERSTITIAL_ENABLED);
+                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.PRAYER), "Prayer", INTERSTITIAL_ENABLED);
                     // Sending event to firebase
                     bundle.putString("action", "pray");
                     GoogleAnalyticsHelper.getInstance(context).sendFirebaseEvent("more_screen", bundle);
