@@ -311,7 +311,7 @@ public class IslamicCalendar extends Fragment implements OnDateSelectedListener,
     private void goDate(CalendarDay date) {
         try {
             if (specialDayAdapter != null) {
-                specialDayAdapter.setPriority(date.getCalendar().getTimeInMillis());
+                specialDayAdapter.setFromDate(date.getCalendar().getTimeInMillis());
                 specialDayAdapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {

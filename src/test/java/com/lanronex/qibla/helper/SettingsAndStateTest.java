@@ -116,7 +116,7 @@ public class SettingsAndStateTest {
         event.setStartDate(day(2025, Calendar.MARCH, 1));
         event.setStartDateLong(event.getStartDate().getTime());
         SpecialDayAdapter adapter = new SpecialDayAdapter(app, Collections.singletonList(event));
-        adapter.setPriority(event.getStartDateLong());
+        adapter.setFromDate(event.getStartDateLong());
 
         FrameLayout parent = new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme));
         SpecialDayAdapter.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
@@ -125,10 +125,10 @@ public class SettingsAndStateTest {
         assertEquals("1 Ramadan 1446", ((TextView) holder.itemView.findViewById(R.id.hijriName)).getText().toString());
 
         // a date after the event hides it; going back to its date, the same row shows it again
-        adapter.setPriority(event.getStartDateLong() + 1);
+        adapter.setFromDate(event.getStartDateLong() + 1);
         adapter.onBindViewHolder(holder, 0);
         assertEquals(View.GONE, holder.itemView.getVisibility());
-        adapter.setPriority(event.getStartDateLong());
+        adapter.setFromDate(event.getStartDateLong());
         adapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.itemView.getVisibility());
     }

@@ -32,7 +32,7 @@ public class SpecialDayAdapter extends RecyclerView.Adapter<SpecialDayAdapter.Vi
     /**
      * 0 means "use today". It is replaced lazily on the first bind.
      */
-    private Long _priority = 0L;
+    private Long _fromDateMillis = 0L;
 
     public SpecialDayAdapter(Context context, List<Event> model) {
         this.model = model;
@@ -41,8 +41,8 @@ public class SpecialDayAdapter extends RecyclerView.Adapter<SpecialDayAdapter.Vi
 
     }
 
-    public void setPriority(Long priority) {
-        this._priority = priority;
+    public void setFromDate(Long fromDateMillis) {
+        this._fromDateMillis = fromDateMillis;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class SpecialDayAdapter extends RecyclerView.Adapter<SpecialDayAdapter.Vi
         // If the date check throws, the exception is dropped and the event is still shown.
         try {
 
-            if (_priority == 0) _priority = CalendarDay.today().getDate().getTime();
+            if (_fromDateMillis == 0) _fromDateMillis = CalendarDay.today().getDate().getTime();
 
-            // Hide events that start before the priority date
-            if (event.getStartDateLong() < _priority) {
+            // Hide events that start before the from date
+            if (event.getStartDateLong() < _fromDateMillis) {
                 // Height 0 together with GONE makes the hidden row take no space in the list.
                 holder.rootView.getLayoutParams().height = 0;
                 holder.rootView.setVisibility(View.GONE);
