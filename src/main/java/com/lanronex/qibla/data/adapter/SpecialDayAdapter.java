@@ -110,7 +110,7 @@ public class SpecialDayAdapter extends RecyclerView.Adapter<SpecialDayAdapter.Vi
             // Day number, full month name and four-digit year, in the device's default locale.
             SimpleDateFormat df = new SimpleDateFormat("d MMMM yyyy", Locale.getDefault());
             String d = df.format(event.getStartDate());
-            holder.monthDate.setText(String.valueOf(d));
+            holder.monthDate.setText(d);
 
         } catch (Exception e) {
             holder.monthDate.setText("n/a");
