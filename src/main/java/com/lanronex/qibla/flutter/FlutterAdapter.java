@@ -112,7 +112,7 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
      */
     private void initFirebase(){
 
-        if(isAlive()) return;
+        if(isActivityGone()) return;
 
         if(FirebaseApp.getApps(_activity).isEmpty()){
             FirebaseApp.initializeApp(_activity);
@@ -135,7 +135,7 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
      * Returns true when there is no activity or it is finishing. Callers treat true as a reason to
      * stop.
      */
-    private boolean isAlive(){
+    private boolean isActivityGone(){
         return (_activity == null || _activity.isFinishing());
     }
 
@@ -193,17 +193,17 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
      * Any open dialog is closed first, so at most one spinner exists. The close button passes a
      * null view to the caller's listener.
      */
-    public void loadingSpinner(FlutterLoading loadingTimer,final View.OnClickListener onClickListener) {
+    public void loadingSpinner(FlutterLoading loadingType,final View.OnClickListener onClickListener) {
 
-        if(isAlive()) return;
+        if(isActivityGone()) return;
 
         if(loading != null){
             closeDialog();
         }
 
-        switch (loadingTimer){
+        switch (loadingType){
             case FLUTTER_LOAD:
-                loading = LoadingSpinnerDialogView.getInstance(_activity, 402);
+                loading = LoadingSpinnerDialogView.getInstance(_activity, LoadingSpinnerDialogView.THEME_2);
                 loading.setCloseButtonListener(view -> {
                     if(onClickListener != null){
                         onClickListener.onClick(null);
@@ -214,7 +214,7 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                 loading.show();
                 break;
             case AUTH_LOADING:
-                loading = LoadingSpinnerDialogView.getInstance(_activity, 86);
+                loading = LoadingSpinnerDialogView.getInstance(_activity, LoadingSpinnerDialogView.THEME_3);
                 loading.setCloseButtonListener(view -> {
                     if(onClickListener != null){
                         onClickListener.onClick(null);
@@ -315,14 +315,14 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
     }
 
     /**
-     * Each call starts with a new bundle and with showOffer cleared. When isAlive() is true,
+     * Each call starts with a new bundle and with showOffer cleared. When isActivityGone() is true,
      * nothing runs and no reply is sent.
      */
     private void callHandler(MethodCall call, MethodChannel.Result result){
 
         Log.d(TAG, "Call - " + call.method + " Arguments : "+ call.arguments);
 
-        if(isAlive()){
+        if(isActivityGone()){
             Log.d(TAG, "Activity not found or finished");
             return;
         }
@@ -906,17 +906,17 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                     closeDialog();
                 }
 
-                HashMap<String, Object> args_ = (HashMap<String, Object>) call.arguments;
+                HashMap<String, Object> eventArgs = (HashMap<String, Object>) call.arguments;
 
                 // The screen name sits in a nested screen_view map. It is sent as both the screen
                 // name and the screen class.
-                if(args_ != null && args_.containsKey("screen_view")){
-                    HashMap<String, String> screenName_ = (HashMap<String, String>)
-                            args_.get("screen_view");
+                if(eventArgs != null && eventArgs.containsKey("screen_view")){
+                    HashMap<String, String> screenView = (HashMap<String, String>)
+                            eventArgs.get("screen_view");
 
                     String screen_name = "";
-                    if(screenName_ != null && screenName_.containsKey("screen_name")){
-                        screen_name = screenName_.get("screen_name");
+                    if(screenView != null && screenView.containsKey("screen_name")){
+                        screen_name = screenView.get("screen_name");
 
                         Log.d(TAG, "Screen name : " + screen_name);
                         GoogleAnalyticsHelper.getInstance(_activity).sendScreenEvent(
@@ -1145,11 +1145,11 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
      * channel objects.
      */
     private void initMethodChannels(){
-        MethodChannel methodChannel0 = new MethodChannel(
+        MethodChannel methodChannel = new MethodChannel(
                 (getEngine().getDartExecutor().getBinaryMessenger()),
                 FLUTTER_CHANNEL);
 
-        methodChannel0.setMethodCallHandler(
+        methodChannel.setMethodCallHandler(
                 this::callHandler);
 
         _gEventChannel = new EventChannel(getEngine()
@@ -1191,7 +1191,7 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
      */
     public void singleCheck() {
 
-        if(isAlive()) return;
+        if(isActivityGone()) return;
 
         if(!AuthHelper.getInstance(_activity).isActiveSession()){
             return;
