@@ -3,8 +3,9 @@ package com.lanronex.qibla.listeners;
 import java.util.HashMap;
 
 /**
- * Delivers translated verses for one language as a string-to-string map.
+ * Delivers an event by its key (for example "USER_TOKEN", "deeplink" or "backPress") with its
+ * data as a string-to-string map.
  */
 public interface OnCallback {
-    void callback(String language, HashMap<String, String> resultsTranslatedVersesHashMap);
+    void callback(String key, HashMap<String, String> data);
 }
