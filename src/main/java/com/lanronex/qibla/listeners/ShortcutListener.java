@@ -1,8 +1,8 @@
 package com.lanronex.qibla.listeners;
 
 /**
- * The item arrives as Object, so implementers must cast it themselves.
+ * The tag arrives as Object, so implementers must cast it themselves.
  */
 public interface ShortcutListener {
-    void clickItem(int id, Object item);
+    void clickItem(int position, Object tag);
 }
