@@ -55,7 +55,7 @@ public class AppLifeCycleListener implements LifecycleObserver {
      * Every process resume resets isAppInForeground to false; only removeListener sets it true.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    public void onFragmentResumed() {
+    public void onAppResumed() {
         isAppInForeground = false;
 
         Log.d(TAG, "onFragmentResumed: "+isAppInForeground);
@@ -63,12 +63,12 @@ public class AppLifeCycleListener implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    public void onFragmentPaused() {
+    public void onAppPaused() {
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onFragmentDestroyed() {
+    public void onAppDestroyed() {
     }
 
 }
