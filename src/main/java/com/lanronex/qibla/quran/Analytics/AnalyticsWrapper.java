@@ -31,8 +31,8 @@ public class AnalyticsWrapper implements TrackerInterface {
         getInstance().sendViewEvent(screeName);
     }
 
-    public static void sendEvent(String category, String action, String Id) {
-        getInstance().sendHitEvent(category, action, Id);
+    public static void sendEvent(String category, String action, String label) {
+        getInstance().sendHitEvent(category, action, label);
     }
 
     /**
@@ -47,9 +47,9 @@ public class AnalyticsWrapper implements TrackerInterface {
     }
 
     @Override
-    public void sendHitEvent(String category, String action, String Id) {
+    public void sendHitEvent(String category, String action, String label) {
         for (TrackerInterface tracker : trackers) {
-            tracker.sendHitEvent(category, action, Id);
+            tracker.sendHitEvent(category, action, label);
         }
     }
 
@@ -64,12 +64,12 @@ public class AnalyticsWrapper implements TrackerInterface {
      * Timing and social events are not forwarded to any tracker.
      */
     @Override
-    public void sendTimingEvent(String category, String action, String Id, Long value) {
+    public void sendTimingEvent(String category, String action, String label, Long value) {
         // nothing
     }
 
     @Override
-    public void sendSocialEvent(String category, String action, String Id, Long value) {
+    public void sendSocialEvent(String category, String action, String label, Long value) {
         // nothing
     }
 }

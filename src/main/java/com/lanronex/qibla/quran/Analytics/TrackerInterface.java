@@ -7,12 +7,12 @@ package com.lanronex.qibla.quran.Analytics;
 public interface TrackerInterface {
 
     // event send
-    public void sendHitEvent(String category, String action, String Id);
+    public void sendHitEvent(String category, String action, String label);
 
     public void sendViewEvent(String page);
 
-    public void sendTimingEvent(String category, String action, String Id, Long value);
+    public void sendTimingEvent(String category, String action, String label, Long value);
 
-    public void sendSocialEvent(String category, String action, String Id, Long value);
+    public void sendSocialEvent(String category, String action, String label, Long value);
 
 }
