@@ -28,7 +28,7 @@ public class LocationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean error_flag = false;
-        Exception error_msg = null;
+        Exception error = null;
         try {
             // Automatic location defaults to on. This early return also skips the stopService call
             // at the end.
@@ -52,13 +52,13 @@ public class LocationReceiver extends BroadcastReceiver {
 
         } catch (Exception e) {
             error_flag = true;
-            error_msg = e;
+            error = e;
         }
 
         // Reporting happens outside the try, so the service below is stopped whether or not
         // processing failed.
         if (error_flag) {
-            Bugsnag.notify(new Exception(error_msg));
+            Bugsnag.notify(new Exception(error));
         }
 
         // Stopping the service is best effort, and any failure is ignored.
