@@ -87,26 +87,26 @@ public class BIToolsService {
      */
     public void send() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("app_id", "");
-            obj.put("security_key", "");
-            obj.put("subscription_items", subscriptionItems);
-            obj.put("subscription_items_trials_history", "");
-            obj.put("device_version", Build.VERSION.SDK_INT);
+            JSONObject request = new JSONObject();
+            request.put("app_id", "");
+            request.put("security_key", "");
+            request.put("subscription_items", subscriptionItems);
+            request.put("subscription_items_trials_history", "");
+            request.put("device_version", Build.VERSION.SDK_INT);
             // The concatenation yields "4.4.1".
-            obj.put("app_version", "4" +".4.1");
-            obj.put("consumable_items", "");
-            obj.put("created_date", "");
-            obj.put("platform", "android");
-            obj.put("receipt", "");
-            obj.put("language", "");
-            obj.put("attribution_campaign_id", "");
-            obj.put("attribution_campaign_name", "");
-            obj.put("ip_address", "");
-            obj.put("country", "");
-            obj.put("udid", "");
+            request.put("app_version", "4" +".4.1");
+            request.put("consumable_items", "");
+            request.put("created_date", "");
+            request.put("platform", "android");
+            request.put("receipt", "");
+            request.put("language", "");
+            request.put("attribution_campaign_id", "");
+            request.put("attribution_campaign_name", "");
+            request.put("ip_address", "");
+            request.put("country", "");
+            request.put("udid", "");
 
-            Log.d(TAG, "Sending data : " + obj.toString());
+            Log.d(TAG, "Sending data : " + request.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
