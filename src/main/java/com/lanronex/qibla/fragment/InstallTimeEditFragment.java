@@ -63,12 +63,12 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
      * These argument keys are the same ones written in onSaveInstanceState and read in
      * onRestoreInstanceState.
      */
-    public static InstallTimeEditFragment newInstance(int key,String value)
+    public static InstallTimeEditFragment newInstance(int uiStatus,String prayerName)
     {
         InstallTimeEditFragment fragment = new InstallTimeEditFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("setting_go_prayer_time_edit",key);
-        bundle.putString("edit_time_name_key",value);
+        bundle.putInt("setting_go_prayer_time_edit",uiStatus);
+        bundle.putString("edit_time_name_key",prayerName);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -164,9 +164,9 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
 
         unbinder.editThePrayerTimeTxt.setText(time);
 
-        CharSequence[] azanSize = getResources().getTextArray(R.array.select_ringstone_array);
+        CharSequence[] ringtoneNames = getResources().getTextArray(R.array.select_ringstone_array);
 
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(), R.layout.view_custom_spinner, azanSize);
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(), R.layout.view_custom_spinner, ringtoneNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unbinder.selectRingtoneSpinner.setAdapter(adapter);
 
@@ -535,8 +535,8 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
     private void changeTimeStatus()
     {
 
-        String enabled = _singleKey+"-enabled";
-        boolean en = AppSettings.getInstance(getContext()).getBoolean(enabled);
+        String enabledKey = _singleKey+"-enabled";
+        boolean isEnabled = AppSettings.getInstance(getContext()).getBoolean(enabledKey);
 
         int index = AppSettings.getInstance(getContext()).getInt("edit_time_song_" +_singleKey);
         // The disabled check runs last on purpose: a disabled prayer always ends at status 3,
@@ -544,18 +544,18 @@ public class InstallTimeEditFragment extends BaseFragment implements CompoundBut
         // any other index.
         if(index == 4)
         {
-            AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" +enabled,2);
+            AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" +enabledKey,2);
         }
 
             if(index != 4)
             {
-                AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" +enabled,1);
+                AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" +enabledKey,1);
             }
 
 
-        if(!en)
+        if(!isEnabled)
         {
-            AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" +enabled,3);
+            AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" +enabledKey,3);
         }
 
     }
