@@ -35,7 +35,7 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
     private String TAG = "Install Screen Activity";
     AppCompatActivity customToolbar;
     Toolbar toolbar;
-    private int _uiStatus = 1;
+    private int _uiStatus = InstallKeys.INSTALL_SCREEN;
     private String _screenGAName;
     FragmentInstallScreenBinding unbinder;
     private int animDuraction = 200;
@@ -43,13 +43,13 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
     private boolean _isUserInteraction = false;
 
     /**
-     * uin should be one of the InstallKeys values. It is stored under the same key that
+     * uiStatus should be one of the InstallKeys values. It is stored under the same key that
      * onSaveInstanceState writes.
      */
-    public static InstallScreenFragment newInstance(int uin) {
+    public static InstallScreenFragment newInstance(int uiStatus) {
 
         Bundle args = new Bundle();
-        args.putInt("setting_go_prayer_time_edit", uin);
+        args.putInt("setting_go_prayer_time_edit", uiStatus);
         InstallScreenFragment fragment = new InstallScreenFragment();
         fragment.setArguments(args);
         return fragment;
@@ -71,7 +71,7 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
         super.onActivityCreated(savedInstanceState);
 
         if (getArguments() != null) {
-            _uiStatus = getArguments().getInt("setting_go_prayer_time_edit", 1);
+            _uiStatus = getArguments().getInt("setting_go_prayer_time_edit", InstallKeys.INSTALL_SCREEN);
         }
 
         mGoogleAnalyticsHelper = GoogleAnalyticsHelper.getInstance(getContext());
@@ -162,14 +162,14 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
     }
 
     private void setPrayerText() {
-        String[] txtArray = Constants.PRAYER_TIME_NAMES;
-        for (String aTxtArray : txtArray) {
+        String[] prayerNames = Constants.PRAYER_TIME_NAMES;
+        for (String prayerName : prayerNames) {
             String textInput;
-            String fonts = "edit_time_status_" + aTxtArray;
+            String statusKey = "edit_time_status_" + prayerName;
             // A missing value is treated as "" so that setTimeTextContent can split it.
-            textInput = AppSettings.getInstance(getContext()).getString(fonts) != null ? AppSettings.getInstance(getContext()).getString(fonts) : "";
+            textInput = AppSettings.getInstance(getContext()).getString(statusKey) != null ? AppSettings.getInstance(getContext()).getString(statusKey) : "";
             boolean enabled = AppSettings.getInstance(getContext()).getBoolean(
-                    aTxtArray + "-enabled", true);
+                    prayerName + "-enabled", true);
             // Written on every pass of the loop. Showing this screen always sets AUTO_SETTING to
             // true and LOCATION_MANUEL to false.
             AppSettings.getInstance(getContext()).set("AUTO_SETTING", true);
@@ -177,24 +177,24 @@ public class InstallScreenFragment extends BaseFragment implements CompoundButto
             // A prayer switched off shows as the alarm_off status does.
             if (!enabled) textInput = "alarm_off";
             // Names other than these six are skipped.
-            switch (aTxtArray) {
+            switch (prayerName) {
                 case "Fajr":
-                    setTimeTextContent(textInput, unbinder.RadioFajrText, aTxtArray);
+                    setTimeTextContent(textInput, unbinder.RadioFajrText, prayerName);
                     break;
                 case "Sunrise":
-                    setTimeTextContent(textInput, unbinder.RadioSunriseText, aTxtArray);
+                    setTimeTextContent(textInput, unbinder.RadioSunriseText, prayerName);
                     break;
                 case "Dhuhr":
-                    setTimeTextContent(textInput, unbinder.RadioDhuhrText, aTxtArray);
+                    setTimeTextContent(textInput, unbinder.RadioDhuhrText, prayerName);
                     break;
                 case "Asr":
-                    setTimeTextContent(textInput, unbinder.RadioAsrText, aTxtArray);
+                    setTimeTextContent(textInput, unbinder.RadioAsrText, prayerName);
                     break;
                 case "Maghrib":
-                    setTimeTextContent(textInput, unbinder.RadioMaghribText, aTxtArray);
+                    setTimeTextContent(textInput, unbinder.RadioMaghribText, prayerName);
                     break;
                 case "Isha":
-                    setTimeTextContent(textInput, unbinder.RadioIshaText, aTxtArray);
+                    setTimeTextContent(textInput, unbinder.RadioIshaText, prayerName);
                     break;
             }
         }
