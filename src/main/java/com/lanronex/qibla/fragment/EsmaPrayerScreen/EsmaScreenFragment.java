@@ -54,7 +54,7 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
     /**
      * Points at the last instance whose onActivityCreated ran.
      */
-    public static EsmaScreenFragment activity;
+    public static EsmaScreenFragment instance;
     private static String TAG = "Esma Screen";
     public static String[] _praySupportLanguage = {"tr", "en", "de", "id", "fr", "ms", "ar", "in"};
     public static String[] _esmaSupportLanguage = {"de", "ar", "bn", "bg", "in", "fa", "fr", "hi", "en", "es", "pt", "ru", "tr", "az", "ms", "nl", "sq", "ur"};
@@ -138,7 +138,7 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
         set_recyclerView();
 
         GoogleAnalyticsHelper.getInstance(getContext()).sendPageViewEvent(getActivity(), "Friday Message");
-        activity = this;
+        instance = this;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -306,7 +306,7 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
     // GET SCREEN STATUS
     private int get_screenStatus() {
         // Defaults to 1, which is ESMA.
-        return getArguments() != null ? getArguments().getInt(SCREEN_STATUS, 1) : 1;
+        return getArguments() != null ? getArguments().getInt(SCREEN_STATUS, ESMA) : ESMA;
     }
 
     @Override
@@ -367,8 +367,8 @@ public class EsmaScreenFragment extends BaseFragment implements SeekBar.OnSeekBa
             // segment.
             for (int i = 0; i < all_Times.length() - 1; i++) {
                 try {
-                    String nextIterationKey = (String) all_Times.getJSONObject(i + 1).keys().next();
-                    String currentIterationKey = (String) all_Times.getJSONObject(i).keys().next();
+                    String nextIterationKey = all_Times.getJSONObject(i + 1).keys().next();
+                    String currentIterationKey = all_Times.getJSONObject(i).keys().next();
                     String value = all_Times.getJSONObject(i).getString(currentIterationKey);
                     if (_startTime <= Integer.parseInt(nextIterationKey) && _startTime >= Integer.parseInt(currentIterationKey)) {
                         // The next tick is scheduled one segment length after this tick, not
