@@ -147,15 +147,15 @@ public class FridayMessageFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void OnClickFridayMessage(int source) {
+    public void OnClickFridayMessage(int indexOfMessage) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        // source must be a position in _messageList. A value outside 0..length-1 throws
+        // indexOfMessage must be a position in _messageList. A value outside 0..length-1 throws
         // ArrayIndexOutOfBoundsException.
-        intent.putExtra(Intent.EXTRA_TEXT, _messageList[source] + " " + getString(R.string.app_name) + " App - https://share.example/app");
+        intent.putExtra(Intent.EXTRA_TEXT, _messageList[indexOfMessage] + " " + getString(R.string.app_name) + " App - https://share.example/app");
         intent.setType("text/plain");
         Utils.shareGlobal(getContext(), intent);
-        mGoogleAnalyticsHelper.sendEvent("Friday Message", String.valueOf(_messageList[source]), "Share");
+        mGoogleAnalyticsHelper.sendEvent("Friday Message", String.valueOf(_messageList[indexOfMessage]), "Share");
     }
 
     @Override
