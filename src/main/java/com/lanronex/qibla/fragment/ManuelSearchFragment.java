@@ -127,9 +127,9 @@ public class ManuelSearchFragment extends BaseFragment {
     }
 
     private void init() {
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext());
-        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        unbinder.placesList.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        unbinder.placesList.setLayoutManager(layoutManager);
 
         unbinder.searchPlaces.setFocusable(true);
         // The keyboard is opened only when online, because offline the search container is hidden.
@@ -186,9 +186,9 @@ public class ManuelSearchFragment extends BaseFragment {
         // this method. For example, "paris" becomes q=PARIS.
         String place = unbinder.searchPlaces.getText().toString().toUpperCase();
 
-        String countryCode = LanguageHelper.getInstance(getContext()).getCurrentLanguage();
+        String languageCode = LanguageHelper.getInstance(getContext()).getCurrentLanguage();
 
-        String urlSearch = placesApiUrl.replace(COUNTRY_CODE, countryCode);
+        String urlSearch = placesApiUrl.replace(COUNTRY_CODE, languageCode);
         urlSearch = urlSearch.replace(PLACE_NAME, place);
         urlSearch = urlSearch.replace("*****", "ddsad");
         setLoading(true);
