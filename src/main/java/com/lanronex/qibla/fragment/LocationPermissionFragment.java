@@ -85,7 +85,7 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
     private LinearLayout _customList;
     private AlertDialog.Builder _customDialog;
     private SwitchCompat mainPrayerNotf;
-    private SwitchCompat mainDailyNotf;
+    private SwitchCompat fridaySwitch;
     private ImageView groupNotification;
     private SweetAlertDialog sweetAlertDialog;
     /**
@@ -225,7 +225,7 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Acts only after a real user interaction and while attached. The tag's string form is
         // mapped to a string resource id, which selects the setting group.
         if (_isUserInteraction && getContext() != null)
@@ -234,27 +234,27 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
                     for (String prayerTimeName : Constants.PRAYER_TIME_NAMES) {
                         // Same convention as the per-prayer dialog: the _NOTF_CLOSED key holds the
                         // switch state itself, with status 1 when on and 3 when off.
-                        AppSettings.getInstance(getContext()).set(prayerTimeName + "_NOTF_CLOSED", b);
-                        if (b)
+                        AppSettings.getInstance(getContext()).set(prayerTimeName + "_NOTF_CLOSED", isChecked);
+                        if (isChecked)
                             AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" + prayerTimeName + "-enabled", 1);
                         else
                             AppSettings.getInstance(getContext()).set("PRAYER_TIME_STATUS_" + prayerTimeName + "-enabled", 3);
-                        AppSettings.getInstance(getContext()).set(prayerTimeName + "-enabled", b);
+                        AppSettings.getInstance(getContext()).set(prayerTimeName + "-enabled", isChecked);
                     }
                     break;
                 case R.string.daily_notification:
-                    Log.d(TAG, "Daily Notification is : " + b);
+                    Log.d(TAG, "Daily Notification is : " + isChecked);
                     // Unknown daily names resolve to QURAN_SETTING in dailyNameMatcher, so they
                     // share that flag.
                     for (String notf : Constants.DAILY_NOTFS)
-                        AppSettings.getInstance(getContext()).set(dailyNameMatcher(notf), b);
+                        AppSettings.getInstance(getContext()).set(dailyNameMatcher(notf), isChecked);
                     break;
                 case R.string.friday_notf:
-                    GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("first_setup_friday_notifications_settings", String.valueOf(b), "status");
+                    GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("first_setup_friday_notifications_settings", String.valueOf(isChecked), "status");
                     Bundle params = new Bundle();
-                    params.putString("status", String.valueOf(b));
+                    params.putString("status", String.valueOf(isChecked));
                     GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("first_setup_friday_notification_settings", params);
-                    AppSettings.getInstance(getContext()).set("FRIDAY_NOTF", b);
+                    AppSettings.getInstance(getContext()).set("FRIDAY_NOTF", isChecked);
                     break;
             }
     }
@@ -290,18 +290,18 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
 
                             GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Permission Dialog (Setup)", "Declined Forever", "");
                             try {
-                                Bundle params1 = new Bundle();
-                                params1.putString("allow_notification", "reject_forever");
-                                GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("dialogue", params1);
+                                Bundle dialogueParams = new Bundle();
+                                dialogueParams.putString("allow_notification", "reject_forever");
+                                GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("dialogue", dialogueParams);
                                 GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("first_setup_location_deny", new Bundle());
                             } catch (Exception ignored) {
                             }
                         } else {
                             GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Permission Dialog (Setup)", "Declined", "");
                             try {
-                                Bundle params1 = new Bundle();
-                                params1.putString("allow_notification", "reject");
-                                GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("dialogue", params1);
+                                Bundle dialogueParams = new Bundle();
+                                dialogueParams.putString("allow_notification", "reject");
+                                GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("dialogue", dialogueParams);
                                 GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("first_setup_location_deny", new Bundle());
                             } catch (Exception ignored) {
                             }
@@ -315,9 +315,9 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
                     if (report.getGrantedPermissionResponses().size() >= 1) {
                         GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Permission Dialog (Setup)", "Granted", "");
                         try {
-                            Bundle params1 = new Bundle();
-                            params1.putString("allow_notification", "allow");
-                            GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("dialogue", params1);
+                            Bundle dialogueParams = new Bundle();
+                            dialogueParams.putString("allow_notification", "allow");
+                            GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("dialogue", dialogueParams);
                             GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("allow_notification", new Bundle());
                             GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("first_setup_location_allow", new Bundle());
 
@@ -369,63 +369,63 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
 
         // The three rows go in at fixed indexes 0, 1 and 2, so the layout order follows the order
         // of these blocks.
-        View row = View.inflate(getContext(), R.layout.view_notification_settings_arrow_row, null);
-        RelativeLayout container;
-        container = row.findViewById(R.id.settingSwitcherLinkContainer);
-        container.setVisibility(View.VISIBLE);
-        TextView title = row.findViewById(R.id.settingSwitcherLinkTitle);
+        View prayerRow = View.inflate(getContext(), R.layout.view_notification_settings_arrow_row, null);
+        RelativeLayout prayerContainer;
+        prayerContainer = prayerRow.findViewById(R.id.settingSwitcherLinkContainer);
+        prayerContainer.setVisibility(View.VISIBLE);
+        TextView prayerTitle = prayerRow.findViewById(R.id.settingSwitcherLinkTitle);
 
-        title.setOnClickListener(v -> {
+        prayerTitle.setOnClickListener(v -> {
             prayerTimeDialog();
         });
 
-        groupNotification = row.findViewById(R.id.settingActionRight);
-        container.setOnClickListener(v -> {
+        groupNotification = prayerRow.findViewById(R.id.settingActionRight);
+        prayerContainer.setOnClickListener(v -> {
             prayerTimeDialog();
         });
 
         groupNotification.setTag(R.string.salaat_times);
-        title.setText(getString(R.string.salaat_times));
+        prayerTitle.setText(getString(R.string.salaat_times));
 
-        unbinder.allSettingContainer.addView(row, 0);
+        unbinder.allSettingContainer.addView(prayerRow, 0);
 
-        View row2 = View.inflate(getContext(), R.layout.view_notification_settings_arrow_row, null);
-        RelativeLayout container2;
-        container2 = row2.findViewById(R.id.settingSwitcherLinkContainer);
-        container2.setVisibility(View.VISIBLE);
-        TextView title2 = row2.findViewById(R.id.settingSwitcherLinkTitle);
+        View dailyRow = View.inflate(getContext(), R.layout.view_notification_settings_arrow_row, null);
+        RelativeLayout dailyContainer;
+        dailyContainer = dailyRow.findViewById(R.id.settingSwitcherLinkContainer);
+        dailyContainer.setVisibility(View.VISIBLE);
+        TextView dailyTitle = dailyRow.findViewById(R.id.settingSwitcherLinkTitle);
 
-        title2.setOnClickListener(v -> {
+        dailyTitle.setOnClickListener(v -> {
                     dailyNotfDialog();
                 }
         );
         // groupNotification is reassigned here, so afterwards it refers to the second row's icon.
-        groupNotification = row2.findViewById(R.id.settingActionRight);
-        container2.setOnClickListener(v -> {
+        groupNotification = dailyRow.findViewById(R.id.settingActionRight);
+        dailyContainer.setOnClickListener(v -> {
             dailyNotfDialog();
         });
 
         groupNotification.setTag(R.string.daily_notification);
-        title2.setText(R.string.daily_notification);
+        dailyTitle.setText(R.string.daily_notification);
 
-        unbinder.allSettingContainer.addView(row2, 1);
+        unbinder.allSettingContainer.addView(dailyRow, 1);
 
-        View row3 = View.inflate(getContext(), R.layout.view_notification_settings_row, null);
-        RelativeLayout container3;
-        container3 = row3.findViewById(R.id.settingSwitcherLinkContainer);
-        container3.setVisibility(View.VISIBLE);
-        TextView title3 = row3.findViewById(R.id.settingSwitcherLinkTitle);
+        View fridayRow = View.inflate(getContext(), R.layout.view_notification_settings_row, null);
+        RelativeLayout fridayContainer;
+        fridayContainer = fridayRow.findViewById(R.id.settingSwitcherLinkContainer);
+        fridayContainer.setVisibility(View.VISIBLE);
+        TextView fridayTitle = fridayRow.findViewById(R.id.settingSwitcherLinkTitle);
 
-        mainDailyNotf = row3.findViewById(R.id.settingSwitcherLink);
-        mainDailyNotf.setTag(R.string.friday_notf);
+        fridaySwitch = fridayRow.findViewById(R.id.settingSwitcherLink);
+        fridaySwitch.setTag(R.string.friday_notf);
         // The state is set before the listener is attached, so the initial value writes nothing.
         // If the setting was never stored, the switch starts on.
-        mainDailyNotf.setChecked(AppSettings.getInstance(getContext()).getBoolean("FRIDAY_NOTF", true));
-        mainDailyNotf.setOnCheckedChangeListener(this);
-        title3.setText(R.string.friday_notf);
+        fridaySwitch.setChecked(AppSettings.getInstance(getContext()).getBoolean("FRIDAY_NOTF", true));
+        fridaySwitch.setOnCheckedChangeListener(this);
+        fridayTitle.setText(R.string.friday_notf);
 
 
-        unbinder.allSettingContainer.addView(row3, 2);
+        unbinder.allSettingContainer.addView(fridayRow, 2);
 
     }
 
@@ -551,12 +551,12 @@ public class LocationPermissionFragment extends BaseFragment implements Compound
     private void notfSettingChecker(int mainSetting) {
         switch (mainSetting) {
             case DAILY_CHECK:
-                if (mainDailyNotf != null) {
+                if (fridaySwitch != null) {
                     int totalChecked = 0;
                     for (String notf : Constants.DAILY_NOTFS)
                         if (!AppSettings.getInstance(getContext()).getBoolean(dailyNameMatcher(notf))) totalChecked++;
 
-                    mainDailyNotf.setChecked(totalChecked >= 1);
+                    fridaySwitch.setChecked(totalChecked >= 1);
                 }
                 break;
             case PRAYER_TIME_CHECK:
