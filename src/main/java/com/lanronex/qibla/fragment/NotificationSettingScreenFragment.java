@@ -214,9 +214,9 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
         RelativeLayout fridayContainer = fridayNotf.findViewById(R.id.settingSwitcherLinkContainer);
         fridayContainer.setVisibility(View.VISIBLE);
         TextView fridayTitle = fridayNotf.findViewById(R.id.settingSwitcherLinkTitle);
-        View bra =  fridayNotf.findViewById(R.id.bracket);
+        View bracket =  fridayNotf.findViewById(R.id.bracket);
         // The Friday row has no detail dialog, so its bracket is hidden.
-        bra.setVisibility(View.GONE);
+        bracket.setVisibility(View.GONE);
         SwitchCompat fridaySwitch = fridayNotf.findViewById(R.id.settingSwitcherLink);
         fridaySwitch.setTag(R.string.friday_notf);
         fridaySwitch.setChecked(true);
@@ -238,10 +238,10 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
             _customList = null;
         _customList = new LinearLayout(getContext());
         _customList.setOrientation(LinearLayout.VERTICAL);
-        _customList.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        _customList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         _customList.setPadding(Utils.dp(getContext(),8),Utils.dp(getContext(),8),
         Utils.dp(getContext(),8),Utils.dp(getContext(),8));
-        int identifier = 0;
+        int index = 0;
         for (String item : Constants.PRAYER_TIME_NAMES) {
             View view =  View.inflate(getContext(), R.layout.view_settings_row, null);
             View container = view.findViewById(R.id.settingSwicherContainer);
@@ -273,8 +273,8 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
             });
             title.setText(Utils.getIdentifier(getContext(),item));
             // The index equals the number of rows added so far, keeping PRAYER_TIME_NAMES order.
-            _customList.addView(view, identifier);
-            identifier++;
+            _customList.addView(view, index);
+            index++;
         }
 
         try {
@@ -298,10 +298,10 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
             _customList = null;
         _customList = new LinearLayout(getContext());
         _customList.setOrientation(LinearLayout.VERTICAL);
-        _customList.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        _customList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         _customList.setPadding(Utils.dp(getContext(),8),Utils.dp(getContext(),8),
                 Utils.dp(getContext(),8),Utils.dp(getContext(),8));
-        int identifier = 0;
+        int index = 0;
         // Same row-building as the prayer dialog, keyed through dailyNameMatcher.
         for (String item : Constants.DAILY_NOTFS) {
             View view =  View.inflate(getContext(), R.layout.view_settings_row, null);
@@ -325,8 +325,8 @@ public class NotificationSettingScreenFragment extends BaseFragment implements C
                 _googleAnalyticsHelper.sendEvent("Daily Notf Setup (Settings)",dailyNameMatcher(item),String.valueOf(isChecked));
             });
             title.setText(Utils.getIdentifier(getContext(),item));
-            _customList.addView(view, identifier);
-            identifier++;
+            _customList.addView(view, index);
+            index++;
         }
 
         try {
