@@ -112,8 +112,8 @@ public class CardsFragment extends BaseFragment
      */
     public static String getProperties(String key, int get_what) {
 
-        String projectName[] = key.split("-");
-        return projectName[get_what];
+        String tagParts[] = key.split("-");
+        return tagParts[get_what];
     }
 
     /**
@@ -398,9 +398,7 @@ public class CardsFragment extends BaseFragment
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
-                                Techniques animator = Techniques.ZoomOut;
-
-                                YoYo.with(animator)
+                                YoYo.with(Techniques.ZoomOut)
                                         .duration(500)
                                         .repeat(1)
                                         .withListener(new AnimatorListenerAdapter() {
@@ -863,16 +861,16 @@ public class CardsFragment extends BaseFragment
 
         // One random index selects both title and content. The range comes from the content array,
         // so the title array must be at least as long and in matching order.
-        int notfShow = Utils.randomNumber(0, contentList.length - 1);
+        int quranIndex = Utils.randomNumber(0, contentList.length - 1);
 
         Card card = new Card();
         card.setID(getNumberForCards());
         card.setTag(keys.QURAN_CARD + "-" + card.mID);
 
         card.setTitleIcon(R.drawable.quran);
-        card.setTitle(titleList[notfShow]);
+        card.setTitle(titleList[quranIndex]);
 
-        card.setContent(contentList[notfShow]);
+        card.setContent(contentList[quranIndex]);
         card.setCoverImage(R.drawable.quran_notf_wallpaper);
 
         card.setRightButton(R.string.read_quran);
@@ -993,12 +991,12 @@ public class CardsFragment extends BaseFragment
             try {
                 card.setCoverImageTopText(ninetyNamesArabic);
 
-                boolean currentLanguage = LanguageHelper
+                boolean isArabic = LanguageHelper
                         .getInstance(getContext())
                         .getCurrentLanguage()
                         .contains("ar");
 
-                if (currentLanguage) {
+                if (isArabic) {
                     card.setCoverImageTopText(Utils.convertToArabic(String.valueOf(currentIndex + 1)) + ". " + ninetyNamesArabic);
                 } else {
                     card.setConverImageBottomText(ninetyNamesEnglish);
@@ -1052,13 +1050,13 @@ public class CardsFragment extends BaseFragment
         if (hadith.isEmpty())
             return;
 
-        String titleList[] = hadith.getContent();
+        String hadithTexts[] = hadith.getContent();
 
         // DAY_OF_MONTH runs from 1 to 31 and is used directly as the index, and a day past the
         // last index falls back to entry 0. With 20 entries, day 5 gives index 5 and day 25 gives
         // 25 > 19, so index 0. Entry 0 is shown only on such fallback days, since no day of the
         // month is 0.
-        int calendar = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > titleList.length - 1 ? 0 : Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int hadithIndex = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > hadithTexts.length - 1 ? 0 : Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
         Card card = new Card();
         card.setID(getNumberForCards());
@@ -1067,7 +1065,7 @@ public class CardsFragment extends BaseFragment
         card.setTitleIcon(R.drawable.hadith);
         card.setTitle(getString(R.string.alert_hadith_of_the_day));
 
-        card.setContent(titleList[calendar]);
+        card.setContent(hadithTexts[hadithIndex]);
         card.setCoverImage(R.drawable.quote_9);
 
         card.setRightButton(R.string.share);
@@ -1108,16 +1106,16 @@ public class CardsFragment extends BaseFragment
 
         // The range comes from the title array, so the content array must be at least as long and
         // in matching order.
-        int notifShow = Utils.randomNumber(0, titleList.length - 1);
+        int dhikrIndex = Utils.randomNumber(0, titleList.length - 1);
 
         Card card = new Card();
         card.setID(getNumberForCards());
         card.setTag(keys.DHIKR_CARD + "-" + card.mID);
 
         card.setTitleIcon(R.drawable.prayer_beads);
-        card.setTitle(titleList[notifShow]);
+        card.setTitle(titleList[dhikrIndex]);
 
-        card.setContent(contentList[notifShow]);
+        card.setContent(contentList[dhikrIndex]);
         card.setCoverImage(R.drawable.dhikr_notf_wallpaper);
 
         card.setRightButton(R.string.make_dhikr);
@@ -1163,7 +1161,7 @@ public class CardsFragment extends BaseFragment
 
         card.setRightButton(R.string.duas);
         card.setRightOnClickListener(view -> {
-            MainActivity.addScreen(EsmaScreenFragment.newInstance(2), card.mTitle, AdTriggerType.INTERSTITIAL_ENABLED);
+            MainActivity.addScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.PRAYER), card.mTitle, AdTriggerType.INTERSTITIAL_ENABLED);
             GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Cards", keys.DUA_CARD, "Action Click");
 
             try {
