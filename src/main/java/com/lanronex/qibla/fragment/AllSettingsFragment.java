@@ -349,7 +349,7 @@ public class AllSettingsFragment extends BaseFragment implements CompoundButton.
             // Any other view routed here must carry an Integer tag holding a string resource id.
             // Its resource name is passed to InstallTimeEditFragment and sent as the event label.
             default:
-                MainActivity.switchScreen(InstallTimeEditFragment.newInstance(2, Utils.getResourceName(getContext(), (int) v.getTag())),
+                MainActivity.switchScreen(InstallTimeEditFragment.newInstance(InstallScreenFragment.InstallKeys.SETTING_SCREEN, Utils.getResourceName(getContext(), (int) v.getTag())),
                         "Prayer Time Setting Detail", AdTriggerType.INTERSTITIAL_ENABLED);
                 GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Settings Screen", "Prayer Time", Utils.getResourceName(getContext(), (int) v.getTag()));
                 try {
