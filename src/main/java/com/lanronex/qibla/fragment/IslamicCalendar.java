@@ -134,9 +134,9 @@ public class IslamicCalendar extends Fragment implements OnDateSelectedListener,
     /**
      * Expected shape: {"islamic_calendar": {year: {eventKey: {countryCode: {start_date, end_date},
      * "ZZ": {...}}}}}. Non-object values at the year or event level are skipped. Year keys must be
-     * numeric text for Integer.valueOf.
+     * numeric text for Integer.parseInt.
      */
-    public void getAllDataFromFbRealTimeDb() {
+    public void loadSpecialDays() {
         try {
             specialEventArrayList.clear();
             calendarEventList.clear();
@@ -170,7 +170,7 @@ public class IslamicCalendar extends Fragment implements OnDateSelectedListener,
                             String countryStartDate = countryObject.getString("start_date");
                             String countryEndDate = countryObject.getString("end_date");
                             Event eventDay = new Event();
-                            eventDay.setEventYear(Integer.valueOf(firstKeyName));
+                            eventDay.setEventYear(Integer.parseInt(firstKeyName));
                             eventDay.setEventKey(secondKeyName);
                             eventDay.setEventCountry(userCountry);
                             eventDay.setStartDate(stringDateToDate(countryStartDate));
@@ -214,15 +214,15 @@ public class IslamicCalendar extends Fragment implements OnDateSelectedListener,
 
     public void init() {
         setToolBar();
-        getAllDataFromFbRealTimeDb();
+        loadSpecialDays();
         mCalendar.setSelectedDate(CalendarDay.today());
         mCalendar.setOnDateChangedListener(this);
         mCalendar.setOnMonthChangedListener(this);
         // The Gregorian label starts at today. Date selections and month changes replace it.
         miladiCalendar.setText(Utils.longtoSimpleDateFormat(CalendarDay.today().getDate().getTime(), "dd MMMM yyyy"));
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getContext());
-        horizontalLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         try {
             if (!Utils.isNetworkConnected(getContext())) {
