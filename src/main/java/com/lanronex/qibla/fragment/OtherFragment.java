@@ -120,7 +120,7 @@ public class OtherFragment extends BaseFragment implements PromotionCardListener
     }
 
 
-    private View initViews(View inflate) {
+    private View initViews(View root) {
 
         // Four columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
@@ -135,7 +135,7 @@ public class OtherFragment extends BaseFragment implements PromotionCardListener
         mList = new ArrayList<>();
         RemoteDataHelper.getInstance(getContext()).getPromotionCard(this);
 
-        return inflate;
+        return root;
     }
 
     /**
