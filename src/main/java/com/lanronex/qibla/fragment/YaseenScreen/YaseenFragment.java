@@ -313,10 +313,10 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
         toolbar = binding.getRoot().findViewById(R.id.toolbar);
         AppCompatActivity activity = ((AppCompatActivity) getActivity());
         activity.setSupportActionBar(toolbar);
-        if ((((AppCompatActivity) getActivity()).getSupportActionBar()) != null) {
-            (((AppCompatActivity) getActivity()).getSupportActionBar()).setTitle(getString(R.string.yaseen));
-            (((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-            (((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowTitleEnabled(true);
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().setTitle(getString(R.string.yaseen));
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         }
     }
@@ -327,8 +327,8 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
             // keyList[i], so both lists must be in ascending time order and line up index for
             // index.
             for (int i = 0; i < keyList.size(); i++) {
-                String value1 = String.valueOf(timeList.get(i));
-                String value2 = String.valueOf(i + 1 < timeList.size() ? timeList.get(i + 1) : _mediaPlayer.getDuration());
+                String verseStart = String.valueOf(timeList.get(i));
+                String verseEnd = String.valueOf(i + 1 < timeList.size() ? timeList.get(i + 1) : _mediaPlayer.getDuration());
                 if (startTime <= timeList.get(0)) {
                     yaseenAdapter.setCurrentItem(0);
                     binding.recyclerViewyaseen.smoothScrollToPosition(0);
@@ -336,11 +336,11 @@ public class YaseenFragment extends BaseFragment implements SeekBar.OnSeekBarCha
                     // Before the first timestamp, delay is 0, so the runnable reposts with no
                     // wait.
                     delay = 0;
-                } else if (startTime <= Integer.parseInt(value2) && startTime >= Integer.parseInt(value1)) {
-                    int remainTime1 = Integer.parseInt(value2) - Integer.parseInt(value1);
+                } else if (startTime <= Integer.parseInt(verseEnd) && startTime >= Integer.parseInt(verseStart)) {
+                    int verseLength = Integer.parseInt(verseEnd) - Integer.parseInt(verseStart);
                     // The next tick waits half the current verse's length. For a verse running
                     // from 4000 to 7000 ms, delay is 1500 ms.
-                    delay = (int) (remainTime1 / 2);
+                    delay = verseLength / 2;
                     // The highlight goes to position key - 1, while the scroll targets position
                     // key, so the row after the highlighted one is brought into view.
                     yaseenAdapter.setCurrentItem(keyList.get(i) - 1);
