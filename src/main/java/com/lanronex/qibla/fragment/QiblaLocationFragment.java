@@ -63,7 +63,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
     private boolean mRegistered = false;
     private SensorManager mSensorManager;
     private GoogleMap mMap;
-    private Marker kaabahMarker, markers;
+    private Marker kaabahMarker, userMarker;
     private Polyline mLine;
     private LatLng MapTopLatLng;
     private UiSettings mUiSettings;
@@ -71,7 +71,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
     private boolean rotationSensor;
     private LatLng qiblaLatLng, startPosition, kaaba, mLatLng;
     private float zoom = 15.0f;
-    private int animateComplete = 1, MapTopClick = 0, MapType, findQiblaType = 0, mapType = 0, markerDrag = 0,
+    private int animateComplete = 1, MapTopClick = 0, initialMapType, findQiblaType = 0, mapType = 0, markerDrag = 0,
             _zoomStatus = 0;
     private boolean _shakePhoneStatus = false, _isTooltipEnabled = false, _showCompassError = false;
     private MainActivity mainActivity;
@@ -207,24 +207,24 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
 
             // Equals 360 / (2π), about 57.2958, and turns radians into degrees. For example, a
             // pitch of 0.5 rad gives int 28, which counts as horizontal.
-            float MAGIC = (1 / ((float) Math.PI * 2f)) * 360f;
-            float rotation = 0;
+            float radToDeg = (1 / ((float) Math.PI * 2f)) * 360f;
+            float mapBearing = 0;
 
             if (mMap != null) {
-                rotation = Double.valueOf(mMap.getCameraPosition().bearing).floatValue();
+                mapBearing = mMap.getCameraPosition().bearing;
             }
 
             // The azimuth from getOrientation, converted to degrees. It is in the range -180..180,
             // while the map bearing is 0..360.
-            float rot2 = Double.valueOf(Math.toDegrees(mValues[0])).floatValue();
+            float bearing = (float) Math.toDegrees(mValues[0]);
 
             // Skips the work when the rounded map bearing already matches the rounded heading, so
             // the camera is not moved again for the same degree.
-            if (Math.round(rotation) == Math.round(rot2))
+            if (Math.round(mapBearing) == Math.round(bearing))
                 return;
 
             // check if phone is horizontal
-            int orientation = (int) (mValues[1] * MAGIC);
+            int orientation = (int) (mValues[1] * radToDeg);
 
             // Pitch strictly between -35 and 35 degrees counts as flat. The warning also stays
             // hidden while any tooltip is open.
@@ -239,7 +239,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
             // of these three flags is cleared elsewhere when its state ends.
             if (markerDrag == 0 && animateComplete == 1 && _zoomStatus == 0 && mMap != null) {
 
-                calculator(rot2);
+                updateQiblaMatch(bearing);
 
                 CameraPosition newCampos = new CameraPosition(
                         mMap.getCameraPosition().target, // current camera
@@ -247,7 +247,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                         mMap.getCameraPosition().zoom, // current zoom
                         mMap.getCameraPosition().tilt, // current angle from
                         // normal
-                        rot2); // new bearing
+                        bearing); // new bearing
 
                 mMap.moveCamera(CameraUpdateFactory.newCameraPosition(newCampos));
             }
@@ -356,7 +356,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                         animateComplete = 0;
 
                         try {
-                            if (markers != null) startPosition = markers.getPosition();
+                            if (userMarker != null) startPosition = userMarker.getPosition();
                             markerLineClear();
 
                             setNewMarkerLine();
@@ -387,12 +387,12 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
 
                             // Evaluates the qibla match as if the bearing were 0, that is,
                             // north-up.
-                            calculator(0);
+                            updateQiblaMatch(0);
 
                         } else {
                             _zoomStatus = 0;
                             zoom = 18.0f;
-                            MapTopLatLng = new LatLng(markers.getPosition().latitude, markers.getPosition().longitude);
+                            MapTopLatLng = new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude);
 
                             GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Kıble Göster Button","Tıklama","Pasif");
                             try {
@@ -523,7 +523,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
         // The previous line is removed first, so only one polyline is drawn between the marker and
         // `kaaba` at any time. This needs `kaaba`, which initMap sets.
         mLine = mMap.addPolyline(new PolylineOptions()
-                .add(new LatLng(markers.getPosition().latitude, markers.getPosition().longitude), kaaba)
+                .add(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude), kaaba)
                 .color(Color.BLUE));
 
         qiblaFindIcon.setVisibility(View.INVISIBLE);
@@ -663,31 +663,28 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
      * 127..143, so a bearing of 140 counts as found. The window is never green while a marker drag
      * is in progress.
      */
-    private void calculator(double mapsDegree){
+    private void updateQiblaMatch(double bearing){
 
         try {
 
             long qiblaDegree = kaabaDegree();
 
-            long qibDeg1 = qiblaDegree + 8;
-            long qibDeg2 = qiblaDegree - 8;
+            int anglePlus = (int) (qiblaDegree + 8);
+            int angleMinus = (int) (qiblaDegree - 8);
 
-            int q1 = (int) qibDeg1;
-            int q2 = (int) qibDeg2;
-
-            int rotation = (int) mapsDegree;
+            int rotation = (int) bearing;
 
             // Shifts the heading by whole turns so that it falls in the same turn as the window.
-            rotation = q2 + ((rotation - q2) % 360 + 360) % 360;
+            rotation = angleMinus + ((rotation - angleMinus) % 360 + 360) % 360;
 
-            if (q1 >= rotation && q2 <= rotation && markerDrag == 0) {
+            if (anglePlus >= rotation && angleMinus <= rotation && markerDrag == 0) {
                 findQiblaType = 1;
 
-                // `mLine` and `markers` must already exist; if not, the NullPointerException is
+                // `mLine` and `userMarker` must already exist; if not, the NullPointerException is
                 // caught and only logged.
                 mLine.setColor(Color.GREEN);
 
-                markers.setIcon(BitmapDescriptorFactory
+                userMarker.setIcon(BitmapDescriptorFactory
                         .fromResource(rotationSensor ? R.drawable.marker_green : R.drawable.marker_green_circle));
 
                 // The "found" icon is left alone in the zoomed-out view, and only appears at zoom
@@ -701,7 +698,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                 findQiblaType = 0;
                 mLine.setColor(Color.BLUE);
 
-                markers.setIcon(BitmapDescriptorFactory
+                userMarker.setIcon(BitmapDescriptorFactory
                         .fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle));
 
                 if (MapTopClick != 1) {
@@ -717,22 +714,22 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
 
     /**
      * Returns the initial bearing from the user's marker to the qibla point, in whole degrees
-     * clockwise from north, in the range 0..360. It reads `markers`, so it throws if no marker has
+     * clockwise from north, in the range 0..360. It reads `userMarker`, so it throws if no marker has
      * been placed yet; every caller wraps it in a try. Worked example: a marker at latitude 0,
      * longitude 0 gives about 58.5 degrees.
      */
     private long kaabaDegree(){
-        double mLng, mLat, qLng, qLat;
+        double markerLng, markerLat, qLng, qLat;
         /* kıble coordinate */
         qLng = 39.82621;
         qLat = 21.42252;
 
-        mLng = markers.getPosition().longitude;
-        mLat = markers.getPosition().latitude;
+        markerLng = userMarker.getPosition().longitude;
+        markerLat = userMarker.getPosition().latitude;
 
         double degToRad = 0.01745329251994329509;
-        double longitudeDelta = (qLng - mLng) * degToRad;
-        double latitude = mLat * degToRad;
+        double longitudeDelta = (qLng - markerLng) * degToRad;
+        double latitude = markerLat * degToRad;
         double kabahLatitude = qLat * degToRad;
         // With x = sin(Δlng), this y is the negated denominator of the usual great-circle bearing
         // formula. The sign flip is undone by the "180 - value" step below.
@@ -752,7 +749,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                 longitudeDelta += 180.0;
             }
 
-            if ((mLng > qLng) || (mLng < (qLng - 180))) {
+            if ((markerLng > qLng) || (markerLng < (qLng - 180))) {
                 longitudeDelta += 180.0;
             }
         }
@@ -774,8 +771,8 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
      */
     private void markerLineClear(){
 
-        if (markers != null) {
-            markers.remove();
+        if (userMarker != null) {
+            userMarker.remove();
         }
 
         if (mLine != null) {
@@ -793,13 +790,13 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
      * this.
      */
     private void setNewMarkerLine(){
-        markers = mMap.addMarker(new MarkerOptions()
+        userMarker = mMap.addMarker(new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle))
                 .position(startPosition)
                 .draggable(true));
 
-        markers.setAnchor(0.5f, 0.5f);
-        markers.setDraggable(true);
+        userMarker.setAnchor(0.5f, 0.5f);
+        userMarker.setDraggable(true);
 
         mLine = mMap.addPolyline(new PolylineOptions()
                 .geodesic(true)
@@ -1061,9 +1058,9 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                 // it, so initMap must succeed before they run.
                 kaaba = new LatLng(21.4224698, 39.8262066);
 
-                MapType = 2;
+                initialMapType = 2;
 
-                MapProcess(MapType);
+                MapProcess(initialMapType);
 
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startPosition, zoom));
 
@@ -1099,14 +1096,14 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.kabe_icon))
                             .position(kaaba));
 
-                    markers = mMap.addMarker(new MarkerOptions()
+                    userMarker = mMap.addMarker(new MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle))
                             .position(startPosition)
                             .draggable(true));
 
-                    markers.setAnchor(0.5f, 0.5f);
+                    userMarker.setAnchor(0.5f, 0.5f);
 
-                    markers.setDraggable(true);
+                    userMarker.setDraggable(true);
 
                     mLine = mMap.addPolyline(new PolylineOptions()
                             .geodesic(true)
@@ -1116,7 +1113,7 @@ public class QiblaLocationFragment extends Fragment implements View.OnClickListe
 
                     Utils.CalculationByDistance(kaaba, startPosition, _qiblaDistance, getContext());
 
-                    // The degree text uses kaabaDegree, so it needs `markers` to be assigned
+                    // The degree text uses kaabaDegree, so it needs `userMarker` to be assigned
                     // first.
                     _qiblaDegree.setText(getString(R.string.degree_qibla,kaabaDegree()));
 
