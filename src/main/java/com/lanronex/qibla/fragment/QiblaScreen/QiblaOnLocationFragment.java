@@ -74,14 +74,14 @@ public class QiblaOnLocationFragment extends BaseFragment
      * getOrientation fills this with azimuth, pitch and roll, in radians.
      */
     private final float[] mValues = new float[3];
-    private MapView mMapFragment;
+    private MapView mMapView;
     private boolean mRegistered = false;
     private SensorManager mSensorManager;
     private GoogleMap mMap;
     private double mLat, mLng;
     private LatLng kaaba;
     private LatLng startPosition;
-    private Marker kaabahMarker, markers;
+    private Marker kaabahMarker, userMarker;
     private Polyline mLine;
     private TextView _qiblaDistance, _qiblaDegree, _magneticTextError;
     private ImageView qiblaFindIcon, tooltipMoveClose, shakePhoneClose, findMyLocationBtn, MapChangeButton, showQiblaOut, _compassErrorImage, _tooltipImage, _tooltipRotateImg, tooltipRotateClose;
@@ -126,9 +126,9 @@ public class QiblaOnLocationFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         // Maps must be initialized before BitmapDescriptorFactory builds the marker icons.
         if (getActivity() != null) MapsInitializer.initialize(getActivity());
-        // MapView needs each lifecycle call forwarded to it. mMapFragment is set in onCreateView,
+        // MapView needs each lifecycle call forwarded to it. mMapView is set in onCreateView,
         // which runs before this.
-        if (mMapFragment != null) mMapFragment.onCreate(savedInstanceState);
+        if (mMapView != null) mMapView.onCreate(savedInstanceState);
 
         initializeMap();
 
@@ -148,8 +148,8 @@ public class QiblaOnLocationFragment extends BaseFragment
      * Does nothing once the map is ready. The map itself arrives in onMapReady.
      */
     private void initializeMap() {
-        if (mMap == null && mMapFragment != null) {
-            mMapFragment.getMapAsync(this);
+        if (mMap == null && mMapView != null) {
+            mMapView.getMapAsync(this);
         }
     }
 
@@ -166,16 +166,16 @@ public class QiblaOnLocationFragment extends BaseFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_map, container, false);
 
-        mMapFragment = mView.findViewById(R.id.map);
+        mMapView = mView.findViewById(R.id.map);
 
         return initView(mView);
     }
 
     @Override
-    public void onMapReady(GoogleMap mMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // The built-in compass and the rotate gestures stay off because the rotation sensor drives
         // the camera bearing. initMap turns zoom and scroll gestures back on.
-        this.mMap = mMap;
+        this.mMap = googleMap;
         this.mMap.setOnMarkerDragListener(this);
         this.mMap.getUiSettings().setRotateGesturesEnabled(false);
         this.mMap.getUiSettings().setTiltGesturesEnabled(false);
@@ -203,7 +203,7 @@ public class QiblaOnLocationFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        if (mMapFragment != null) mMapFragment.onStart();
+        if (mMapView != null) mMapView.onStart();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class QiblaOnLocationFragment extends BaseFragment
         // Registration is skipped while mMap is null. showMap and initMap try again once the map
         // exists.
         registerRotationListener();
-        if (mMapFragment != null) mMapFragment.onResume();
+        if (mMapView != null) mMapView.onResume();
         // showMap also requests the map asynchronously, so initMap can run here and again from
         // onMapReady. Each run clears the map and rebuilds the markers.
         showMap();
@@ -224,21 +224,21 @@ public class QiblaOnLocationFragment extends BaseFragment
         super.onPause();
         // Stops both sensors so they do not report while the screen is hidden.
         unregisterRotationListener();
-        if (mMapFragment != null) mMapFragment.onPause();
+        if (mMapView != null) mMapView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterRotationListener();
-        if (mMapFragment != null) mMapFragment.onDestroy();
+        if (mMapView != null) mMapView.onDestroy();
         removeGoolgeMaps();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        if (mMapFragment != null) mMapFragment.onLowMemory();
+        if (mMapView != null) mMapView.onLowMemory();
     }
 
     /**
@@ -264,11 +264,11 @@ public class QiblaOnLocationFragment extends BaseFragment
 
                 float mapBearing = 0.0f;
                 if (mMap != null) {
-                    mapBearing = Double.valueOf(mMap.getCameraPosition().bearing).floatValue();
+                    mapBearing = mMap.getCameraPosition().bearing;
                 }
                 // The azimuth here is in [-180, 180] degrees, while the camera bearing is in [0,
                 // 360).
-                final float bearing = Double.valueOf(Math.toDegrees(mValues[0])).floatValue();
+                final float bearing = (float) Math.toDegrees(mValues[0]);
 
                 // Skips the update when the rounded heading already matches the camera, so jitter
                 // under one degree does not move the map.
@@ -293,7 +293,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                     if (mMap == null) return;
 
                     // Kaaba Angle Calculation
-                    calculator(bearing);
+                    updateQiblaMatch(bearing);
 
                     CameraPosition oldPos = mMap.getCameraPosition();
 
@@ -330,7 +330,7 @@ public class QiblaOnLocationFragment extends BaseFragment
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
@@ -480,7 +480,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                     LatLng latlng;
 
                     try {
-                        if (markers != null) startPosition = markers.getPosition();
+                        if (userMarker != null) startPosition = userMarker.getPosition();
                         markerLineClear();
                         setNewMarkerLine();
 
@@ -509,15 +509,15 @@ public class QiblaOnLocationFragment extends BaseFragment
                         qiblaFindIcon.setVisibility(View.INVISIBLE);
 
                         // Recolours the line against a heading of 0, because the sensor no longer
-                        // calls calculator while zoomed out.
-                        calculator(0.0);
+                        // calls updateQiblaMatch while zoomed out.
+                        updateQiblaMatch(0.0);
                     } else {
                         // Does nothing if the listener is still registered.
                         registerRotationListener();
                         _zoomStatus = 0;
                         zoom = 15;
 
-                        latlng = new LatLng(markers.getPosition().latitude, markers.getPosition().longitude);
+                        latlng = new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude);
                         GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Show Qibla PaywallButton", "Click", "Passive");
 
                         try {
@@ -578,7 +578,7 @@ public class QiblaOnLocationFragment extends BaseFragment
         if (mLine != null) mLine.remove();
         // While the marker moves, the line from the marker to the Kaaba is redrawn blue and
         // non-geodesic.
-        mLine = mMap.addPolyline(new PolylineOptions().add(new LatLng(markers.getPosition().latitude, markers.getPosition().longitude), kaaba).color(Color.BLUE));
+        mLine = mMap.addPolyline(new PolylineOptions().add(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude), kaaba).color(Color.BLUE));
 
         qiblaFindIcon.setVisibility(View.INVISIBLE);
 
@@ -657,8 +657,8 @@ public class QiblaOnLocationFragment extends BaseFragment
      * Drops the references so the null checks elsewhere skip map work after destruction.
      */
     public void removeGoolgeMaps() {
-        if (mMapFragment != null) {
-            mMapFragment = null;
+        if (mMapView != null) {
+            mMapView = null;
         }
 
         if (mMap != null) {
@@ -671,7 +671,7 @@ public class QiblaOnLocationFragment extends BaseFragment
      * bearing, and blue otherwise. Exceptions, for example from a null marker or line, are
      * ignored.
      */
-    private void calculator(double bearing) {
+    private void updateQiblaMatch(double bearing) {
         try {
             int anglePlus = (int) (kaabaDegree() + 8);
             int angleMinus = (int) (kaabaDegree() - 8);
@@ -686,7 +686,7 @@ public class QiblaOnLocationFragment extends BaseFragment
             }
             if (anglePlus >= angle && angleMinus <= angle) {
                 mLine.setColor(Color.GREEN);
-                markers.setIcon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_green : R.drawable.marker_green_circle));
+                userMarker.setIcon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_green : R.drawable.marker_green_circle));
 
                 // The found icon appears only at zoom 5 or more, and not while zoomed out on the
                 // Kaaba.
@@ -703,7 +703,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                 }
             } else if (angleMinus >= angle && anglePlus <= angle) {
                 mLine.setColor(Color.GREEN);
-                markers.setIcon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_green : R.drawable.marker_green_circle));
+                userMarker.setIcon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_green : R.drawable.marker_green_circle));
 
                 if (MapTopClick != 1) {
                     if (mMap.getCameraPosition().zoom >= 5) {
@@ -716,7 +716,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                 }
             } else {
                 mLine.setColor(Color.BLUE);
-                markers.setIcon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle));
+                userMarker.setIcon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle));
 
                 if (MapTopClick != 1) {
                     qiblaFindIcon.setVisibility(View.INVISIBLE);
@@ -731,7 +731,7 @@ public class QiblaOnLocationFragment extends BaseFragment
         // Gives the initial great-circle bearing from the marker to the Kaaba, in degrees
         // clockwise from north, rounded to a whole number. Example: a marker due north of the
         // Kaaba on the same longitude gives y = 0 and x > 0, so gamma is 0 and the result is 180.
-        double longitude = markers.getPosition().longitude, latitude = markers.getPosition().latitude;
+        double longitude = userMarker.getPosition().longitude, latitude = userMarker.getPosition().latitude;
         final double kaabaLongitude = 39.82621;
         // π/180, which converts degrees to radians.
         final double radian_multiplier = 0.017453292519943295;
@@ -757,15 +757,13 @@ public class QiblaOnLocationFragment extends BaseFragment
         if (gamma < 0)
             gamma += 360;
 
-        double num = Math.round(gamma);
-
-        return num;
+        return Math.round(gamma);
     }
     // End Kaaba degree
 
     // Clear markers,polyline
     private void markerLineClear() {
-        if (markers != null) markers.remove();
+        if (userMarker != null) userMarker.remove();
         if (mLine != null) mLine.remove();
         if (kaabahMarker != null) kaabahMarker.remove();
     }
@@ -775,11 +773,11 @@ public class QiblaOnLocationFragment extends BaseFragment
      * on the map.
      */
     private void setNewMarkerLine() {
-        markers = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle)).position(startPosition).draggable(true));
+        userMarker = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle)).position(startPosition).draggable(true));
 
-        markers.setAnchor(0.5f, 0.5f);
-        markers.setDraggable(true);
-        // Starts blue. calculator turns it green when the heading matches.
+        userMarker.setAnchor(0.5f, 0.5f);
+        userMarker.setDraggable(true);
+        // Starts blue. updateQiblaMatch turns it green when the heading matches.
         mLine = mMap.addPolyline(new PolylineOptions().geodesic(true).add(startPosition).add(kaaba).color(Color.BLUE));
         kaabahMarker = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.kabe_icon)).position(kaaba));
     }
@@ -837,11 +835,11 @@ public class QiblaOnLocationFragment extends BaseFragment
     }
 
     @SuppressLint("DefaultLocale")
-    public void tooltipDisplay(String which, int visibility) {
+    public void tooltipDisplay(String which, int status) {
 
         switch (which) {
             case "marker_move_tooltip":
-                switch (visibility) {
+                switch (status) {
                     case 1:
 
                         _tooltipMoveMarker.setVisibility(View.VISIBLE);
@@ -851,7 +849,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                         try {
                             new CountDownTimer(5000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                 }
 
                                 @Override
@@ -881,7 +879,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                 }
                 break;
             case "turn_around_you_tooltip":
-                switch (visibility) {
+                switch (status) {
                     case 1:
 
                         _tooltipRotate.setVisibility(View.VISIBLE);
@@ -891,7 +889,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                         try {
                             new CountDownTimer(5000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                 }
 
                                 @Override
@@ -915,7 +913,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                 }
                 break;
             case "shake_your_phone_tooltip":
-                switch (visibility) {
+                switch (status) {
                     case 1:
 
                         shakePhone.setVisibility(View.VISIBLE);
@@ -925,7 +923,7 @@ public class QiblaOnLocationFragment extends BaseFragment
                         try {
                             new CountDownTimer(5000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                 }
 
                                 @Override
@@ -1010,10 +1008,10 @@ public class QiblaOnLocationFragment extends BaseFragment
             // Top padding is at most 20 px and bottom padding at most the ad size. Each is capped
             // below half the screen height, so together they never cover the whole map. Example:
             // on a 1920 px tall screen the cap is 958, so the top gets 20.
-            int width = Math.min(20, getResources().getDisplayMetrics().heightPixels / 2 - 2);
-            int height = Math.min((int) getResources().getDimension(R.dimen.custom_ad_size), getResources().getDisplayMetrics().heightPixels / 2 - 2);
+            int topPadding = Math.min(20, getResources().getDisplayMetrics().heightPixels / 2 - 2);
+            int bottomPadding = Math.min((int) getResources().getDimension(R.dimen.custom_ad_size), getResources().getDisplayMetrics().heightPixels / 2 - 2);
 
-            mMap.setPadding(0, width, 0, 0 + height);
+            mMap.setPadding(0, topPadding, 0, 0 + bottomPadding);
         } catch (Exception ignored) {
             Log.e(TAG, ignored.getMessage());
         }
@@ -1053,10 +1051,10 @@ public class QiblaOnLocationFragment extends BaseFragment
         //set new markers
         try {
             kaabahMarker = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.kabe_icon)).position(kaaba));
-            markers = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle)).position(startPosition).draggable(true));
+            userMarker = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(rotationSensor ? R.drawable.marker_blue : R.drawable.marker_blue_circle)).position(startPosition).draggable(true));
 
-            markers.setAnchor(0.5f, 0.5f); // set anchor point in the middle of the marker
-            markers.setDraggable(true); //set marker draggable
+            userMarker.setAnchor(0.5f, 0.5f); // set anchor point in the middle of the marker
+            userMarker.setDraggable(true); //set marker draggable
             //draw line between start position and kaaba
             mLine = mMap.addPolyline(new PolylineOptions().geodesic(true).add(startPosition).add(kaaba).color(Color.GREEN));
 
@@ -1080,12 +1078,12 @@ public class QiblaOnLocationFragment extends BaseFragment
 
 
     private void showMap() {
-        // Nothing happens until onCreateView has set mMapFragment.
-        if (mMapFragment == null) {
+        // Nothing happens until onCreateView has set mMapView.
+        if (mMapView == null) {
             return;
         }
 
-        mMapFragment.getMapAsync(this);
+        mMapView.getMapAsync(this);
 
         // The registration sets _showCompassError, which is read below. If mMap is still null, the
         // flag keeps its earlier value, so the rotation sensor itself is checked as well.
