@@ -153,7 +153,7 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
             // 57.2957795 is 180/π. The cast truncates toward zero, so 0.62 rad gives 35.5° and
             // then 35, which shows the tooltip.
             int pitch = (int) (mValues[1] * 57.2957795f);
-            float azimuth = Double.valueOf(Math.toDegrees(mValues[0])).floatValue();
+            float azimuth = (float) Math.toDegrees(mValues[0]);
             // The "hold horizontal" tooltip stays hidden only while the truncated pitch is between
             // -34 and 34 degrees.
             if (pitch > -35 && pitch < 35) {
@@ -169,7 +169,7 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
             // Negated so the dial counter-rotates against the heading. Facing east (90°) turns it
             // -90° and keeps its north pointing north.
             azimuth = -azimuth;
-            calculator(azimuth);
+            rotateQiblaMarker(azimuth);
             rotation(azimuth);
         } catch (Exception e) {
             Bugsnag.notify(e);
@@ -184,8 +184,7 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binder = FragmentCompassBinding.inflate(inflater, container, false);
-        View view = binder.getRoot();
-        return view;
+        return binder.getRoot();
     }
 
 
@@ -223,14 +222,12 @@ public class CompassFragment extends BaseFragment implements SensorEventListener
      * example, a heading of 100° and a bearing of 119° give -100 + 119 = 19° from the top of the
      * screen.
      */
-    public void calculator(double r) {
+    public void rotateQiblaMarker(double dialRotation) {
         try {
             Coordinates coordinates = new Coordinates(mLat, mLng);
             Qibla qibla = new Qibla(coordinates);
             long angle = Math.round(qibla.direction);
-            // Float.parseFloat accepts a leading '+', so "+119" parses to 119.0.
-            String f = "+" + angle;
-            binder.qiblaLocationImage.setRotation((float) r + Float.parseFloat(f));
+            binder.qiblaLocationImage.setRotation((float) dialRotation + angle);
         } catch (Exception e) {
             e.printStackTrace();
         }
