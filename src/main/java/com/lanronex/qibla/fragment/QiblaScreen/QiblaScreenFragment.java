@@ -95,13 +95,13 @@ public class QiblaScreenFragment extends BaseFragment {
         binder.container.setAdapter(mSectionsPagerAdapter);
         binder.container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == (mSectionsPagerAdapter.statusRank() ? 1 : 0)) {
+            public void onPageSelected(int position) {
+                if (position == (mSectionsPagerAdapter.isMapTabFirst() ? 1 : 0)) {
                     mGoogleAnalyticsHelper.sendPageViewEvent(getActivity(), "Compass Screen");
                     showTutorial();
                     binder.editDial.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class QiblaScreenFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -204,26 +204,26 @@ public class QiblaScreenFragment extends BaseFragment {
         }
 
         // Map tab comes first only when online (and, on M+, with location permission)
-        private boolean statusRank() {
-            boolean green = Utils.isNetworkConnected(getContext());
+        private boolean isMapTabFirst() {
+            boolean isOnline = Utils.isNetworkConnected(getContext());
             // Runtime permissions do not exist below M, so only the network state decides there.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionHelper.getInstance(getActivity()).permissionCheck(Constants.LOCATION_PERMISSIONS) && green) {
+                if (PermissionHelper.getInstance(getActivity()).permissionCheck(Constants.LOCATION_PERMISSIONS) && isOnline) {
                     return true;
                 } else {
                     return false;
                 }
 
             } else {
-                return green;
+                return isOnline;
             }
         }
 
         @Override
         public Fragment getItem(int position) {
-            // The page order must match getPageTitle, which repeats the same statusRank test on
+            // The page order must match getPageTitle, which repeats the same isMapTabFirst test on
             // its own call.
-            if (statusRank()) {
+            if (isMapTabFirst()) {
                 if (position == 0) {
                     return new QiblaOnLocationFragment();
                 } else if (position == 1) {
@@ -249,13 +249,13 @@ public class QiblaScreenFragment extends BaseFragment {
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes the pager rebuild every page on a data change, so a new
-            // statusRank order takes effect.
+            // isMapTabFirst order takes effect.
             return POSITION_NONE;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            if (statusRank()) {
+            if (isMapTabFirst()) {
                 if (position == 0) {
                     return getString(R.string.google_maps).toUpperCase();
                 } else if (position == 1) {
