@@ -53,18 +53,18 @@ public class DhikrListFragment extends BaseFragment implements BottomSheetItemCl
     }
 
     /**
-     * Keys do not follow the parameter names: arabicLink goes under esma_title, meanLink under
-     * esma_content, and currentCount under esma_arabic.
+     * title goes under esma_title, content under esma_content, arabic under esma_arabic and
+     * dhikrCount under esma_count.
      */
     public static DhikrListFragment newInstance(
-            String arabicLink, int dhikrCount, String meanLink, String currentCount) {
+            String title, int dhikrCount, String content, String arabic) {
 
         DhikrListFragment mFragment = new DhikrListFragment();
         Bundle args = new Bundle();
 
-        args.putString("esma_title", arabicLink);
-        args.putString("esma_content", meanLink);
-        args.putString("esma_arabic", currentCount);
+        args.putString("esma_title", title);
+        args.putString("esma_content", content);
+        args.putString("esma_arabic", arabic);
         args.putInt("esma_count", dhikrCount);
 
         mFragment.setArguments(args);
@@ -234,9 +234,9 @@ public class DhikrListFragment extends BaseFragment implements BottomSheetItemCl
                             getArguments().getInt("esma_count"),
                             0,
                             removeNumber(getArguments().getString("esma_title")),
-                            String.valueOf(getArguments().getString("esma_content", "")),
-                            String.valueOf(getArguments().getString("esma_arabic") != null ?
-                                    getArguments().getString("esma_arabic") : "")
+                            getArguments().getString("esma_content", ""),
+                            getArguments().getString("esma_arabic") != null ?
+                                    getArguments().getString("esma_arabic") : ""
                     );
 
                     // The new row id is cast to int for the detail screen.
@@ -261,9 +261,9 @@ public class DhikrListFragment extends BaseFragment implements BottomSheetItemCl
      * Null gives "". All ASCII digits and every dot are removed, wherever they appear in the text,
      * not only a leading number.
      */
-    private String removeNumber(String html) {
-        if (html == null) return "";
-        return html.replaceAll("[0-9]", "").replace(".", "");
+    private String removeNumber(String text) {
+        if (text == null) return "";
+        return text.replaceAll("[0-9]", "").replace(".", "");
     }
 
     @Override
