@@ -17,6 +17,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -270,7 +271,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
         }
 
         // Utils.circleValue turns the count and dhikrCount into the progress value.
-        binder.dhikrCountProgcessBar.setProgressWithAnimation((float) Utils.circleValue(currentCount, _dhikrDetail.dhikrCount), Long.valueOf(animationDuration));
+        binder.dhikrCountProgcessBar.setProgressWithAnimation((float) Utils.circleValue(currentCount, _dhikrDetail.dhikrCount), animationDuration);
     }
 
     private void init()
@@ -346,7 +347,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
                 break;
             case R.id.hideMenu:
                 new BottomSheetBuilder(getContext(), R.style.AppTheme_BottomSheetDialog)
-                        .setMode(0)
+                        .setMode(BottomSheetBuilder.MODE_LIST)
                         .setMenu(R.menu.menu_dhikr_sub)
                         .setIconTintColor(getResources().getColor(R.color.light_black))
                         .setItemClickListener(this)
@@ -429,7 +430,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
             case DHIKR_VIBRATE:
                 try
                 {
-                    String isActive = getString(R.string.deactive);
+                    String stateText = getString(R.string.deactive);
 
                     // Each press flips the stored flag and swaps the icon to match the new state.
                     if (AppSettings.getInstance(getContext()).getBoolean(Constants.DHIKR_VIBRATE))
@@ -441,14 +442,14 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
                     {
                         binder.vibrateMenu.setImageDrawable(changeColor(R.drawable.ic_vibration_black_36dp));
                         AppSettings.getInstance(getContext()).set(Constants.DHIKR_VIBRATE, true);
-                        isActive = getString(R.string.active);
+                        stateText = getString(R.string.active);
                     }
                     mGoogleAnalyticsHelper.sendEvent("Dhikr Vibrate",
                             String.valueOf(AppSettings.getInstance(getContext()).getBoolean(Constants.DHIKR_VIBRATE)),
                             _dhikrDetail != null ? _dhikrDetail.dhikrTitle : ""
                     );
                     // The message names the state now in effect.
-                    Utils.messageBox(getContext(), getString(R.string.vibrate_alert, isActive), 1);
+                    Utils.messageBox(getContext(), getString(R.string.vibrate_alert, stateText), Toast.LENGTH_LONG);
                 }
                 catch (Exception e)
                 {
@@ -527,7 +528,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
             _dataBaseHelper.updateSet(_setCountTotal, _dhikrDetail.dhikrId);
             binder.setCount.setText(Utils.convertToArabic(String.valueOf(Utils.customZeroFormat(_setCountTotal))));
             mGoogleAnalyticsHelper.sendEvent("Dhikr Loop", _dhikrDetail.dhikrTitle, String.valueOf(_setCountTotal));
-            binder.dhikrCountProgcessBar.setProgressWithAnimation((float) 0, Long.valueOf(0));
+            binder.dhikrCountProgcessBar.setProgressWithAnimation(0f, 0L);
             // This long vibration marks a finished set and runs whether or not the vibrate setting
             // is on; sound and the widget update happen only on ordinary taps.
             _vibrator.vibrate(300);
@@ -576,7 +577,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
                     binder.setCount.setText("01");
                     _dataBaseHelper.resetDhikr(_dhikrDetail.dhikrId);
                     _setCountTotal = _dataBaseHelper.getDetail(getContext(), _dhikrDetail.dhikrId).dhikrSetCount;
-                    Utils.messageBox(getContext(), getString(R.string.reset_success_couter), 1);
+                    Utils.messageBox(getContext(), getString(R.string.reset_success_couter), Toast.LENGTH_LONG);
                     sweetAlertDialog.dismissWithAnimation();
                 })
                 .setCancelText(getString(R.string.no))
@@ -584,7 +585,7 @@ public class DhikrDetailFragment extends BaseFragment implements BottomSheetItem
                 {
                     sweetAlertDialog.dismissWithAnimation();
                 });
-        alertDialog.changeAlertType(3);
+        alertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         alertDialog.show();
         mGoogleAnalyticsHelper.sendEvent("Reset Dhikr", "Click", _dhikrDetail.dhikrTitle);
     }
