@@ -144,18 +144,18 @@ public class DhikrAddFragment extends BaseFragment implements View.OnClickListen
      * bound, Integer.parseInt in saveData always receives a value that fits in an int.
      */
     private void validateControl() {
-        boolean flag = validateEmptyControl(binder.dhikrName, R.string.no_empty)
+        boolean isValid = validateEmptyControl(binder.dhikrName, R.string.no_empty)
                 && validateEmptyControl(binder.dhikrPieces, R.string.no_empty);
 
 
-        if (flag) {
-            Long val;
+        if (isValid) {
+            long count;
             try {
-                val = Long.valueOf(binder.dhikrPieces.getText().toString());
+                count = Long.parseLong(binder.dhikrPieces.getText().toString());
             } catch (NumberFormatException e) {
-                val = 0L;
+                count = 0;
             }
-            if (val > 999999 || val < 1) {
+            if (count > 999999 || count < 1) {
                 Utils.messageBox(getContext(), getString(R.string.dhikr_max_counter), Toast.LENGTH_SHORT);
             } else {
                 saveData();
