@@ -89,12 +89,12 @@ public class DhikrEditFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_dhikr_edit, container, false);
-        binder = FragmentDhikrEditBinding.bind(mView);
+        View view = inflater.inflate(R.layout.fragment_dhikr_edit, container, false);
+        binder = FragmentDhikrEditBinding.bind(view);
         binder.dhikrEditContainer.setOnClickListener((tapped) -> {
             System.out.println("dhikirEditTap");
         });
-        return mView;
+        return view;
     }
 
     @Override
@@ -174,18 +174,18 @@ public class DhikrEditFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void validateControl() {
-        boolean flag = validateEmptyControl(binder.dhikrName, R.string.no_empty)
+        boolean isValid = validateEmptyControl(binder.dhikrName, R.string.no_empty)
                 && validateEmptyControl(binder.dhikrPieces, R.string.no_empty)
                 && validateEmptyControl(binder.dhikrCurrent, R.string.no_empty);
 
-        if (flag) {
-            Long val;
+        if (isValid) {
+            long count;
             try {
-                val = Long.valueOf(binder.dhikrPieces.getText().toString());
+                count = Long.parseLong(binder.dhikrPieces.getText().toString());
             } catch (NumberFormatException e) {
-                val = 0L;
+                count = 0;
             }
-            if (val > 999999 || val < 1) {
+            if (count > 999999 || count < 1) {
                 // The target count must be 1..999999; for example 1000000 is rejected before it
                 // could overflow Integer.parseInt.
                 Utils.messageBox(getContext(), getString(R.string.dhikr_max_counter, "0", "999999"), Toast.LENGTH_SHORT);
@@ -201,7 +201,7 @@ public class DhikrEditFragment extends BaseFragment implements View.OnClickListe
         int targetCount = Integer.parseInt(binder.dhikrPieces.getText().toString());
         int currentCount;
         try {
-            currentCount = Integer.valueOf(binder.dhikrCurrent.getText().toString());
+            currentCount = Integer.parseInt(binder.dhikrCurrent.getText().toString());
         } catch (NumberFormatException e) {
             currentCount = targetCount;
         }
