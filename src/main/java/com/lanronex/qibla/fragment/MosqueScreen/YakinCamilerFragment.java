@@ -116,7 +116,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                             name,
                             "",
                             distance,
-                            distance(distance), lat, lng
+                            distanceUnit(distance), lat, lng
                     );
                     mosques.add(mosque);
                     // Re-sorted after each addition so index 0 is always the nearest mosque so
@@ -152,8 +152,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                 sinDLat * sinDLat + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * sinDLng * sinDLng;
         // atan2 form of the central angle; a stays in 0..1 for real coordinates.
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        float dist = (float) (earthRadius * c);
-        return dist;
+        return (float) (earthRadius * c);
     }
 
     /**
@@ -322,10 +321,10 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                     if(!isFirst) {
                         ((YakinCamilerAdapter) Objects.requireNonNull(recyclerStore.getAdapter())).resetList();
                     }
-                    Location mylocation1 = new Location("location");
-                    mylocation1.setLatitude(cameraPosition.target.latitude);
-                    mylocation1.setLongitude(cameraPosition.target.longitude);
-                    ShowNearbyPlaces(mylocation1, getContext());
+                    Location cameraLocation = new Location("location");
+                    cameraLocation.setLatitude(cameraPosition.target.latitude);
+                    cameraLocation.setLongitude(cameraPosition.target.longitude);
+                    ShowNearbyPlaces(cameraLocation, getContext());
                 }
                 lastlatitude = cameraPosition.target.latitude;
                 lastlongitude = cameraPosition.target.longitude;
@@ -469,12 +468,12 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                 } else {
                     for (int i = 0; i < results.length(); i++) {
                         MarkerOptions markerOptions = new MarkerOptions();
-                        String lat_ = results.getJSONObject(i)
+                        String latText = results.getJSONObject(i)
                                 .getJSONObject("location").get("latitude").toString();
-                        String lng_ = results.getJSONObject(i)
+                        String lngText = results.getJSONObject(i)
                                 .getJSONObject("location").get("longitude").toString();
-                        double latitude = Double.parseDouble(lat_);
-                        double longitude = Double.parseDouble(lng_);
+                        double latitude = Double.parseDouble(latText);
+                        double longitude = Double.parseDouble(lngText);
                         double userLat = AppSettings.getInstance(getContext()).getDouble("get_lat");
                         double userLng = AppSettings.getInstance(getContext()).getDouble("get_lng");
                         distance = (int) YakinCamilerFragment.distFrom(latitude, longitude,
@@ -494,7 +493,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                                 name,
                                 "",
                                 distance,
-                                distance(distance), marker
+                                distanceUnit(distance), marker
                         );
                         mosques.add(mosque);
                         // The tag lets selectMosque get the Mosque back from a tapped marker.
@@ -524,12 +523,12 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
     /**
      * Only picks the unit label; the value is not converted here. 999 gives "m", 1000 gives "km".
      */
-    private static String distance(int distance) {
+    private static String distanceUnit(int distance) {
         return distance >= 1000 ? "km" : "m";
     }
 
     /**
-     * The value for distance()'s unit, in the list and the widget: from 1000 on in km, divided by
+     * The value for distanceUnit()'s unit, in the list and the widget: from 1000 on in km, divided by
      * 1000 with integer division. For example, 2500 shows as 2 and 1000 as 1.
      */
     static String distanceValue(int distance) {
@@ -542,17 +541,17 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
