@@ -112,7 +112,7 @@ public class YakinCamilerAdapter extends RecyclerView.Adapter<YakinCamilerAdapte
 
         String title = store.getName();
         holder.txtTitle.setText(title);
-        holder.txtDistance.setText(_context.getString(R.string.neary_by_mosque_distance, YakinCamilerFragment.distanceValue(store.getDistance()), store.getType()));
+        holder.txtDistance.setText(_context.getString(R.string.neary_by_mosque_distance, YakinCamilerFragment.distanceValue(store.getDistance()), store.getUnit()));
         // In selected mode the directions button replaces the distance. INVISIBLE keeps the
         // distance's space in the row.
         if (isDirectionShow) {

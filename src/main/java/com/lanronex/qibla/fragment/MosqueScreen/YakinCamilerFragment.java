@@ -125,7 +125,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                             lhs.getDistance() >= rhs.getDistance() ? 1 : -1);
                 }
                 // Safe to read index 0 here because an empty result returned earlier.
-                String text = context.getString(R.string.neary_by_mosque_distance, distanceValue(mosques.get(0).getDistance()), mosques.get(0).getType());
+                String text = context.getString(R.string.neary_by_mosque_distance, distanceValue(mosques.get(0).getDistance()), mosques.get(0).getUnit());
                 WidgetHelper.getInstance(context).writeLocationToCache(new JSONObject()
                         .put("JSON_MOSQUE_ADDRESS", "")
                         .put("JSON_MOSQUE_DISTANCE", text)
@@ -505,7 +505,7 @@ public class YakinCamilerFragment extends BaseFragment implements GoogleMap.OnMy
                         mYakinCamilerAdapter.setData(mosques);
                     }
                     // Index 0 is the nearest after sorting; the widget cache gets that entry.
-                    String text = getContext().getString(R.string.neary_by_mosque_distance, distanceValue(mosques.get(0).getDistance()), mosques.get(0).getType());
+                    String text = getContext().getString(R.string.neary_by_mosque_distance, distanceValue(mosques.get(0).getDistance()), mosques.get(0).getUnit());
                     WidgetHelper.getInstance(getContext()).
                             writeLocationToCache(new JSONObject()
                                     .put("JSON_MOSQUE_ADDRESS", "")
