@@ -104,15 +104,15 @@ public class YakinCamilerAdapter extends RecyclerView.Adapter<YakinCamilerAdapte
         // _mContext comes from the bound view and is used by the analytics calls in the click
         // handlers.
         this._mContext = holder.txtTitle.getContext();
-        final Mosque store = getItem(position);
+        final Mosque mosque = getItem(position);
 
-        if (store == null) {
+        if (mosque == null) {
             return;
         }
 
-        String title = store.getName();
+        String title = mosque.getName();
         holder.txtTitle.setText(title);
-        holder.txtDistance.setText(_context.getString(R.string.neary_by_mosque_distance, YakinCamilerFragment.distanceValue(store.getDistance()), store.getUnit()));
+        holder.txtDistance.setText(_context.getString(R.string.neary_by_mosque_distance, YakinCamilerFragment.distanceValue(mosque.getDistance()), mosque.getUnit()));
         // In selected mode the directions button replaces the distance. INVISIBLE keeps the
         // distance's space in the row.
         if (isDirectionShow) {
@@ -129,7 +129,7 @@ public class YakinCamilerAdapter extends RecyclerView.Adapter<YakinCamilerAdapte
         }
 
 
-        String adressValue = store.getVicinity();
+        String adressValue = mosque.getVicinity();
 
         if (!TextUtils.isEmpty(adressValue)) {
             holder.txtAddress.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class YakinCamilerAdapter extends RecyclerView.Adapter<YakinCamilerAdapte
         });
         holder.mosqueLayout.setOnClickListener(v -> {
             // Passes the marker stored on this row's mosque, which the listener uses to select it.
-            mClickListener.onMosqueClick(store.getMarker());
+            mClickListener.onMosqueClick(mosque.getMarker());
             GoogleAnalyticsHelper.getInstance(_mContext).sendEvent("Nearby Mosque", "Card", "Click");
             //google analytics
             Bundle bundle = new Bundle();
