@@ -101,16 +101,16 @@ class HajjStoriesFragment : Fragment() {
             val appSettings = AppSettings.getInstance(context)
             val hajjString = appSettings.getString("HAJJ_STORY_LIST", null)
             return if (hajjString != null) {
-                val hadithObject = JSONObject(hajjString)
+                val storiesObject = JSONObject(hajjString)
                 val gson = Gson()
-                val hadithJson =
-                    if (hadithObject.has(LanguageHelper.getInstance(context).currentLanguage))
-                        hadithObject.getJSONArray(LanguageHelper.getInstance(context).currentLanguage)
+                val storiesJson =
+                    if (storiesObject.has(LanguageHelper.getInstance(context).currentLanguage))
+                        storiesObject.getJSONArray(LanguageHelper.getInstance(context).currentLanguage)
                             .toString()
                     else
-                        hadithObject.getJSONArray("en").toString()
+                        storiesObject.getJSONArray("en").toString()
                 gson.fromJson<List<HajjStoryModel>>(
-                    hadithJson,
+                    storiesJson,
                     object : TypeToken<List<HajjStoryModel>>() {}.type
                 )
             } else {
