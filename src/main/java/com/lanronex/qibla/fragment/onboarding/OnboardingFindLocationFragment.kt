@@ -23,6 +23,7 @@ import com.lanronex.qibla.helper.LocationHelper
 import com.lanronex.qibla.helper.NotificationHelper
 import com.lanronex.qibla.helper.PrayerTimesHelper
 import com.lanronex.qibla.listeners.PlacesClickListener
+import com.lanronex.qibla.sweetalertdialog.SweetAlertDialog
 import com.lanronex.qibla.utils.Utils
 import com.lanronex.qibla.widgets.helper.WidgetHelper
 import com.karumi.dexter.Dexter
@@ -123,8 +124,7 @@ class OnboardingFindLocationFragment : Fragment(), PlacesClickListener {
                     LocationHelper.callback?.onError("Canceled from user")
                 };
 
-        // 1 = error alert type
-        dialog.changeAlertType(1)
+        dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE)
         dialog.show()
     }
 
