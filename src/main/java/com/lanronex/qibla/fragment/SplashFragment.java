@@ -47,14 +47,14 @@ public class SplashFragment extends Fragment {
     }
 
     private boolean checkAd() {
-        String typeId = FirebaseRemoteConfigHelper.getInstance(getContext()).getDatas().getString("splash_interstitial_unit_id");
+        String adId = FirebaseRemoteConfigHelper.getInstance(getContext()).getDatas().getString("splash_interstitial_unit_id");
 
         // The timer is cancelled so that onFinish does not switch screens a second time after the
         // ad path has switched.
-        if(AdsHelper.getInstance(getActivity()).canShow(typeId)) {
+        if(AdsHelper.getInstance(getActivity()).canShow(adId)) {
             timer.cancel();
             switched = true;
-            AdsHelper.getInstance(getActivity()).onUserInteraction(typeId, getActivity());
+            AdsHelper.getInstance(getActivity()).onUserInteraction(adId, getActivity());
 
             MainActivity.switchScreen(
                     CardsFragment.getInstance(),
@@ -67,11 +67,11 @@ public class SplashFragment extends Fragment {
     }
 
     private void timer() {
-        String typeTimer = FirebaseRemoteConfigHelper.getInstance(getContext()).getDatas().getString("splash_screen_interstitial_show_time");
+        String showTimeSeconds = FirebaseRemoteConfigHelper.getInstance(getContext()).getDatas().getString("splash_screen_interstitial_show_time");
 
         // The remote config value is in seconds. For example, "3" gives 3000 ms with a check each
         // second. A non-numeric value throws NumberFormatException.
-        int sec = 1000 * Integer.parseInt(typeTimer);
+        int sec = 1000 * Integer.parseInt(showTimeSeconds);
 
         timer = new CountDownTimer(sec, 1000) {
             public void onTick(long millisUntilFinished) {
