@@ -25,7 +25,7 @@ public class FeedBackHelper {
     private AlertDialog.Builder feedBaclDialogBuilder;
     private static FeedBackHelper feedBackHelper;
     public static String TAG = "Feed Back Helper";
-    private boolean mDisplayLanguage;
+    private boolean isDeviceLanguageAllowed;
     private static boolean isShown = false;
     private Activity _activity;
 
@@ -48,7 +48,7 @@ public class FeedBackHelper {
      */
     public void setmDisplayLanguage(String[] DisplayLanguage) {
         if (DisplayLanguage != null)
-            mDisplayLanguage = Arrays.asList(DisplayLanguage).contains(Locale.getDefault().getISO3Language()
+            isDeviceLanguageAllowed = Arrays.asList(DisplayLanguage).contains(Locale.getDefault().getISO3Language()
                     .toUpperCase());
     }
 
@@ -65,7 +65,7 @@ public class FeedBackHelper {
      * builder stays as it was, and the button setters and show() depend on it being non-null.
      */
     public void createDialogBox(View.OnClickListener listener) {
-        if ((mQuestions != null || mAnswers != null) && mDisplayLanguage) {
+        if ((mQuestions != null || mAnswers != null) && isDeviceLanguageAllowed) {
             View view = _activity.getLayoutInflater().inflate(R.layout.view_feed_back_dialog, null);
             feedBaclDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(_activity, R.style.AlertDialogQibla));
             feedBaclDialogBuilder.setView(view);
