@@ -22,11 +22,11 @@ public class UpdateDialogHelper {
     private static int _firebaseVersion;
 
     /**
-     * Integer.valueOf throws NumberFormatException if the remote value is empty or not numeric.
+     * Integer.parseInt throws NumberFormatException if the remote value is empty or not numeric.
      */
     private UpdateDialogHelper(Context context) {
         _context = context;
-        _firebaseVersion = Integer.valueOf(FirebaseRemoteConfigHelper.getInstance(_context).getDatas().getString("app_version"));
+        _firebaseVersion = Integer.parseInt(FirebaseRemoteConfigHelper.getInstance(_context).getDatas().getString("app_version"));
     }
 
     /**
