@@ -76,8 +76,8 @@ public class DhikrHelper {
                 // stored is skipped, and the remaining rows are still inserted.
                 if (dbHelper.hasDhikr(dhikr[0]) == -1) {
                     //insert default dhikr
-                    dbHelper.insertDhik(new Dhikr(String.valueOf(dhikr[0]),
-                            Calendar.getInstance().getTimeInMillis(), Integer.parseInt(dhikr[4]), 0, String.valueOf(dhikr[1]), String.valueOf(dhikr[2]), String.valueOf(dhikr[3])));
+                    dbHelper.insertDhik(new Dhikr(dhikr[0],
+                            Calendar.getInstance().getTimeInMillis(), Integer.parseInt(dhikr[4]), 0, dhikr[1], dhikr[2], dhikr[3]));
                 } else continue; //dhikr already present, skip this row
             } catch (Exception e) {
                 // A failure on one row, such as a non-numeric count, is only reported. The loop
