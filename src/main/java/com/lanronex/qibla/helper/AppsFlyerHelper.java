@@ -32,8 +32,8 @@ public class AppsFlyerHelper {
                 Log.d(AppsFlyerHelper.LOG_TAG, "Launch sent successfully, got 200 response code from server");
             }
 
-            public void onError(int i, String s) {
-                Log.d(AppsFlyerHelper.LOG_TAG, "Launch failed to be sent:\nError code: " + i + "\nError description: " + s);
+            public void onError(int errorCode, String errorDescription) {
+                Log.d(AppsFlyerHelper.LOG_TAG, "Launch failed to be sent:\nError code: " + errorCode + "\nError description: " + errorDescription);
             }
         });
         // With waitForCustomerUserId(true) the SDK holds sessions until a customer user id is set.
@@ -50,8 +50,8 @@ public class AppsFlyerHelper {
                     System.out.println(AppsFlyerHelper.LOG_TAG + ": successfull");
                 }
 
-                public void onError(int i, String s) {
-                    System.out.println(i);
+                public void onError(int errorCode, String errorDescription) {
+                    System.out.println(errorCode);
                 }
             });
         }
