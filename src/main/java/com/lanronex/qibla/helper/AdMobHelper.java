@@ -47,8 +47,8 @@ public class AdMobHelper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.d(TAG, "Facebook Admob is Fail | Sorting Status : " + sorting);
                 // Fall back to the Facebook banner when sorting is enabled
                 if (sorting) {

@@ -34,7 +34,7 @@ public class AdmobInterstitialHelper extends AdListener {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 InterstitialHelper._isInit = false;
             }
 
