@@ -45,7 +45,7 @@ import java.util.Objects;
 
 public class NotificationHelper {
 
-    public static NotificationHelper appOpenHelper;
+    public static NotificationHelper notificationHelper;
     public static String TAG = "AppOpenHelper";
     public static final String offerNotificationKey = "paywall_offer_notif";
     private final Context _mContext;
@@ -63,15 +63,15 @@ public class NotificationHelper {
     }
 
     public static NotificationHelper getInstance(Context context, Intent intent) {
-        // Each call builds a new helper and overwrites appOpenHelper. Fields such as
+        // Each call builds a new helper and overwrites notificationHelper. Fields such as
         // notificationManager belong to each instance.
-        appOpenHelper = new NotificationHelper(context, intent);
-        return appOpenHelper;
+        notificationHelper = new NotificationHelper(context, intent);
+        return notificationHelper;
     }
 
     public static NotificationHelper getInstance(Context context) {
-        appOpenHelper = new NotificationHelper(context);
-        return appOpenHelper;
+        notificationHelper = new NotificationHelper(context);
+        return notificationHelper;
     }
 
     private static Uri getSound(int sound, Context context) {
@@ -246,19 +246,19 @@ public class NotificationHelper {
         }
         Calendar dhukhrCalendar = Calendar.getInstance();
         dhukhrCalendar.setTime(PrayerTimesHelper.getInstance(_mContext).getDhuhr());
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar fridayAlarmTime = Calendar.getInstance();
         // Setting DAY_OF_WEEK moves within the current week as the locale defines it. That can
         // land on a day already passed, in which case the check below moves it one week on.
-        calendar1.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
-        calendar1.set(Calendar.HOUR_OF_DAY, dhukhrCalendar.get(Calendar.HOUR_OF_DAY));
-        calendar1.set(Calendar.MINUTE, dhukhrCalendar.get(Calendar.MINUTE));
-        calendar1.set(Calendar.SECOND, dhukhrCalendar.get(Calendar.SECOND));
+        fridayAlarmTime.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+        fridayAlarmTime.set(Calendar.HOUR_OF_DAY, dhukhrCalendar.get(Calendar.HOUR_OF_DAY));
+        fridayAlarmTime.set(Calendar.MINUTE, dhukhrCalendar.get(Calendar.MINUTE));
+        fridayAlarmTime.set(Calendar.SECOND, dhukhrCalendar.get(Calendar.SECOND));
         // This is two hours before dhuhr on the Friday of the current week: dhuhr at 13:10 gives
         // Friday 11:10. showFridayNotf adds the two hours back to show 13:10.
-        calendar1.add(Calendar.HOUR_OF_DAY, -2);
-        Calendar calendar2 = Utils.longToDate(System.currentTimeMillis());
-        if (calendar1.getTime().before(calendar2.getTime())) {
-            calendar1.add(Calendar.WEEK_OF_YEAR, 1);
+        fridayAlarmTime.add(Calendar.HOUR_OF_DAY, -2);
+        Calendar now = Utils.longToDate(System.currentTimeMillis());
+        if (fridayAlarmTime.getTime().before(now.getTime())) {
+            fridayAlarmTime.add(Calendar.WEEK_OF_YEAR, 1);
         }
         AlarmManager am = (AlarmManager) _mContext.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(_mContext, AlarmReceiver.class);
@@ -271,10 +271,10 @@ public class NotificationHelper {
         } else
             pendingIntent = PendingIntent.getBroadcast(_mContext, 5392, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (am == null) return;
-        setAlarmExact(am, 0, calendar1.getTimeInMillis(), pendingIntent);
+        setAlarmExact(am, 0, fridayAlarmTime.getTimeInMillis(), pendingIntent);
         // showFridayNotf reads this value to print the dhuhr time in its text.
-        AppSettings.getInstance(_mContext).set("FRIDAY_NOTF_MILLIS", calendar1.getTimeInMillis());
-        Log.d(TAG, "Friday Notf Time : " + calendar1.getTime() + " Remote Setting : " + Integer.valueOf(FirebaseRemoteConfigHelper.getInstance(_mContext).getDatas().getString("special_notf_friday")));
+        AppSettings.getInstance(_mContext).set("FRIDAY_NOTF_MILLIS", fridayAlarmTime.getTimeInMillis());
+        Log.d(TAG, "Friday Notf Time : " + fridayAlarmTime.getTime() + " Remote Setting : " + Integer.valueOf(FirebaseRemoteConfigHelper.getInstance(_mContext).getDatas().getString("special_notf_friday")));
     }
 
     @SuppressLint("NotificationTrampoline")
@@ -510,7 +510,7 @@ public class NotificationHelper {
         String prayerTimeName;
         UserSetting userSetting = UserSetting.getInstance(_mContext);
         boolean ramazanStatus = AppSettings.getInstance(_mContext).getBoolean("RAMADAN_STATUS");
-        String smsTitle = AppSettings.getInstance(_mContext).getString("prayer_name");
+        String savedPrayerName = AppSettings.getInstance(_mContext).getString("prayer_name");
         // A ten-minute alarm fires before its prayer, so the name and time come from the next
         // prayer. A main alarm reads the current prayer.
         if (tenMinute) {
@@ -525,18 +525,18 @@ public class NotificationHelper {
             PrayerTimesHelper.getInstance(_mContext).getCurrentPrayerTime();
         }
 
-        Calendar calendar2;
+        Calendar prayerTime;
         if (tenMinute) {
-            calendar2 = PrayerTimesHelper.getInstance(_mContext).getNextPrayerTime();
+            prayerTime = PrayerTimesHelper.getInstance(_mContext).getNextPrayerTime();
             // An alarm is dropped when its prayer minute is already earlier than the current
             // minute, comparing hour and minute only. An alarm in the same minute still shows.
-            if (isTimeSmaller(calendar2.getTimeInMillis(), Calendar.getInstance())) {
+            if (isTimeSmaller(prayerTime.getTimeInMillis(), Calendar.getInstance())) {
                 return;
             }
         } else {
-            calendar2 = PrayerTimesHelper.getInstance(_mContext).getCurrentPrayerTime();
+            prayerTime = PrayerTimesHelper.getInstance(_mContext).getCurrentPrayerTime();
             // A snoozed alarm (set without "now") comes after its prayer time and still shows.
-            if (_mIntent.getBooleanExtra("now", false) && isTimeSmaller(calendar2.getTimeInMillis(), Calendar.getInstance())) {
+            if (_mIntent.getBooleanExtra("now", false) && isTimeSmaller(prayerTime.getTimeInMillis(), Calendar.getInstance())) {
                 return;
             }
         }
@@ -570,7 +570,7 @@ public class NotificationHelper {
         }
 
         AppSettings.getInstance(_mContext).set("ten_minute_prayer_name", prayerTimeName);
-        AppSettings.getInstance(_mContext).set("ten_minute_prayer_name_title", smsTitle);
+        AppSettings.getInstance(_mContext).set("ten_minute_prayer_name_title", savedPrayerName);
         long[] vibrate = Constants.VIBRATE_VOLUME;
         if (!AppSettings.getInstance(_mContext).getBoolean("vibrator_setting")) {
             // A one-element pattern {0} means zero delay and no vibration.
@@ -697,17 +697,17 @@ public class NotificationHelper {
         // format() also sets the formatter's calendar, which is read below
         simpleDateFormat.format(calendar.getTime());
 
-        Intent intent1 = new Intent(_mContext, AlarmReceiver.class);
+        Intent intent = new Intent(_mContext, AlarmReceiver.class);
         // The intent carries no "tenMinute" extra, so showPrayerNotf reads it as a main alarm.
-        intent1.putExtra("prayerName", prayerTimeName);
+        intent.putExtra("prayerName", prayerTimeName);
         AppSettings.getInstance(_mContext).set("prayer_name", prayerTimeName);
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The request code 1010 is fixed, so a second snooze replaces the alarm of the first.
-            pendingIntent = PendingIntent.getBroadcast(_mContext, 1010, intent1, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(_mContext, 1010, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(_mContext, 1010, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(_mContext, 1010, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         if (alarmManager == null) return;
@@ -986,14 +986,14 @@ public class NotificationHelper {
             return;
         }
         Calendar calendar = Calendar.getInstance();
-        Calendar fridayCalendar = Calendar.getInstance();
-        fridayCalendar.setTime(date);
+        Calendar prayerTimeCalendar = Calendar.getInstance();
+        prayerTimeCalendar.setTime(date);
         Calendar firstCalendar = Calendar.getInstance();
         firstCalendar.setTime(date);
         calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
-        calendar.set(Calendar.HOUR_OF_DAY, fridayCalendar.get(Calendar.HOUR_OF_DAY));
-        calendar.set(Calendar.MINUTE, fridayCalendar.get(Calendar.MINUTE));
-        calendar.set(Calendar.SECOND, fridayCalendar.get(Calendar.SECOND));
+        calendar.set(Calendar.HOUR_OF_DAY, prayerTimeCalendar.get(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, prayerTimeCalendar.get(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, prayerTimeCalendar.get(Calendar.SECOND));
         // The reminder is set for dayOfWeek at the time of date plus 30 minutes, with s = 1. If
         // that is past, it is a week later at the time of date without the 30 minutes, with s = 2.
         // Maghrib at 18:00 on Monday gives 18:30 this Monday, or 18:00 next Monday.
@@ -1148,22 +1148,22 @@ public class NotificationHelper {
 
     /**
      * This builds startDay of the current week at the time of day of date, then adds minute
-     * minutes and s days. A zero value skips its add. For example, (7, isha 20:40, FRIDAY, 30)
+     * minutes and extraDays days. A zero value skips its add. For example, (7, isha 20:40, FRIDAY, 30)
      * gives Friday 21:10 plus 7 days.
      */
-    private Calendar specialNotfSetting(int s, Date date, int startDay, int minute) {
-        Calendar calendar1 = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(date);
-        calendar1.set(Calendar.DAY_OF_WEEK, startDay);
-        calendar1.set(Calendar.HOUR_OF_DAY, calendar2.get(Calendar.HOUR_OF_DAY));
-        calendar1.set(Calendar.MINUTE, calendar2.get(Calendar.MINUTE));
-        calendar1.set(Calendar.SECOND, calendar2.get(Calendar.SECOND));
+    private Calendar specialNotfSetting(int extraDays, Date date, int startDay, int minute) {
+        Calendar notificationTime = Calendar.getInstance();
+        Calendar timeOfDay = Calendar.getInstance();
+        timeOfDay.setTime(date);
+        notificationTime.set(Calendar.DAY_OF_WEEK, startDay);
+        notificationTime.set(Calendar.HOUR_OF_DAY, timeOfDay.get(Calendar.HOUR_OF_DAY));
+        notificationTime.set(Calendar.MINUTE, timeOfDay.get(Calendar.MINUTE));
+        notificationTime.set(Calendar.SECOND, timeOfDay.get(Calendar.SECOND));
         if (minute != 0)
-            calendar1.add(Calendar.MINUTE, minute);
-        if (s != 0)
-            calendar1.add(Calendar.DAY_OF_MONTH, s);
-        return calendar1;
+            notificationTime.add(Calendar.MINUTE, minute);
+        if (extraDays != 0)
+            notificationTime.add(Calendar.DAY_OF_MONTH, extraDays);
+        return notificationTime;
     }
 
     public void setNotifications() {
