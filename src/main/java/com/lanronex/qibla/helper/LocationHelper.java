@@ -129,7 +129,7 @@ public class LocationHelper {
                             Bugsnag.notify(e);
                         }
                     });
-            sd.changeAlertType(4);
+            sd.changeAlertType(SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_location_on_white_48dp);
             drawable.setColorFilter(activity.getResources().getColor(R.color.accent_color), PorterDuff.Mode.SRC_IN);
             sd.setCustomImage(drawable);
@@ -187,17 +187,17 @@ public class LocationHelper {
         }
     }
 
-    private void updateLocation(String cityName, String getCountryCode, String countryName, double latitude, double longitude, Location location) {
+    private void updateLocation(String cityName, String countryCode, String countryName, double latitude, double longitude, Location location) {
         // widget city set.
         WidgetHelper.getInstance(activity).setCity(cityName);
         AppSettings.getInstance(activity).set("saved_city_name", cityName);
-        AppSettings.getInstance(activity).set("COUNTRY_CODE", getCountryCode);
+        AppSettings.getInstance(activity).set("COUNTRY_CODE", countryCode);
         AppSettings.getInstance(activity).set("COUNTRY_NAME", countryName);
         AppSettings.getInstance(activity).set("get_lat", latitude);
         AppSettings.getInstance(activity).set("get_lng", longitude);
         // An empty country code falls back to the code Utils derives from the application context.
         // A null code is not accepted, because isEmpty is called on it.
-        String country = getCountryCode.isEmpty() ? Utils.getCountryCode(FacebookSdk.getApplicationContext()) : getCountryCode;
+        String country = countryCode.isEmpty() ? Utils.getCountryCode(FacebookSdk.getApplicationContext()) : countryCode;
         PrayerTimesHelper.getInstance(activity).changePrayerTimesSettings(country);
         // Settings are saved before the callback, so listeners see the new city and coordinates.
         if (LocationHelper.callback != null) {
@@ -284,7 +284,7 @@ public class LocationHelper {
                     LocationHelper.callback.onError("Canceled from user");
                 }
             });
-            sd.changeAlertType(1);
+            sd.changeAlertType(SweetAlertDialog.ERROR_TYPE);
             sd.show();
         } catch (Exception e) {
             e.printStackTrace();
