@@ -116,9 +116,9 @@ public class AdsHelper {
 
             @Override
             public void onAdShowedFullScreenContent() {
-                // isAlive is true when the Activity is gone or finishing, so nothing is recorded
+                // isActivityGone is true when the Activity is gone or finishing, so nothing is recorded
                 // in that case.
-                if (isAlive()) {
+                if (isActivityGone()) {
                     return;
                 }
                 // Called when fullscreen content is shown.
@@ -138,7 +138,7 @@ public class AdsHelper {
      */
     private void interstitialClosedCount() {
 
-        if (isAlive()) {
+        if (isActivityGone()) {
             return;
         }
         try {
@@ -166,7 +166,7 @@ public class AdsHelper {
     /**
      * True when there is no Activity or it is finishing. Every caller returns early on true.
      */
-    private boolean isAlive() {
+    private boolean isActivityGone() {
 
         return _activity == null || _activity.isFinishing();
     }
@@ -192,7 +192,7 @@ public class AdsHelper {
 
     private void showInterstitial() {
 
-        if (isAlive()) return;
+        if (isActivityGone()) return;
         if (!canShow()) return;
         Log.d(TAG, "showInterstitial()");
 
@@ -206,7 +206,7 @@ public class AdsHelper {
      * true, and no ad currently showing.
      */
     public boolean canShow() {
-        if (isAlive()) {
+        if (isActivityGone()) {
             Log.d(TAG, "Activity is null");
             return false;
         }
@@ -236,7 +236,7 @@ public class AdsHelper {
      * users get no banner, while interstitials check premium only.
      */
     public void initBanner(@Nullable FrameLayout view, @Nullable AdListener listener) {
-        if (isAlive()) return;
+        if (isActivityGone()) return;
         if (InAppPurchaseHelper.isPremium(_activity) || InAppPurchaseHelper.isRemoveAds(_activity))
             return;
         AdView adView = new AdView(_activity);
@@ -267,7 +267,7 @@ public class AdsHelper {
      * Loads at most one interstitial. It skips when one is already held or being shown.
      */
     public void initInterstitial() {
-        if (isAlive())
+        if (isActivityGone())
             return;
         if (InAppPurchaseHelper.isPremium(_activity)) {
             Log.d(TAG, "initInterstitial");
@@ -300,7 +300,7 @@ public class AdsHelper {
                         Log.d(TAG, "Error code ads : " + loadAdError.getCode());
                         mInterstitialAd = null;
 
-                        // Retries after 5000 ms. Each retry re-checks isAlive, so retrying stops
+                        // Retries after 5000 ms. Each retry re-checks isActivityGone, so retrying stops
                         // once the Activity finishes.
                         new Handler().postDelayed(() -> initInterstitial(), 5000);
                     }
@@ -328,7 +328,7 @@ public class AdsHelper {
     }
 
     public void onUserInteraction() {
-        if (isAlive())
+        if (isActivityGone())
             return;
 
         if (!canShow())
