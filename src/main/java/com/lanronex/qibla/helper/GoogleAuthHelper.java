@@ -59,8 +59,8 @@ public class GoogleAuthHelper {
         Log.d("FlutterAdapter", "Token 1 : " + _gso.getServerClientId());
 
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(_activity, _gso);
-        Intent i = googleSignInClient.getSignInIntent();
-        _activity.startActivityForResult(i, GOOGLE_SIGN_RESULT);
+        Intent signInIntent = googleSignInClient.getSignInIntent();
+        _activity.startActivityForResult(signInIntent, GOOGLE_SIGN_RESULT);
 
         return this;
     }
