@@ -66,7 +66,7 @@ public class CountDownHelper {
         return TimezoneDB.timezoneCalendar(PrayerTimesHelper.getTimezoneName(context), temps);
     }
 
-    public void start(Calendar twiceTimes, CountDownFinishedListener countDownFinished) {
+    public void start(Calendar targetTime, CountDownFinishedListener countDownFinished) {
         // While MainActivity.isWorking is false this returns at once, and any running timer keeps
         // going.
         if (!MainActivity.isWorking) return;
@@ -76,7 +76,7 @@ public class CountDownHelper {
             countDownTimer = null;
         }
 
-        Calendar prayerTimes = getPrayerTimes(twiceTimes);
+        Calendar prayerTimes = getPrayerTimes(targetTime);
         Calendar deviceTimes = getDeviceTimes();
 
         // Both calendars use the timezone from PrayerTimesHelper. Example: target 18:30, now 18:00
