@@ -101,11 +101,11 @@ public class RemoteDataHelper {
             @Override
             public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
 
-                // cl starts at the current time. If the header is present but fails to parse, cl
+                // lastModified starts at the current time. If the header is present but fails to parse, lastModified
                 // keeps that value, is never older than the stored stamp, and so a reload is
                 // forced. A missing or empty header returns here, before anything is compared or
                 // stored.
-                Calendar cl = Calendar.getInstance();
+                Calendar lastModified = Calendar.getInstance();
                 try {
                     Log.d(TAG, "Header Detail : " + response.headers().get("last-modified"));
                     // The pattern matches the HTTP-date format. Locale.ENGLISH keeps day and month
@@ -118,21 +118,21 @@ public class RemoteDataHelper {
                         return;
                     }
 
-                    cl.setTime(sdf.parse(last_modified_str));
+                    lastModified.setTime(sdf.parse(last_modified_str));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
 
-                Calendar appAndBuildCalendar = Calendar.getInstance();
+                Calendar lastUpdateCalendar = Calendar.getInstance();
                 // The default 0 means a first run always treats the server copy as newer.
-                appAndBuildCalendar.setTimeInMillis(AppSettings.getInstance(context).getLong(Constants.LAST_UPDATE_DATE, 0));
+                lastUpdateCalendar.setTimeInMillis(AppSettings.getInstance(context).getLong(Constants.LAST_UPDATE_DATE, 0));
 
 
                 // The comparison is strictly less-than, so a Last-Modified equal to the stored
                 // stamp still counts as new and re-downloads every module. Only a server time
                 // older than the stored one stops the service without fetching.
-                if (cl.getTime().getTime() < appAndBuildCalendar.getTime().getTime()) {
+                if (lastModified.getTime().getTime() < lastUpdateCalendar.getTime().getTime()) {
                     if (context != null)
                         context.stopService(new Intent(context, RemoteDataService.class));
                 } else {
@@ -160,7 +160,7 @@ public class RemoteDataHelper {
                         }
 
                         /* Mark as server has new update */
-                        AppSettings.getInstance(context).set(Constants.LAST_UPDATE_DATE, cl.getTimeInMillis());
+                        AppSettings.getInstance(context).set(Constants.LAST_UPDATE_DATE, lastModified.getTimeInMillis());
                         // LAST_UPDATE_DATE has been advanced at this point. Any failure below
                         // is not retried until the server's Last-Modified moves past the stored value.
 
@@ -211,14 +211,13 @@ public class RemoteDataHelper {
             return;
         }
 
-        Calendar promotionCacheTimeCalendar = Calendar.getInstance();
-        promotionCacheTimeCalendar.setTimeInMillis(AppSettings.getInstance(context).getLong("PROMOTION_CARD_CACHE_TIME", 0));
+        long promotionCacheExpiry = AppSettings.getInstance(context).getLong("PROMOTION_CARD_CACHE_TIME", 0);
 
 
         // When the cache has expired, the listener gets null at once rather than after the
         // download. Cards only appear on a later call, once the body has been cached. A failed or
         // empty response leaves the expiry unchanged, so the next call fetches again.
-        if (System.currentTimeMillis() >= promotionCacheTimeCalendar.getTime().getTime()){
+        if (System.currentTimeMillis() >= promotionCacheExpiry){
             Retrofit retrofit = getRetrofit();
             IService api = retrofit.create(IService.class);
             Call<ResponseBody> data = api.getData("promotion_card_android_with_internal_url" + ".json");
@@ -267,7 +266,7 @@ public class RemoteDataHelper {
                     String currentLanguage = LanguageHelper.getInstance(context).getCurrentLanguage();
 
                     JSONArray jsonArray;
-                    boolean hasExceptForEnLanguage = true;
+                    boolean hasCurrentLanguage = true;
 
                     // Cards are keyed by language code. If the current language is missing, "en"
                     // is parsed but the list is then cleared. The listener gets an empty list, not
@@ -276,7 +275,7 @@ public class RemoteDataHelper {
                         jsonArray = object.getJSONArray(currentLanguage);
                     else {
                         jsonArray = object.getJSONArray("en");
-                        hasExceptForEnLanguage = false;
+                        hasCurrentLanguage = false;
 
                     }
                         List<PromotionCard> cards = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<PromotionCard>>() {}.getType());
@@ -286,7 +285,7 @@ public class RemoteDataHelper {
                         return Integer.compare(card.getPriority(), card2.getPriority());
                     });
 
-                    if (!hasExceptForEnLanguage) cards.clear();
+                    if (!hasCurrentLanguage) cards.clear();
 
                     listener.load(cards);
                 } catch (JSONException e) {
@@ -324,8 +323,8 @@ public class RemoteDataHelper {
         HashMap<String, String> data = new HashMap<>();
 
         try {
-            String str = FirebaseRemoteConfigHelper.getInstance(context).getDatas().getString("native_banner_id");
-            JSONObject json = new JSONObject(str);
+            String nativeBannerIdsJson = FirebaseRemoteConfigHelper.getInstance(context).getDatas().getString("native_banner_id");
+            JSONObject json = new JSONObject(nativeBannerIdsJson);
             data.put("main", json.getString("main"));
             data.put("qibla", json.getString("qibla"));
             data.put("dhikr", json.getString("dhikr"));
@@ -391,11 +390,11 @@ public class RemoteDataHelper {
         // The last path segment becomes the endpoint and the rest becomes the base URL. For
         // example, ".../data/duas.json" gives endPoint "duas.json" and baseUrl ".../data/", which
         // keeps the trailing slash Retrofit needs.
-        String[] strArr = url.split("/");
+        String[] urlParts = url.split("/");
 
         String endPoint = "";
-        for (String var : strArr) {
-            if (strArr[strArr.length - 1].equals(var))
+        for (String var : urlParts) {
+            if (urlParts[urlParts.length - 1].equals(var))
                 endPoint = var;
         }
 
@@ -663,10 +662,10 @@ public class RemoteDataHelper {
     }
 
     public HashMap<String, String> getSessionNotificationMap() {
-        String str = FirebaseRemoteConfigHelper.getInstance(context).getDatas().getString(Constants.SESSION_NOTIFICATION_TITLE);
+        String sessionNotificationJson = FirebaseRemoteConfigHelper.getInstance(context).getDatas().getString(Constants.SESSION_NOTIFICATION_TITLE);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(str);
+            jsonObject = new JSONObject(sessionNotificationJson);
             return new Gson().fromJson(jsonObject.toString(), new TypeToken<HashMap<String, String>>() {
             }.getType());
         } catch (JSONException e) {
@@ -1092,23 +1091,23 @@ public class RemoteDataHelper {
      */
     public void nearbyMosque(OnMosques listener) {
 
-        double getLat = AppSettings.getInstance(context).getDouble("get_lat", 0);
-        double getlng = AppSettings.getInstance(context).getDouble("get_lng", 0);
+        double lat = AppSettings.getInstance(context).getDouble("get_lat", 0);
+        double lng = AppSettings.getInstance(context).getDouble("get_lng", 0);
 
 
         double oldLat = AppSettings.getInstance(context).getDouble("oldLat", 0);
         double oldLng = AppSettings.getInstance(context).getDouble("oldLng", 0);
 
 
-        boolean isUserInsideOfCircle = !Utils.isUserOutSideOfCircle(new LatLng(oldLat, oldLng), new LatLng(getLat, getlng));
+        boolean isUserInsideOfCircle = !Utils.isUserOutSideOfCircle(new LatLng(oldLat, oldLng), new LatLng(lat, lng));
 
         if (!isUserInsideOfCircle) {
-            AppSettings.getInstance(context).set("oldLat", getLat);
-            AppSettings.getInstance(context).set("oldLng", getlng);
+            AppSettings.getInstance(context).set("oldLat", lat);
+            AppSettings.getInstance(context).set("oldLng", lng);
         } else {
             /* Still inside the previous circle, keep searching around the stored position */
-            getLat = oldLat;
-            getlng = oldLng;
+            lat = oldLat;
+            lng = oldLng;
         }
 
         // The listener can be called twice: first with the cached result, then again with the
@@ -1117,11 +1116,11 @@ public class RemoteDataHelper {
 
         try {
             if (Reservoir.contains(generateFileName("nearby_mosque"))) {
-                String assets = Reservoir.get(generateFileName("nearby_mosque"), String.class);
+                String cachedJson = Reservoir.get(generateFileName("nearby_mosque"), String.class);
                 // An empty cached string sets the flag false. new JSONObject("") then throws, so
                 // the listener gets null and the network fetch still runs.
-                nearbyMosqueFetched = assets != null && !assets.isEmpty();
-                JSONObject object =  new JSONObject(assets);
+                nearbyMosqueFetched = cachedJson != null && !cachedJson.isEmpty();
+                JSONObject object =  new JSONObject(cachedJson);
                 listener.results(object);
             }
         } catch (JSONException e) {
@@ -1149,7 +1148,7 @@ public class RemoteDataHelper {
 
 
         IService api = retrofit.create(IService.class);
-        Call<ResponseBody> data = api.getNearbyMosque(getLat, getlng, current, 5000);
+        Call<ResponseBody> data = api.getNearbyMosque(lat, lng, current, 5000);
 
 
             data.enqueue(new Callback<ResponseBody>() {
