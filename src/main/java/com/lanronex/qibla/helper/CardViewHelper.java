@@ -74,7 +74,7 @@ public class CardViewHelper {
                 linearLayout.removeAllViews();
             }
             for (int counter = 0; counter < list.size(); counter++) {
-                mensureCardView(list.get(counter), linearLayout);
+                addSingleCardView(list.get(counter), linearLayout);
             }
         }
 
@@ -100,13 +100,13 @@ public class CardViewHelper {
                 // Matches are added in list order.
                 if (card.mTag.contains(key) && !_cardsList.contains(card)) {
                     _cardsList.add(card);
-                    mensureCardView(card, linearLayout);
+                    addSingleCardView(card, linearLayout);
                 }
             }
         }
     }
 
-    private void mensureCardView(Card card, LinearLayout linearLayout) {
+    private void addSingleCardView(Card card, LinearLayout linearLayout) {
         // Writes the static field, so the last target layout is remembered across instances.
         this.linearLayout = linearLayout;
         // A card with a custom view is added as is and skips all templating. Its tag goes on the
