@@ -22,15 +22,15 @@ public class IntentDataHelper {
     }
 
     public int getInt(final String key) {
-        int i;
+        int value;
         if (_savedInstanceState == null) {
             final Bundle extras = _intent.getExtras();
             // Defaults to 1 when the intent has no extras at all, but to 0 when extras exist and
             // lack the key.
-            i = extras == null ? 1 : extras.getInt(key);
+            value = extras == null ? 1 : extras.getInt(key);
         } else
-            i = (int) _savedInstanceState.getInt(key);
-        return i;
+            value = _savedInstanceState.getInt(key);
+        return value;
     }
 
     public String getString(final String key) {
@@ -45,14 +45,14 @@ public class IntentDataHelper {
     }
 
     public Boolean getBoolean(final String key) {
-        Boolean newString;
+        Boolean value;
         if (_savedInstanceState == null) {
             final Bundle extras = _intent.getExtras();
             // Defaults to false when there are no extras or the key is missing.
-            newString = extras == null ? false : extras.getBoolean(key);
+            value = extras == null ? false : extras.getBoolean(key);
         } else
-            newString = (Boolean) _savedInstanceState.getSerializable(key);
-        return newString;
+            value = (Boolean) _savedInstanceState.getSerializable(key);
+        return value;
     }
 
 
