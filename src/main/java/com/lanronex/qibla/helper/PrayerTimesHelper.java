@@ -240,8 +240,7 @@ public class PrayerTimesHelper {
             return AppSettings.getInstance(context).getDouble(CorrectTimeConstants.ANGEL_FAJR, 0);
         } catch (Exception e) {
             try {
-                int a = Integer.parseInt(AppSettings.getInstance(context).getString(CorrectTimeConstants.ANGEL_FAJR, "0"));
-                return a;
+                return Integer.parseInt(AppSettings.getInstance(context).getString(CorrectTimeConstants.ANGEL_FAJR, "0"));
             } catch (Exception e2) {
                 return 0;
             }
@@ -254,8 +253,7 @@ public class PrayerTimesHelper {
             return AppSettings.getInstance(context).getDouble(CorrectTimeConstants.ANGEL_ISHA, 0);
         } catch (Exception e) {
             try {
-                int a = Integer.parseInt(AppSettings.getInstance(context).getString(CorrectTimeConstants.ANGEL_ISHA, "0"));
-                return a;
+                return Integer.parseInt(AppSettings.getInstance(context).getString(CorrectTimeConstants.ANGEL_ISHA, "0"));
             } catch (Exception e2) {
                 return 0;
             }
@@ -267,18 +265,18 @@ public class PrayerTimesHelper {
         return ourInstance;
     }
 
-    public PrayerTimesHelper changePrayerTimesSettings(String countryName) {
+    public PrayerTimesHelper changePrayerTimesSettings(String requestedCountryCode) {
         prayerRawModel prayerRawModel;
         String countryCode;
         // Upper-cased with the English locale so the lookup matches the JSON keys whatever the
         // device language is.
-        String country = countryName.toUpperCase(Locale.ENGLISH);
+        String country = requestedCountryCode.toUpperCase(Locale.ENGLISH);
         Log.d(TAG, "Selected country : " + country);
         String jsonFileString = Utils.loadJSONFromAsset(context, "correction_times.json");
         Gson gson = new Gson();
-        Type listUserType = new TypeToken<Map<String, prayerRawModel>>() {
+        Type countryMapType = new TypeToken<Map<String, prayerRawModel>>() {
         }.getType();
-        Map<String, prayerRawModel> prayerRawModelMap = gson.fromJson(jsonFileString, listUserType);
+        Map<String, prayerRawModel> prayerRawModelMap = gson.fromJson(jsonFileString, countryMapType);
         // Lookup order: the given country, then the device locale's country, then the "DEFAULT"
         // entry. The asset needs a "DEFAULT" key, or prayerRawModel is null below.
         if (!country.isEmpty() && prayerRawModelMap.containsKey(country)) {
