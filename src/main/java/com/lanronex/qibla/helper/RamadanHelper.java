@@ -56,11 +56,11 @@ public class RamadanHelper {
     }
 
     /**
-     * Despite the name, takes epoch milliseconds. A value of 0 gives the epoch itself.
+     * Takes epoch milliseconds. A value of 0 gives the epoch itself.
      */
-    private static Calendar stringDateToCalendar(long date) {
+    private static Calendar millisToCalendar(long millis) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(date);
+        calendar.setTimeInMillis(millis);
         return calendar;
     }
 
@@ -122,8 +122,8 @@ public class RamadanHelper {
      * The only place in this class that can set RAMADAN_STATUS to true. Both bounds are inclusive.
      */
     public static void ramadanStatusChecker(Context context) {
-        Calendar _start_date = stringDateToCalendar(getRamadanStartMillis(context));
-        Calendar _end_date = stringDateToCalendar(getRamadanEndMillis(context));
+        Calendar _start_date = millisToCalendar(getRamadanStartMillis(context));
+        Calendar _end_date = millisToCalendar(getRamadanEndMillis(context));
         Log.d(TAG, "Start Date : " + _start_date.getTime() + " - End Date : " + _end_date.getTime());
         boolean _status = checkDateBetween(_start_date, _end_date);
         Log.d(TAG, "Ramadan Status : " + _status);
@@ -136,7 +136,7 @@ public class RamadanHelper {
      */
     public static int ramadanDayLong(Context context) {
         try {
-            return (int) (Math.abs(stringDateToCalendar(getRamadanStartMillis(context)).getTimeInMillis() - stringDateToCalendar(getRamadanEndMillis(context)).getTimeInMillis()) / (24 * 60 * 60 * 1000));
+            return (int) (Math.abs(millisToCalendar(getRamadanStartMillis(context)).getTimeInMillis() - millisToCalendar(getRamadanEndMillis(context)).getTimeInMillis()) / (24 * 60 * 60 * 1000));
         } catch (Exception e) {
             return 30;
         }
@@ -167,7 +167,7 @@ public class RamadanHelper {
 
         switch (RAMADAN_STATUS) {
             case IGNORE_SETTING:
-                backupAllSetting();
+                restoreUserSettings();
                 Log.d(TAG, "Ignore ramadan");
                 break;
             case ASK:
@@ -182,7 +182,7 @@ public class RamadanHelper {
                 break;
             // Any other value is treated like IGNORE_SETTING.
             default:
-                backupAllSetting();
+                restoreUserSettings();
         }
     }
 
@@ -195,8 +195,8 @@ public class RamadanHelper {
      * true copies the live Fajr and Maghrib values into the backup keys; false copies them back.
      * The ten-minute flag defaults to false when no status string is stored.
      */
-    private void backupCurrentSetting(boolean t) {
-        if (t) {
+    private void backupCurrentSetting(boolean backup) {
+        if (backup) {
             _appSetting.set(keys.FAJR_BACKUP_NOW, _appSetting.getBoolean(keys.FAJR + "-now"));
             _appSetting.set(keys.FAJR_BACKUP_ENABLED, _appSetting.getBoolean(keys.FAJR + "-enabled"));
             AppSettings.getInstance(_context).set(keys.FAJR_BACKUP_TEN_MINUTE, false);
@@ -269,7 +269,7 @@ public class RamadanHelper {
         } else {
             // Outside the range this restores the user's values, but only if they were replaced
             // earlier.
-            backupAllSetting();
+            restoreUserSettings();
 
             if (_updateUi != null) {
                 MainActivity.refreshFragment(_updateUi);
@@ -279,11 +279,11 @@ public class RamadanHelper {
     }
 
     public Calendar startDate() {
-        return stringDateToCalendar(getRamadanStartMillis(_context));
+        return millisToCalendar(getRamadanStartMillis(_context));
     }
 
     public long endDate() {
-        return stringDateToCalendar(getRamadanEndMillis(_context)).getTimeInMillis();
+        return millisToCalendar(getRamadanEndMillis(_context)).getTimeInMillis();
     }
 
     /**
@@ -292,7 +292,7 @@ public class RamadanHelper {
      */
     private void ramadanSettingDialog() {
         if (!isRamadanActive(_context)) {
-            backupAllSetting();
+            restoreUserSettings();
             return;
         }
 
@@ -316,7 +316,7 @@ public class RamadanHelper {
     }
 
     /**
-     * Applies or restores first, then informs the user once. backupAllSetting clears the shown
+     * Applies or restores first, then informs the user once. restoreUserSettings clears the shown
      * flag, so the notice appears again the next time the settings are applied.
      */
     private void ramadanAutoSettingDialog() {
@@ -339,7 +339,7 @@ public class RamadanHelper {
      * values when there is nothing to undo. It also clears RAMADAN_STATUS and the auto dialog
      * flag.
      */
-    private void backupAllSetting() {
+    private void restoreUserSettings() {
         if (AppSettings.getInstance(_context).getBoolean(keys.RAMADAN_SETTING_IS_APPLY, false)) {
             _appSetting.set(keys.RAMADAN_STATUS, false);
             _appSetting.set(keys.RAMADAN_SETTING_IS_APPLY, false);
