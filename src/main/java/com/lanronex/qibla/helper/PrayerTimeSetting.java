@@ -18,7 +18,7 @@ public class PrayerTimeSetting {
 
     private String TAG = "Prayer Times Setting";
 
-    private prayerRawModel _getDatas;
+    private prayerRawModel _countrySettings;
     private Context _context;
 
     private String _countryCode;
@@ -49,26 +49,26 @@ public class PrayerTimeSetting {
         // IsoTwoCode must not be null. Lookup is case-sensitive, so only upper-case codes such as
         // "GB" match. Failing that, the device locale's country is tried, then the DEFAULT entry.
         if (!IsoTwoCode.isEmpty() && _countryMap.containsKey(IsoTwoCode)) {
-            _getDatas = _countryMap.get(IsoTwoCode);
+            _countrySettings = _countryMap.get(IsoTwoCode);
             _countryCode = IsoTwoCode;
         } else if (_countryMap.containsKey(Locale.getDefault().getCountry())) {
-            _getDatas = _countryMap.get(Locale.getDefault().getCountry());
+            _countrySettings = _countryMap.get(Locale.getDefault().getCountry());
             _countryCode = Locale.getDefault().getCountry();
         } else {
-            _getDatas = _countryMap.get("DEFAULT");
+            _countrySettings = _countryMap.get("DEFAULT");
             _countryCode = "DEFAULT";
         }
         // Stores the code actually chosen. This can be the locale's country or "DEFAULT" rather
         // than IsoTwoCode.
         AppSettings.getInstance(_context).set("COUNTRY_CODE", _countryCode);
-        _convention = _getDatas.convention;
+        _convention = _countrySettings.convention;
         // This is the same list instance held in the parsed map, not a copy.
-        _corrections = _getDatas.corrections;
-        _angleIsha = _getDatas.angleIsha;
-        _angleFajr = _getDatas.angleFajr;
-        _hijri = _getDatas.hijri;
-        _juristic = _getDatas.juristic;
-        _hiLat = _getDatas.hiLat;
+        _corrections = _countrySettings.corrections;
+        _angleIsha = _countrySettings.angleIsha;
+        _angleFajr = _countrySettings.angleFajr;
+        _hijri = _countrySettings.hijri;
+        _juristic = _countrySettings.juristic;
+        _hiLat = _countrySettings.hiLat;
     }
 
     public String getConvention() {
@@ -163,7 +163,7 @@ public class PrayerTimeSetting {
      * Index order matches the corrections arrays: 0 Fajr, 1 Sunrise, 2 Dhuhr, 3 Asr, 4 Maghrib, 5
      * Isha. Any other index returns null.
      */
-    public String getPrayerTimeName(int prayerTime) {
+    public String getCorrectionKey(int prayerTime) {
         String prayerTimeName = null;
         switch (prayerTime) {
             case 0:
@@ -199,7 +199,7 @@ public class PrayerTimeSetting {
         // toArray().length equals list.size(), and a new array is built on each check.
         for (int i = 0; i < list.toArray().length; i++) {
             int value = list.get(i);
-            AppSettings.getInstance(_context).set(getPrayerTimeName(i), value);
+            AppSettings.getInstance(_context).set(getCorrectionKey(i), value);
         }
     }
 
