@@ -45,7 +45,7 @@ public class ListenerHelper {
         mMenuClickListener = menuClickListener;
     }
 
-    public static void OnStop(AdhanStopListener adhanStopListener) {
+    public static void setAdhanStopListener(AdhanStopListener adhanStopListener) {
         mAdhanStopListener = adhanStopListener;
     }
 

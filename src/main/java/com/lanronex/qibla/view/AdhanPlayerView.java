@@ -398,7 +398,7 @@ public class AdhanPlayerView extends BaseView
         }
 
         _mImageView.setOnClickListener(this);
-        ListenerHelper.OnStop(this);
+        ListenerHelper.setAdhanStopListener(this);
     }
 
     private void initViews() {
