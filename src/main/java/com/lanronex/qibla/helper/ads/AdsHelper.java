@@ -10,7 +10,6 @@ import com.lanronex.qibla.helper.AppSettings;
 import com.lanronex.qibla.helper.InAppPurchaseHelper;
 import com.lanronex.qibla.service.inapppurchase.PurchaseService;
 
-import java.util.Calendar;
 
 /**
  * Singleton. The activity from the first getInstance call is kept for the instance's lifetime.
@@ -26,12 +25,10 @@ public class AdsHelper {
     }
 
     public static AdsHelper getInstance(Activity activity) {
-        AdsHelper adsHelper = _adsHelper;
-        if (adsHelper == null) {
-            adsHelper = new AdsHelper(activity);
-            _adsHelper = adsHelper;
+        if (_adsHelper == null) {
+            _adsHelper = new AdsHelper(activity);
         }
-        return adsHelper;
+        return _adsHelper;
     }
 
     public static void setIsActive(boolean isActive) {
@@ -54,9 +51,7 @@ public class AdsHelper {
     private boolean timeComplete() {
         long interstitialCapManage = AppSettings.getInstance(_context).getLong("interstitial_cap_manage", System.currentTimeMillis());
         long current = System.currentTimeMillis();
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(interstitialCapManage);
-        boolean status = current >= cal.getTimeInMillis();
+        boolean status = current >= interstitialCapManage;
         Log.d(TAG, "Time is Complete? : " + status);
         return status;
     }
