@@ -28,7 +28,6 @@ import com.lanronex.qibla.service.inapppurchase.PaywallActions;
 import com.lanronex.qibla.service.inapppurchase.PurchaseService;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -69,12 +68,10 @@ public class AdmobInterstitial {
      * instance, so use withActivity to change the activity.
      */
     public static AdmobInterstitial getInstance(Activity activity) {
-        AdmobInterstitial interstitial = _instance;
-        if (interstitial == null) {
-            interstitial = new AdmobInterstitial(activity);
-            _instance = interstitial;
+        if (_instance == null) {
+            _instance = new AdmobInterstitial(activity);
         }
-        return interstitial;
+        return _instance;
     }
 
     public AdmobInterstitial withActivity(Activity activity) {
@@ -92,8 +89,6 @@ public class AdmobInterstitial {
         FirebaseRemoteConfigHelper rHelper = FirebaseRemoteConfigHelper.getInstance(_context);
         int interstitialValue = Integer.parseInt(rHelper.getDatas().getString("interstitial_cap_manage"));
         long time = System.currentTimeMillis() + (interstitialValue * 1000L);
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(time);
         AppSettings.getInstance(_context).set("interstitial_cap_manage", time);
     }
 
