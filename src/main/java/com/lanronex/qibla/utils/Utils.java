@@ -164,31 +164,31 @@ public class Utils {
 
         // The first path segment of the data URI is the action name. It is empty when the intent
         // has no data or no path.
-        String activityName = (intent.getData() != null &&
+        String actionName = (intent.getData() != null &&
                 intent.getData().getPathSegments().size() > 0) ? intent.getData().getPathSegments().get(0) : "";
         String linkTarget = "";
         String linkUrl = "";
 
 
-        boolean onNotification = false;
+        boolean handled = false;
 
         // A non-empty click_action extra replaces the action name taken from the URI path, and
         // only then are the link extras read.
         if (intent.getExtras() != null && !intent.getExtras().getString("click_action", "").isEmpty()) {
             if (intent.getExtras().containsKey("click_action"))
-                activityName = intent.getExtras().getString("click_action", "");
+                actionName = intent.getExtras().getString("click_action", "");
             if (intent.getExtras().containsKey("link_target"))
                 linkTarget = intent.getExtras().getString("link_target", "current");
             if (intent.getExtras().containsKey("link_url"))
                 linkUrl = intent.getExtras().getString("link_url", "");
         }
 
-        // Exceptions from the switch are only printed, so onNotification keeps the value set
+        // Exceptions from the switch are only printed, so handled keeps the value set
         // before the failure.
         try {
             // A recognised action counts as handled, even when the action itself fails
-            onNotification = true;
-            switch (activityName) {
+            handled = true;
+            switch (actionName) {
                 case "token":
                     Log.d(TAG, "User login token : ");
                     AppSettings.getInstance(activity).set("user_token", "");
@@ -198,13 +198,12 @@ public class Utils {
                         // immediately.
                         Handler handler = new Handler();
                         handler.postDelayed(() -> {
-                            FlutterModule flutterModule = FlutterModule.LOGIN;
                             MainActivity.switchScreen(FlutterAdapter.getInstance()
                                     .addActivity(MainActivity.activity)
                                     .nextScreen(
                                             CardsFragment.getInstance(), "CARDS"
                                     )
-                                    .open(flutterModule), "LOGIN", AdTriggerType.INTERSTITIAL_DISABLED);
+                                    .open(FlutterModule.LOGIN), "LOGIN", AdTriggerType.INTERSTITIAL_DISABLED);
                         }, 1000);
 
                     } catch (Exception ex) {
@@ -228,13 +227,12 @@ public class Utils {
                         android.os.Handler handler = new android.os.Handler();
 
                         handler.postDelayed(() -> {
-                            FlutterModule flutterModule = FlutterModule.QURAN;
                             MainActivity.switchScreen(FlutterAdapter.getInstance()
                                     .addActivity(MainActivity.activity)
                                     .nextScreen(
                                             CardsFragment.getInstance(), "CARDS"
                                     )
-                                    .open(flutterModule), "QURAN", AdTriggerType.INTERSTITIAL_ENABLED);
+                                    .open(FlutterModule.QURAN), "QURAN", AdTriggerType.INTERSTITIAL_ENABLED);
                         }, 1000);
 
                     } catch (Exception ex) {
@@ -281,7 +279,7 @@ public class Utils {
                 case "OPEN_ACTIVITY_8":
                     // A link action without both a target and a URL counts as unhandled.
                     if (linkTarget.isEmpty() || linkUrl.isEmpty()) {
-                        onNotification = false;
+                        handled = false;
                         break;
                     }
 
@@ -308,13 +306,12 @@ public class Utils {
                     try {
                         Handler loginHandler = new Handler();
                         loginHandler.postDelayed(() -> {
-                            FlutterModule flutterModule = FlutterModule.LOGIN;
                             MainActivity.switchScreen(FlutterAdapter.getInstance()
                                     .addActivity(activity)
                                     .nextScreen(
                                             CardsFragment.getInstance(), "CARDS"
                                     )
-                                    .open(flutterModule), "LOGIN", AdTriggerType.INTERSTITIAL_DISABLED);
+                                    .open(FlutterModule.LOGIN), "LOGIN", AdTriggerType.INTERSTITIAL_DISABLED);
                         }, 1000);
                     } catch (Exception ex) {
                         Bugsnag.notify(new Exception(ex));
@@ -335,7 +332,7 @@ public class Utils {
                     break;
 
                 default:
-                    onNotification = false;
+                    handled = false;
                     break;
             }
         } catch (Exception e) {
@@ -356,23 +353,23 @@ public class Utils {
             if (widgetDhikr >= 0) {
                 MainActivity.switchScreen(DhikrDetailFragment.newInstance(widgetDhikr), "DHIKR_DETAIL", AdTriggerType.INTERSTITIAL_ENABLED);
                 GoogleAnalyticsHelper.getInstance(activity.getApplicationContext()).sendNonInteractionEvent("Widget", "Dhikr", "Click");
-                onNotification = true;
+                handled = true;
             }
 
             if (widgetDhikr == -1) {
                 MainActivity.switchScreen(new DhikrAddFragment(), "NEW_DHIKR", AdTriggerType.INTERSTITIAL_ENABLED);
                 GoogleAnalyticsHelper.getInstance(activity.getApplicationContext()).sendNonInteractionEvent("Widget", "Dhikr", "New Dhikr");
-                onNotification = true;
+                handled = true;
             }
             if (intent.getExtras().getBoolean("LAST_OPENED_NOTF_KEY", false)) {
                 GoogleAnalyticsHelper.getInstance(activity.getApplicationContext()).sendNonInteractionEvent("Local Notification",
                         "10th day read quran", "Click");
-                onNotification = true;
+                handled = true;
             } else if (intent.getBooleanExtra("FRIDAY_NOTF_KEY", false)) {
                 MainActivity.switchScreen(new FridayMessageFragment(), "FRIDAY_MESSAGE", AdTriggerType.INTERSTITIAL_ENABLED);
                 GoogleAnalyticsHelper.getInstance(activity.getApplicationContext()).sendNonInteractionEvent("Local Notification",
                         "Friday", "Click");
-                onNotification = true;
+                handled = true;
             }
            // This chain is separate from the one above. A single intent can log the reading
            // reminder or open the Friday screen, and also run one branch of this chain.
@@ -430,10 +427,10 @@ public class Utils {
                     MainActivity.switchScreen(new DhikrListFragment(), "DHIKR", AdTriggerType.INTERSTITIAL_ENABLED);
                     AppSettings.getInstance(activity).set("name_notf_s", 1);
                 } else {
-                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(1), "99 Name", AdTriggerType.INTERSTITIAL_ENABLED);
+                    MainActivity.switchScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.ESMA), "99 Name", AdTriggerType.INTERSTITIAL_ENABLED);
                 }
                 // The name, Quran and dua branches return true straight away, whatever
-                // onNotification holds.
+                // handled holds.
                 return true;
             } else if (intent.getExtras().getBoolean("QURAN_NOTF_KEY", false)) {
                 GoogleAnalyticsHelper.getInstance(activity.getApplicationContext()).sendNonInteractionEvent("Local Notification", "Quran", "Click");
@@ -443,13 +440,12 @@ public class Utils {
                     android.os.Handler quranHandler = new android.os.Handler();
 
                     quranHandler.postDelayed(() -> {
-                        FlutterModule flutterModule = FlutterModule.QURAN;
                         MainActivity.switchScreen( FlutterAdapter.getInstance()
                                 .addActivity(MainActivity.activity)
                                 .nextScreen(
                                         CardsFragment.getInstance(), "CARDS"
                                 )
-                                .open(flutterModule), "QURAN", AdTriggerType.INTERSTITIAL_ENABLED
+                                .open(FlutterModule.QURAN), "QURAN", AdTriggerType.INTERSTITIAL_ENABLED
                         );
                     }, 1000);
 
@@ -465,7 +461,7 @@ public class Utils {
                 );
                 return true;
             } else if ( intent.getExtras().getBoolean("setting_notf_button", false) ) {
-               onNotification = true;
+               handled = true;
                MainActivity.switchScreen( InstallScreenFragment.newInstance(
                        InstallScreenFragment.InstallKeys.MUTE_SCREEN
                ), "Install Screen Fragment",
@@ -475,7 +471,7 @@ public class Utils {
         } catch (Exception ex) {
             return false;
         }
-        return onNotification;
+        return handled;
     }
 
     public static Calendar convertTimeZone(Calendar date, Context context){
@@ -517,9 +513,9 @@ public class Utils {
         }
     }
     
-    public static Bitmap resize(Context context, int sw, int sh, int id) {
-        BitmapDrawable circleBitMap = ((BitmapDrawable) context.getResources().getDrawable(id));
-        return Bitmap.createScaledBitmap(circleBitMap.getBitmap(), dp(context, sw), dp(context, sh), false);
+    public static Bitmap resize(Context context, int widthDp, int heightDp, int drawableId) {
+        BitmapDrawable bitmapDrawable = ((BitmapDrawable) context.getResources().getDrawable(drawableId));
+        return Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), dp(context, widthDp), dp(context, heightDp), false);
     }
     
     public static void googlePlayServicesAlert(Activity activity, Context context) {
@@ -674,7 +670,7 @@ public class Utils {
         }
     }
 
-    public static void changeLanguageAlert(Activity activity, int screenSize) {
+    public static void changeLanguageAlert(Activity activity, int languageId) {
         SweetAlertDialog pDialog = showCustomThemeAlert( activity );
 
         pDialog.setTitleText(activity.getString(R.string.language_setting))
@@ -751,20 +747,19 @@ public class Utils {
     }
 
     
-    public static String getResourceValue(Context context, String id) {
+    public static String getResourceValue(Context context, String name) {
         try {
-            return context.getResources().getString(context.getResources().getIdentifier(id, "string", context.getPackageName()));
+            return context.getResources().getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
         } catch (Exception e) {
             // When the name has no string resource, the name itself is returned.
-            return id;
+            return name;
         }
     }
 
     public static Drawable getResourceDrawable(Context context, String img_name){
         // A name with no drawable resource gives id 0, and getDrawable then throws.
         int drawableResourceId = context.getResources().getIdentifier(img_name, "drawable", context.getPackageName());
-        Drawable image = context.getResources().getDrawable(drawableResourceId);
-        return image;
+        return context.getResources().getDrawable(drawableResourceId);
     }
 
     public static int getIdentifier(Context context, String id) {
@@ -851,10 +846,10 @@ public class Utils {
 
             String countryCode = AppSettings.getInstance(context).getString("COUNTRY_CODE", null);
             String simNetworkCountryCode = telephonyManager.getNetworkCountryIso();
-            String systemLanguage = context.getResources().getConfiguration().locale.getCountry();
+            String localeCountry = context.getResources().getConfiguration().locale.getCountry();
 
             if (countryCode == null)
-                countryCode = (simNetworkCountryCode.isEmpty() ? systemLanguage : simNetworkCountryCode).toUpperCase(Locale.US);
+                countryCode = (simNetworkCountryCode.isEmpty() ? localeCountry : simNetworkCountryCode).toUpperCase(Locale.US);
 
             WidgetHelper.getInstance(context.getApplicationContext()).setCountry(countryCode);
             // Writing the code back on every call means the first code resolved stays fixed for
@@ -888,13 +883,11 @@ public class Utils {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         double c = 2 * Math.asin(Math.sqrt(a));
-        double valueResult = Radius * c;
-        double km = valueResult / 1;
+        double km = Radius * c;
         DecimalFormat newFormat = new DecimalFormat("####");
         // The "####" pattern rounds to a whole number without grouping separators, so the text can
         // be parsed back as an int.
-        int kmInDec = Integer.valueOf(newFormat.format(km));
-        return kmInDec;
+        return Integer.parseInt(newFormat.format(km));
     }
 
     /**
@@ -1340,11 +1333,11 @@ public class Utils {
         float[] results = new float[1];
 
         Location.distanceBetween(
-                (double) userLocation.latitude,
-                (double) userLocation.longitude,
+                userLocation.latitude,
+                userLocation.longitude,
 
-                (double) cameraPosition.latitude,
-                (double) cameraPosition.longitude,
+                cameraPosition.latitude,
+                cameraPosition.longitude,
                 results);
 
         // distanceBetween gives metres, so this means more than 5 km. Exactly 5000 m counts as
