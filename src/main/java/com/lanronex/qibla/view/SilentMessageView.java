@@ -46,23 +46,23 @@ public class SilentMessageView extends BaseView implements View.OnClickListener 
 
     private void init() {
         AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        // Despite the name, this is the current notification stream volume.
-        int maxVolume = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        // This is the current notification stream volume.
+        int notificationVolume = audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         // Any audible volume clears the dismissal, so the banner can return the next time the
         // device is silent.
-        if (maxVolume > 0) {
+        if (notificationVolume > 0) {
             AppSettings.getInstance(getContext()).set(SILENT_STATUS, false);
         }
-        int prayerTimeCount = 0;
-        if (maxVolume == 0 && !AppSettings.getInstance(getContext()).getBoolean(SILENT_STATUS)) {
+        int disabledAlarmCount = 0;
+        if (notificationVolume == 0 && !AppSettings.getInstance(getContext()).getBoolean(SILENT_STATUS)) {
             // Count prayer times whose alarm is disabled
             for (String prayerTimeName : Constants.PRAYER_TIME_NAMES) {
                 if (!AppSettings.getInstance(getContext()).getBoolean(prayerTimeName + "-enabled"))
-                    prayerTimeCount++;
+                    disabledAlarmCount++;
             }
 
             // Six or more disabled alarms suppress the banner.
-            if (prayerTimeCount >= 6)
+            if (disabledAlarmCount >= 6)
                 return;
 
             // Inflated only in this branch. Otherwise the view stays empty and unbinder stays
