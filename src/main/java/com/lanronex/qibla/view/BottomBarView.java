@@ -61,9 +61,9 @@ public class BottomBarView extends BaseView implements OnTabSelectListener, OnTa
     /**
      * The false argument selects the tab without animation.
      */
-    static void changeTapAtPosition(int i) {
+    static void changeTapAtPosition(int position) {
         isBlock = true;
-        mBottomBar.selectTabAtPosition(i, false);
+        mBottomBar.selectTabAtPosition(position, false);
         isBlock = false;
     }
 
