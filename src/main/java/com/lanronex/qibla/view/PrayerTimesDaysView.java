@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Shows _mType day rows (default 7) in a vertical RecyclerView, each holding six prayer times
+ * Shows _mDayCount day rows (default 7) in a vertical RecyclerView, each holding six prayer times
  * formatted as HH:mm.
  */
 public class PrayerTimesDaysView extends BaseView {
@@ -39,7 +39,7 @@ public class PrayerTimesDaysView extends BaseView {
 
     private boolean isRamadan ;
 
-    private int _mType = 7;
+    private int _mDayCount = 7;
 
     private boolean _mIsBigScreen = false;
 
@@ -63,10 +63,10 @@ public class PrayerTimesDaysView extends BaseView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.PrayerTimesDaysView, 0, 0);
             try {
-                // Attributes are read by index in R.styleable.PrayerTimesDaysView: index 1 is the
-                // row count (default 7) and index 0 is the big-screen flag.
-                _mType = typedArray.getInteger(1, 7);
-                _mIsBigScreen = typedArray.getBoolean(0,false);
+                // Attributes of R.styleable.PrayerTimesDaysView: dayCount is the
+                // row count (default 7) and bigScreen is the big-screen flag.
+                _mDayCount = typedArray.getInteger(R.styleable.PrayerTimesDaysView_dayCount, 7);
+                _mIsBigScreen = typedArray.getBoolean(R.styleable.PrayerTimesDaysView_bigScreen,false);
             } finally {
                 typedArray.recycle();
             }
@@ -87,8 +87,8 @@ public class PrayerTimesDaysView extends BaseView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.PrayerTimesDaysView, 0, 0);
             try {
-                _mType = typedArray.getInteger(1, 7);
-                _mIsBigScreen = typedArray.getBoolean(0,false);
+                _mDayCount = typedArray.getInteger(R.styleable.PrayerTimesDaysView_dayCount, 7);
+                _mIsBigScreen = typedArray.getBoolean(R.styleable.PrayerTimesDaysView_bigScreen,false);
             } finally {
                 typedArray.recycle();
             }
@@ -170,7 +170,7 @@ public class PrayerTimesDaysView extends BaseView {
         int start = startDate.get(Calendar.DAY_OF_YEAR);
 
         boolean isToday = false;
-        for (int i = 0; i < _mType; i++) {
+        for (int i = 0; i < _mDayCount; i++) {
             // the first row keeps the start date, every following row moves one day ahead
             if (start == startDate.get(Calendar.DAY_OF_YEAR) && !isToday) {
                 startDate.add(Calendar.DAY_OF_MONTH, 0);
@@ -293,7 +293,7 @@ public class PrayerTimesDaysView extends BaseView {
     }
 
     public void setType(int type){
-        _mType = type;
+        _mDayCount = type;
     }
 
     public void setRamadanStatus(boolean status){
