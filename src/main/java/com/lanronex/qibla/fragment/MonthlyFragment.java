@@ -88,12 +88,12 @@ public class MonthlyFragment extends BaseFragment {
         if (pageTitle == R.string.ramadan_table) {
             // setType receives 31 in the monthly branch and ramadanDayLong + 1 here, so a value of
             // 29 gives 30.
-            prayTimesDays.setType(RamadanHelper.ramadanDayLong(getContext()) + 1);
+            prayTimesDays.setDayCount(RamadanHelper.ramadanDayLong(getContext()) + 1);
             prayTimesDays.setRamadanStatus(true);
             prayTimesDays.setStartDate(RamadanHelper.getInstance(getContext()).withActivity(getActivity()).startDate());
             Log.d(TAG, "Ramadan");
         } else {
-            prayTimesDays.setType(31);
+            prayTimesDays.setDayCount(31);
             // The monthly table starts from the current moment, not from the first of the month.
             prayTimesDays.setStartDate(Calendar.getInstance());
             prayTimesDays.setRamadanStatus(false);

@@ -292,8 +292,8 @@ public class PrayerTimesDaysView extends BaseView {
         _isMarquee = status;
     }
 
-    public void setType(int type){
-        _mDayCount = type;
+    public void setDayCount(int dayCount){
+        _mDayCount = dayCount;
     }
 
     public void setRamadanStatus(boolean status){

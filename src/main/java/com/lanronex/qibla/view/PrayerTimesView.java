@@ -99,7 +99,7 @@ public class PrayerTimesView extends BaseView implements View.OnClickListener,
 
         prayerTimesDaysView = new PrayerTimesDaysView(getContext());
 
-        prayerTimesDaysView.setType(7);
+        prayerTimesDaysView.setDayCount(7);
 
         // If the network check throws, no warning is shown.
         try {
