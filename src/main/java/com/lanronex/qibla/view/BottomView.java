@@ -352,7 +352,7 @@ public class BottomView extends BaseView {
     }
 
     // Returns true when the activity is missing or finishing.
-    private boolean isAlive() {
+    private boolean isActivityGone() {
         if (_activity == null || _activity.isFinishing()) {
             return true;
         }
@@ -366,7 +366,7 @@ public class BottomView extends BaseView {
         }
 
         // Makes no change while the activity is missing or finishing.
-        if(isAlive()) return;
+        if(isActivityGone()) return;
 
         Log.d(TAG, "User premium status inApp : " + InAppPurchaseHelper.isPremium(_activity));
 
