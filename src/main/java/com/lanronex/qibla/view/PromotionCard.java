@@ -191,7 +191,7 @@ public class PromotionCard extends BaseView implements PromotionCardListener {
         MainActivity.addScreen(CardsFragment.getInstance()
                 , "CARDS", AdTriggerType.INTERSTITIAL_DISABLED);
         bundle.putString("action", "duas");
-        MainActivity.switchScreen(EsmaScreenFragment.newInstance(2),
+        MainActivity.switchScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.PRAYER),
                 "CARDS", AdTriggerType.INTERSTITIAL_DISABLED);
     }
 
