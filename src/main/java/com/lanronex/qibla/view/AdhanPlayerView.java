@@ -61,10 +61,10 @@ public class AdhanPlayerView extends BaseView
     ViewAdhanPlayerBinding unbinder;
     private ImageView _mImageView;
     /**
-     * Holds a raw resource id, not a name. It is the track played on the next start and the value
+     * Holds a raw resource id. It is the track played on the next start and the value
      * saved under SAVE_FILE_NAME.
      */
-    private static int _mFileName = R.raw.sabah_ezan_full;
+    private static int _mTrackResId = R.raw.sabah_ezan_full;
     private Activity activity;
     private Thread playerThread;
     private int spinnerPosition = 0;
@@ -142,7 +142,7 @@ public class AdhanPlayerView extends BaseView
 
     /**
      * Stopping drops the shared player and saves the current track, so the next play builds a new
-     * player from _mFileName.
+     * player from _mTrackResId.
      */
     @Override
     public void onActivityStopped(Activity activity) {
@@ -186,7 +186,7 @@ public class AdhanPlayerView extends BaseView
 
                 isPlayEnabled = true;
                 CardsFragment.onUserInteraction = true;
-                setMediaPlayer(true, _mFileName);
+                setMediaPlayer(true, _mTrackResId);
                 stayAwakeScreen(OPEN);
                 isAdhanPlayerActive = true;
                 GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Adhan Player", "Play", "");
@@ -197,7 +197,7 @@ public class AdhanPlayerView extends BaseView
 
                 isPlayEnabled = false;
                 isAdhanPlayerActive = false;
-                setMediaPlayer(false, _mFileName);
+                setMediaPlayer(false, _mTrackResId);
                 stayAwakeScreen(CLOSE);
                 GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Adhan Player", "Pause", "");
             }
@@ -286,8 +286,8 @@ public class AdhanPlayerView extends BaseView
             // the saved track, falling back to the default when the id is 0, and leaves it paused
             // at the start.
             if (_mMediaPlayer == null) {
-                if (_mFileName != 0) {
-                    _mMediaPlayer = MediaPlayer.create(getContext(), _mFileName);
+                if (_mTrackResId != 0) {
+                    _mMediaPlayer = MediaPlayer.create(getContext(), _mTrackResId);
                     _mMediaPlayer.setOnCompletionListener(this);
 
                 } else {
@@ -415,7 +415,7 @@ public class AdhanPlayerView extends BaseView
         _relativeLayout.removeAllViews();
         // Restores the track saved by stopMediaPlayer. The stored int is a resource id and
         // defaults to the first track.
-        _mFileName = AppSettings.getInstance(getContext()).getInt(SAVE_FILE_NAME, R.raw.sabah_ezan_full);
+        _mTrackResId = AppSettings.getInstance(getContext()).getInt(SAVE_FILE_NAME, R.raw.sabah_ezan_full);
         _relativeLayout.addView(unbinder.adhanPlayerViewMain);
     }
 
@@ -488,7 +488,7 @@ public class AdhanPlayerView extends BaseView
     }
 
     /**
-     * Needs a non-null player, which onItemSelected checks before calling. Setting _mFileName
+     * Needs a non-null player, which onItemSelected checks before calling. Setting _mTrackResId
      * makes later resumes and the saved setting use the new track.
      */
     private void changeRaw(int itemsPosition, int id) {
@@ -510,12 +510,12 @@ public class AdhanPlayerView extends BaseView
         unbinder.adhanPlayerSeekBar.setMax(_mMediaPlayer.getDuration());
         _mMediaPlayer.start();
         _mImageView.setImageResource(R.drawable.ic_pause);
-        _mFileName = id;
+        _mTrackResId = id;
         stayAwakeScreen(OPEN);
     }
 
     /**
-     * Persisting _mFileName here is what initViews reads back the next time a view is constructed.
+     * Persisting _mTrackResId here is what initViews reads back the next time a view is constructed.
      */
     public void stopMediaPlayer() {
         if (_mImageView != null) {
@@ -530,7 +530,7 @@ public class AdhanPlayerView extends BaseView
         }
 
         _mMediaPlayer = null;
-        AppSettings.getInstance(getContext()).set(SAVE_FILE_NAME, _mFileName);
+        AppSettings.getInstance(getContext()).set(SAVE_FILE_NAME, _mTrackResId);
     }
 
     private void onActivityStartOrResumed() {
@@ -546,15 +546,15 @@ public class AdhanPlayerView extends BaseView
             if (_mMediaPlayer != null) {
                 switch (spinnerPosition) {
                     case 0: {
-                        _mFileName = R.raw.sabah_ezan_full;
+                        _mTrackResId = R.raw.sabah_ezan_full;
                     }
                     break;
                     case 1: {
-                        _mFileName = R.raw.ogle_ezan_full;
+                        _mTrackResId = R.raw.ogle_ezan_full;
                     }
                     break;
                     case 2: {
-                        _mFileName = R.raw.aksam_ezan_full;
+                        _mTrackResId = R.raw.aksam_ezan_full;
                     }
                     break;
                 }
@@ -575,11 +575,11 @@ public class AdhanPlayerView extends BaseView
         }
 
         switch (TYPE) {
-            case 0: {
+            case CLOSE: {
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             break;
-            case 1: {
+            case OPEN: {
                 activity.getWindow().addFlags(WindowManager.LayoutParams
                         .FLAG_KEEP_SCREEN_ON);
             }
