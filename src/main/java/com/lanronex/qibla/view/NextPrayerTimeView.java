@@ -64,7 +64,7 @@ public class NextPrayerTimeView extends BaseView implements CountDownFinishedLis
     private final RelativeLayout relativeLayout;
     private final String TAG = "NextPrayerTimeView";
     private Callback _callback, _goPrayerTimes;
-    int getPrayerName = 0;
+    int nextPrayerNameResId = 0;
     ViewNextPrayertimeBinding unbinder;
 
     public NextPrayerTimeView(Context context) {
@@ -215,14 +215,12 @@ public class NextPrayerTimeView extends BaseView implements CountDownFinishedLis
         changeAuthView();
     }
 
-    private String convertTimeZone(Date kpstDate, String format, Context context) {
-        String convertedDate;
-        SimpleDateFormat gmtFormat = new SimpleDateFormat(format, Locale.getDefault());
+    private String convertTimeZone(Date date, String format, Context context) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
         // The time is formatted in the prayer-times timezone, not the device's. This way the shown
         // time matches the location even when the device is set to another zone.
-        gmtFormat.setTimeZone(TimeZone.getTimeZone(PrayerTimesHelper.getTimezoneName(context)));
-        convertedDate = gmtFormat.format(kpstDate);
-        return convertedDate;
+        dateFormat.setTimeZone(TimeZone.getTimeZone(PrayerTimesHelper.getTimezoneName(context)));
+        return dateFormat.format(date);
     }
 
     void changeAuthView() {
@@ -261,15 +259,15 @@ public class NextPrayerTimeView extends BaseView implements CountDownFinishedLis
 
         try {
             // The helper's prayer name is used as a string resource key, and getIdentifier returns
-            // 0 when no such key exists. If this block throws, getPrayerName keeps the value from
+            // 0 when no such key exists. If this block throws, nextPrayerNameResId keeps the value from
             // the previous run.
-            getPrayerName = getResources().getIdentifier(PrayerTimesHelper.getInstance(getContext()).getNextPrayerTimeName(), "string", getContext().getPackageName());
+            nextPrayerNameResId = getResources().getIdentifier(PrayerTimesHelper.getInstance(getContext()).getNextPrayerTimeName(), "string", getContext().getPackageName());
             unbinder.nextPrayerTimeContent.setText(getPrayTimeFormatted(getContext()));
         } catch (Exception e) {
             Bugsnag.notify(e);
         }
-        if (getPrayerName != 0) {
-            unbinder.nextPrayerName.setText(getPrayerName);
+        if (nextPrayerNameResId != 0) {
+            unbinder.nextPrayerName.setText(nextPrayerNameResId);
         }
 
         // During Ramadan the Fajr and Maghrib labels are replaced with the sahari and iftaree
@@ -278,14 +276,12 @@ public class NextPrayerTimeView extends BaseView implements CountDownFinishedLis
         if (RamadanHelper.isRamadanActive(getContext())) {
             switch (PrayerTimesHelper.getInstance(getContext()).getNextPrayerTimeName()) {
                 case "Fajr": {
-                    String iftareeText = getContext().getString(R.string.ramadan_names_sahari);
-                    unbinder.nextPrayerName.setText(iftareeText);
+                    unbinder.nextPrayerName.setText(getContext().getString(R.string.ramadan_names_sahari));
                     break;
                 }
 
                 case "Maghrib": {
-                    String iftareeText = getContext().getString(R.string.ramadan_names_iftaree);
-                    unbinder.nextPrayerName.setText(iftareeText);
+                    unbinder.nextPrayerName.setText(getContext().getString(R.string.ramadan_names_iftaree));
                     break;
                 }
             }
@@ -507,7 +503,7 @@ public class NextPrayerTimeView extends BaseView implements CountDownFinishedLis
                 break;
 
             case R.id.names:
-                MainActivity.addScreen(EsmaScreenFragment.newInstance(1), "99 Names", AdTriggerType.INTERSTITIAL_ENABLED);
+                MainActivity.addScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.ESMA), "99 Names", AdTriggerType.INTERSTITIAL_ENABLED);
                 GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("shortcut_99_names", logData);
                 break;
 
