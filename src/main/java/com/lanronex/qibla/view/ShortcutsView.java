@@ -113,7 +113,6 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binder.recyclerViewShortcut.setLayoutManager(layoutManager);
-        int icon0 = 0;
 
         // Covers and names are read by the same index. shortcut_image_list needs at least as many
         // entries as shortcut_name_list. A missing resource yields -1.
@@ -123,7 +122,7 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
             TypedArray shortcut_id_list = getResources().obtainTypedArray(R.array.shortcut_name_list);
             Log.d(TAG, "Ramadan is active : " + RamadanHelper.isRamadanActive(getContext()));
             // During Ramadan the timetable shortcut is put first, ahead of name index 0.
-            if (shortcut_count == icon0 && RamadanHelper.isRamadanActive(getContext())) {
+            if (shortcut_count == 0 && RamadanHelper.isRamadanActive(getContext())) {
                 Shortcut shortcut = new Shortcut();
                 shortcut.setShortcutID(R.string.ramadan_table);
                 shortcut.setShortcutTitle(getResources().getString(R.string.ramadan_table));
@@ -132,14 +131,14 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
                 _shortcutList.add(shortcut);
             }
             // Promotion cards are inserted before this position of the shortcut list
-            int index_section_2_number = 3;
+            int promotionInsertIndex = 3;
             // The index drops to 2 during Ramadan to offset the extra first entry. Promotions
             // therefore land at list position 3 either way: three names first normally, or the
             // Ramadan entry plus two names during Ramadan. If there are too few names to reach the
             // index, no promotions are inserted.
             if (RamadanHelper.isRamadanActive(getContext()))
-                index_section_2_number = 2;
-            if (shortcut_count == index_section_2_number && promotionCards != null) {
+                promotionInsertIndex = 2;
+            if (shortcut_count == promotionInsertIndex && promotionCards != null) {
                 for (final PromotionCard promotionCard : promotionCards) {
                     Shortcut shortcut = new Shortcut();
                     // Each card must have a non-null icon.
@@ -246,7 +245,7 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
             }
             case R.string.esma_title: {
                 GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Shortcut Icons", "99 Names", "Click");
-                MainActivity.switchScreen(EsmaScreenFragment.newInstance(1), "99 Names", AdTriggerType.INTERSTITIAL_ENABLED);
+                MainActivity.switchScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.ESMA), "99 Names", AdTriggerType.INTERSTITIAL_ENABLED);
 
 
                 bundle.putString("action", "99_names");
@@ -255,7 +254,7 @@ public class ShortcutsView extends BaseView implements ShortcutListener, Promoti
             }
             case R.string.duas: {
                 GoogleAnalyticsHelper.getInstance(getContext()).sendEvent("Shortcut Icons", "Duas", "Click");
-                MainActivity.switchScreen(EsmaScreenFragment.newInstance(2), "Prayer", AdTriggerType.INTERSTITIAL_ENABLED);
+                MainActivity.switchScreen(EsmaScreenFragment.newInstance(EsmaScreenFragment.PRAYER), "Prayer", AdTriggerType.INTERSTITIAL_ENABLED);
                 bundle.putString("action", "duas");
                 GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("shortcuts", bundle);
                 break;
