@@ -28,7 +28,7 @@ public class RamadanCountdownView extends BaseView implements RamadanCountdownLi
   private static String TAG = "Ramadancountdown View";
   ViewRamadanCardBinding binder;
   private Activity activity;
-  Calendar ramadanDate;
+  Calendar remainingTime;
   /**
    * This view is itself the container, so views are added to and removed from this instance.
    */
@@ -60,21 +60,21 @@ public class RamadanCountdownView extends BaseView implements RamadanCountdownLi
     initViews();
     initListener();
 
-    // ramadanDate holds a remaining duration in millis, not a date. It is set here and refreshed
+    // remainingTime holds a remaining duration in millis, not a date. It is set here and refreshed
     // on each process() call, which reads it back.
-    ramadanDate = Calendar.getInstance();
+    remainingTime = Calendar.getInstance();
 
     ramadanStart = RamadanHelper.getRamadanStartMillis(getContext());
     ramadanEnd = RamadanHelper.getRamadanEndMillis(getContext());
 
     // Count down to the start of Ramadan, or to its end once it has begun
     if (ramadanStart >= System.currentTimeMillis()) {
-      // If both boundaries have passed, ramadanDate keeps the current time. process() returns
+      // If both boundaries have passed, remainingTime keeps the current time. process() returns
       // before reading it because ramadanEnd is then in the past.
-      ramadanDate.setTimeInMillis(RamadanHelper.getRamadanStartMillis(getContext()) - System.currentTimeMillis());
+      remainingTime.setTimeInMillis(RamadanHelper.getRamadanStartMillis(getContext()) - System.currentTimeMillis());
 
     } else if (ramadanEnd >= System.currentTimeMillis()) {
-      ramadanDate.setTimeInMillis(RamadanHelper.getRamadanEndMillis(getContext()) - System.currentTimeMillis());
+      remainingTime.setTimeInMillis(RamadanHelper.getRamadanEndMillis(getContext()) - System.currentTimeMillis());
     }
 
   }
@@ -119,8 +119,8 @@ public class RamadanCountdownView extends BaseView implements RamadanCountdownLi
       return;
     }
     long now = System.currentTimeMillis();
-    ramadanDate.setTimeInMillis((ramadanStart >= now ? ramadanStart : ramadanEnd) - now);
-    long time = ramadanDate.getTimeInMillis();
+    remainingTime.setTimeInMillis((ramadanStart >= now ? ramadanStart : ramadanEnd) - now);
+    long time = remainingTime.getTimeInMillis();
 
     // Integer breakdown of the remaining millis. For example, 93,784,000 ms gives 1 day, 26 % 24 =
     // 2 hours and 1563 % 60 = 3 minutes. The seconds are dropped.
