@@ -88,8 +88,7 @@ public class EditorScreenFragment extends BaseFragment implements TabLayout.Base
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_editor_screen, container, false);
-        View view = init(mView);
-        return view;
+        return init(mView);
     }
 
     private View init(View view) {
@@ -344,8 +343,8 @@ public class EditorScreenFragment extends BaseFragment implements TabLayout.Base
             Bundle bundle = new Bundle();
             // The last path segment is sent, e.g. "a/b/rose.jpg" gives "rose.jpg"; trailing empty
             // parts are dropped, so "a/b/" gives "b". A null URL throws and is swallowed.
-            String[] ww = wallpaper.getUrl().split("/");
-            bundle.putString("background", ww[ww.length - 1]);
+            String[] urlParts = wallpaper.getUrl().split("/");
+            bundle.putString("background", urlParts[urlParts.length - 1]);
             GoogleAnalyticsHelper.getInstance(getContext()).sendFirebaseEvent("message_editor_background", bundle);
         } catch (Exception e) {
         }
