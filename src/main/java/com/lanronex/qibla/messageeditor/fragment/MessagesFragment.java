@@ -248,18 +248,14 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
      * get all manual saved messages
      */
     private List<Message> getAllMessages() {
-        List<Message> messages = Hawk.get(SAVED_MESSAGES, null);
-
-        return messages;
+        return Hawk.get(SAVED_MESSAGES, null);
     }
 
     /**
      * get all remote saved messages
      */
     private List<Message> getRemoteAllMessages() {
-        List<Message> messages = Hawk.get(AUTO_MESSAGES_SAVED, null);
-
-        return messages;
+        return Hawk.get(AUTO_MESSAGES_SAVED, null);
     }
 
     /**
@@ -271,8 +267,8 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
 
         // Remote messages are parsed at most once per language. A newer payload in the same
         // language is ignored while the stored marker matches.
-        if (!((String) Hawk.get(AUTO_MESSAGES_SAVED_LANG, "")).isEmpty()) {
-            if (((String) Hawk.get(AUTO_MESSAGES_SAVED_LANG, "")).equals(languageCode)) {
+        if (!Hawk.get(AUTO_MESSAGES_SAVED_LANG, "").isEmpty()) {
+            if (Hawk.get(AUTO_MESSAGES_SAVED_LANG, "").equals(languageCode)) {
                 return;
             }
         }
@@ -307,7 +303,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
                     String key = keys.next();
                     String value = object.getString(key);
                     if (key.equals("priority")) {
-                        message.setPriority(Integer.valueOf(value));
+                        message.setPriority(Integer.parseInt(value));
                     } else {
                         message.setMessageKey(key);
                         message.setMessageValue(value);
@@ -382,9 +378,9 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
     private void saveFullDeletedLang(String language) {
         // Languages are appended without a duplicate check; isFullDeleted only tests membership,
         // so repeats change nothing.
-        ArrayList<String> exists = getFullDeletedLang();
-        exists.add(language);
-        Hawk.put(FULL_DELETE_MESSAGES_LANG, exists);
+        ArrayList<String> deletedLanguages = getFullDeletedLang();
+        deletedLanguages.add(language);
+        Hawk.put(FULL_DELETE_MESSAGES_LANG, deletedLanguages);
         Log.d(TAG, "Saved full deleted : " + language);
     }
 
@@ -498,7 +494,7 @@ public class MessagesFragment extends BaseFragment implements View.OnClickListen
 
                     }
                 });
-        alertDialog.changeAlertType(3);
+        alertDialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
         alertDialog.show();
     }
 }
