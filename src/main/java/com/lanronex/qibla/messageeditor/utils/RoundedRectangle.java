@@ -26,13 +26,13 @@ public  class RoundedRectangle implements Shape {
      */
     @Override
     public void draw(final Canvas canvas, final PointF point, final float value, final Paint paint) {
-        float _width =  (width/2f) * value;
-        float _height =  (height/2f) * value;
+        float halfWidth =  (width/2f) * value;
+        float halfHeight =  (height/2f) * value;
 
-        float aX = point.x - _width;
-        float aY = point.y - _height;
-        float bX = point.x + _width;
-        float bY = point.y + _height;
+        float aX = point.x - halfWidth;
+        float aY = point.y - halfHeight;
+        float bX = point.x + halfWidth;
+        float bY = point.y + halfHeight;
 
         // The corner radius does not scale with value.
         canvas.drawRoundRect(new RectF(aX,aY,bX,bY), radius,radius, paint);
