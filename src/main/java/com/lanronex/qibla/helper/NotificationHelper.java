@@ -438,17 +438,6 @@ public class NotificationHelper {
         return false;
     }
 
-    /**
-     * Only the hour and minute of day are compared; the date and seconds are ignored. So 04:50
-     * tomorrow counts as earlier than 22:00 today. Equal minutes return true.
-     */
-    private boolean isTimeEqualOrGreater(long selectedMillis, Calendar calendar) {
-        Calendar selectedTime = Calendar.getInstance();
-        selectedTime.setTimeInMillis(selectedMillis);
-        return selectedTime.get(Calendar.HOUR_OF_DAY) > calendar.get(Calendar.HOUR_OF_DAY) ||
-                (selectedTime.get(Calendar.HOUR_OF_DAY) == calendar.get(Calendar.HOUR_OF_DAY) && selectedTime.get(Calendar.MINUTE) >= calendar.get(Calendar.MINUTE));
-    }
-
     private boolean isTimeEqualOrSmaller(long selectedMillis, Calendar calendar) {
         Calendar selectedTime = Calendar.getInstance();
         selectedTime.setTimeInMillis(selectedMillis);
