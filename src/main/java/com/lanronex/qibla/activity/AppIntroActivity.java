@@ -310,9 +310,8 @@ public final class  AppIntroActivity extends Activity implements View.OnClickLis
             if (!isGPSEnabled(getApplicationContext()))
                 openLocationServiceDialog(this);
             else {
-                // The automatic fix is fetched here only outside first setup.
-                if (!firstScreen)
-                    getAutoLocationFromUser();
+                // The automatic fix is fetched in both modes; goNextStep then picks the next screen.
+                getAutoLocationFromUser();
             }
         } else
             showAutoLocationError();
