@@ -1,8 +1,7 @@
 package com.lanronex.qibla.data.model;
 
+import com.google.gson.JsonArray;
 import com.google.gson.annotations.SerializedName;
-
-import org.json.JSONArray;
 
 //packages data class
 public class PackagesModel {
@@ -10,11 +9,11 @@ public class PackagesModel {
      * Each period keeps its raw JSON array, and no typed items are built here.
      */
     @SerializedName("life_time")
-    public JSONArray life_time;
+    public JsonArray life_time;
 
     @SerializedName("year")
-    public JSONArray year;
+    public JsonArray year;
 
     @SerializedName("month")
-    public JSONArray month;
+    public JsonArray month;
 }
