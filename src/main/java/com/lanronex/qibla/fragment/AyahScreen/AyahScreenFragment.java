@@ -47,7 +47,7 @@ public class AyahScreenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_ayah_screen,container,false);
         ayahContent = mView.findViewById(R.id.ayahContent);
-        imageView = mView.findViewById(R.id.ayahContent);
+        imageView = mView.findViewById(R.id.imageView);
         return mView;
     }
 
