@@ -84,12 +84,16 @@ public class AdmobInterstitial {
      */
     private void updateTime() {
         // Sets the earliest time the next interstitial may show, read by AdsHelper.timeComplete. A
-        // remote value of "30" gives now + 30000 ms. A missing or non-numeric value makes parseInt
-        // throw.
-        FirebaseRemoteConfigHelper rHelper = FirebaseRemoteConfigHelper.getInstance(_context);
-        int interstitialValue = Integer.parseInt(rHelper.getDatas().getString("interstitial_cap_manage"));
-        long time = System.currentTimeMillis() + (interstitialValue * 1000L);
-        AppSettings.getInstance(_context).set("interstitial_cap_manage", time);
+        // remote value of "30" gives now + 30000 ms. A missing or non-numeric value is reported
+        // and sets no time, so the dismissal still finishes.
+        try {
+            FirebaseRemoteConfigHelper rHelper = FirebaseRemoteConfigHelper.getInstance(_context);
+            int interstitialValue = Integer.parseInt(rHelper.getDatas().getString("interstitial_cap_manage"));
+            long time = System.currentTimeMillis() + (interstitialValue * 1000L);
+            AppSettings.getInstance(_context).set("interstitial_cap_manage", time);
+        } catch (Exception e) {
+            Bugsnag.notify(e);
+        }
     }
 
     /**
@@ -401,8 +405,9 @@ public class AdmobInterstitial {
                     Log.d(TAG, "onAdFailedToShowFullScreenContent");
                     Log.d(TAG, "The ad failed to show : " + adError.getMessage());
                     Log.d(TAG, "The ad failed to show : " + adError.getCode());
-                    // Drops the ad without starting a reload.
+                    // Drops the ad without starting a reload, and lets the next ad show.
                     remove(adId);
+                    _isShown = false;
                     if (interstitialCallback != null) interstitialCallback.onDone();
                 }
 
