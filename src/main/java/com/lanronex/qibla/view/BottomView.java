@@ -299,11 +299,12 @@ public class BottomView extends BaseView {
                                         @Override
                                         public void run() {
                                             // A cancelled java.util.Timer cannot schedule again,
-                                            // so each retry creates a new Timer.
+                                            // so each retry creates a new Timer. The load itself
+                                            // runs on the main thread, as the ad SDK needs.
                                             if (adBannerTimer != null) {
                                                 adBannerTimer.cancel();
                                             }
-                                            refreshNativeAd();
+                                            _activity.runOnUiThread(() -> refreshNativeAd());
                                         }
                                     }, Integer.parseInt(interstitial_no_fill_cap) * 1000L);
 
