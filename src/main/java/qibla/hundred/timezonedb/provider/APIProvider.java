@@ -58,10 +58,14 @@ public class APIProvider {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Retrofit gives non-2xx responses a null body, so they end here without notifying
-                // the callback.
-                if (response.body() == null)
+                // Retrofit gives non-2xx responses a null body, so they end here with the status
+                // message as the error.
+                if (response.body() == null) {
+                    if (onCallback != null) {
+                        onCallback.onError(response.message());
+                    }
                     return;
+                }
 
                 Responses responses = null;
                 String responsesString = "";
@@ -84,14 +88,6 @@ public class APIProvider {
                 // The callback is optional. When it is null, the result is dropped.
                 if (onCallback != null) {
                     onCallback.onResponse(responses);
-                }
-
-                try {
-                    if (onCallback != null) {
-                        onCallback.onError(null);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
 
             }
