@@ -1266,9 +1266,9 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
     }
 
    /**
-    * Every call builds a new engine and replaces the cache entry under ENGINE_ID. The initial
-    * route is set before the Dart entrypoint runs so the first screen matches it. The route is
-    * kept in flutterRoute for reGenerateEngine.
+    * Every call builds a new engine, replaces the cache entry under ENGINE_ID and destroys the
+    * engine it replaces. The initial route is set before the Dart entrypoint runs so the first
+    * screen matches it. The route is kept in flutterRoute for reGenerateEngine.
     */
    public void generateEngine(String route){
 
@@ -1281,9 +1281,15 @@ public class FlutterAdapter implements EventChannel.StreamHandler{
                 .executeDartEntrypoint(
                         DartExecutor.DartEntrypoint.createDefault());
 
+        FlutterEngine oldEngine = FlutterEngineCache.getInstance().get(ENGINE_ID);
+
         FlutterEngineCache
                 .getInstance()
                 .put(ENGINE_ID, fEngine);
+
+        if(oldEngine != null){
+            oldEngine.destroy();
+        }
 
         flutterRoute = route;
    }
