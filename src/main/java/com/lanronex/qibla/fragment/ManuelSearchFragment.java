@@ -235,9 +235,12 @@ public class ManuelSearchFragment extends BaseFragment {
                     public void onError(ANError anError) {
                         setLoading(false);
                         // Network failures are reported to Bugsnag before the generic message is
-                        // shown.
+                        // shown. A screen left meanwhile shows none.
                         Bugsnag.notify(anError);
-                        Toast.makeText(getContext(), getString(R.string.an_error_occurred_please_try_again_later), Toast.LENGTH_LONG).show();
+                        try {
+                            Toast.makeText(getContext(), getString(R.string.an_error_occurred_please_try_again_later), Toast.LENGTH_LONG).show();
+                        } catch (Exception ignored) {
+                        }
 
                     }
                 });

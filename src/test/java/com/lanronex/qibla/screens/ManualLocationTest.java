@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,6 +83,20 @@ public class ManualLocationTest {
         main.findViewById(R.id.getManualLocation).performClick();
         ShadowLooper.idleMainLooper();
         return main.getSupportFragmentManager().findFragmentById(R.id.screens).getView();
+    }
+
+    @Test
+    public void aSearchFailingAfterTheScreenIsLeftShowsNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        main = AppHost.startMain(true);
+        View screen = search();
+        ((EditText) screen.findViewById(R.id.searchPlaces)).setText("cairo");
+        replacement.server.stop();
+        screen.findViewById(R.id.searchButton).performClick();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        View searching = screen.findViewById(R.id.progressBar);
+        OnboardingLocationTest.await(() -> searching.getVisibility() == View.GONE);
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.an_error_occurred_please_try_again_later)));
     }
 
     @Test
