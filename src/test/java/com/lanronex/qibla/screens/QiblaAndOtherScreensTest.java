@@ -24,6 +24,7 @@ import com.lanronex.qibla.helper.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
@@ -64,10 +65,21 @@ public class QiblaAndOtherScreensTest {
 
     @Test
     public void notificationSetupScreenShowsItsRows() {
-        AppHost.startMain(true);
+        MainActivity main = AppHost.startMain(true);
         NotificationSettingScreenFragment screen = AppHost.open(new NotificationSettingScreenFragment(), "NOTIFICATION_SETTINGS");
         assertTrue(screen.isResumed());
-        assertTrue(((LinearLayout) screen.getView().findViewById(R.id.allSettingContainer)).getChildCount() > 0);
+        LinearLayout rows = screen.getView().findViewById(R.id.allSettingContainer);
+        assertTrue(rows.getChildCount() > 0);
+
+        // a daily reminder switched off and on again in its dialog: all are on, and so is the group's switch
+        main.onUserInteraction();
+        rows.getChildAt(1).findViewById(R.id.settingSwitcherLinkTitle).performClick();
+        ShadowLooper.idleMainLooper();
+        SwitchCompat quran = ShadowDialog.getLatestDialog().findViewById(R.id.settingSwicher);
+        quran.performClick();
+        quran.performClick();
+        assertTrue(((SwitchCompat) rows.getChildAt(1).findViewById(R.id.settingSwitcherLink)).isChecked());
+        assertTrue(AppSettings.getInstance(main).getBoolean("DUAS_SETTING", true));
     }
 
     @Test
