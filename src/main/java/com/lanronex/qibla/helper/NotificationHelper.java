@@ -984,8 +984,8 @@ public class NotificationHelper {
         calendar.set(Calendar.MINUTE, prayerTimeCalendar.get(Calendar.MINUTE));
         calendar.set(Calendar.SECOND, prayerTimeCalendar.get(Calendar.SECOND));
         // The reminder is set for dayOfWeek at the time of date plus 30 minutes, with s = 1. If
-        // that is past, it is a week later at the time of date without the 30 minutes, with s = 2.
-        // Maghrib at 18:00 on Monday gives 18:30 this Monday, or 18:00 next Monday.
+        // that is past, it is a week later at the same time, with s = 2, clear of the prayer's
+        // own alarm. Maghrib at 18:00 on Monday gives 18:30 this Monday, or 18:30 next Monday.
         calendar.add(Calendar.MINUTE, 30);
         int s = 1;
         if (calendar.getTime().before(Utils.longToDate(System.currentTimeMillis()).getTime())) {
@@ -994,6 +994,7 @@ public class NotificationHelper {
             calendar.set(Calendar.HOUR_OF_DAY, firstCalendar.get(Calendar.HOUR_OF_DAY));
             calendar.set(Calendar.MINUTE, firstCalendar.get(Calendar.MINUTE));
             calendar.set(Calendar.SECOND, firstCalendar.get(Calendar.SECOND));
+            calendar.add(Calendar.MINUTE, 30);
             s = 2;
         }
         AlarmManager alarmManager = (AlarmManager) _mContext.getSystemService(Context.ALARM_SERVICE);

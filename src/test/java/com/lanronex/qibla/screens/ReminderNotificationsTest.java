@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -21,6 +22,7 @@ import com.lanronex.qibla.R;
 import com.lanronex.qibla.activity.MainActivity;
 import com.lanronex.qibla.fragment.OtherNotificationFragment;
 import com.lanronex.qibla.helper.AppSettings;
+import com.lanronex.qibla.helper.PrayerTimesHelper;
 import com.lanronex.qibla.helper.RemoteDataHelper;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Home arms the Quran, Duas, 99 Names, Friday and 10-day reminders; delivered, they post their notifications.json texts, unless switched off. */
 @RunWith(AppTestRunner.class)
@@ -85,5 +88,23 @@ public class ReminderNotificationsTest {
         assertFalse(armed("NAME_NOTF") == null);
         assertNull(armed("FRIDAY_NOTF"));
         assertNull(PrayerClock.deliver(app, duas, 198));
+    }
+
+    @Test
+    public void aNameReminderPastThisWeekComesNextWeekHalfAnHourAfterItsPrayer() throws Exception {
+        // weeks from Monday: at 22:xx the Maghrib reminder of this week's Monday has passed
+        Locale.setDefault(Locale.UK);
+        PrayerClock.afterIsha(app);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AppHost.startMain(true);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (!intent.getBooleanExtra("NAME_NOTF", false) || shadowOf(alarm.operation).getRequestCode() != 582) continue;
+            assertEquals(2, intent.getIntExtra("name_notf_s", 0));
+            long maghrib = PrayerTimesHelper.getInstance(app).getMaghrib().getTime();
+            assertEquals(30, Math.round(Math.floorMod(alarm.triggerAtTime - maghrib, 86_400_000L) / 60000.0));
+            return;
+        }
+        fail("no Monday name reminder");
     }
 }
