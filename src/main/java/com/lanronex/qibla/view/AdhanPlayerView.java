@@ -100,6 +100,26 @@ public class AdhanPlayerView extends BaseView
     }
 
     /**
+     * The application holds this view once as a callback, from init or attach until it is
+     * detached.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (HundredQiblaApplication.getApplication() != null) {
+            HundredQiblaApplication.getApplication().unregisterActivityLifecycleCallbacks(this);
+            HundredQiblaApplication.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (HundredQiblaApplication.getApplication() != null)
+            HundredQiblaApplication.getApplication().unregisterActivityLifecycleCallbacks(this);
+    }
+
+    /**
      * These callbacks are registered on the application, so they fire for every activity, not just
      * the host.
      */
